@@ -1,0 +1,21 @@
+package com.obrodex.nsbmob.app.activities.order;
+
+import android.view.KeyEvent;
+
+import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+
+/**
+ * Back always runs handleBackPressed and then finishes the receipt, consuming the key.
+ */
+public abstract class AbstractOrderReceipt extends AbstractLoggedInActivity {
+    
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+       if (keyCode == KeyEvent.KEYCODE_BACK) {
+    	  handleBackPressed();
+    	  finish();
+          return true;
+       }
+       return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obrodex.nsbmob.app.activities.profile;
+
+import com.facebook.react.ReactRootView;
+import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
+
+import no.nsb.app.view.ReactNativeBaseActivity;
+
+public class ProfileActivity extends ReactNativeBaseActivity {
+    
+    @Override
+    protected ReactRootView createReactRootView() {
+        // React Native Gesture Handler needs this root view for gestures to work on this screen.
+        return new RNGestureHandlerEnabledRootView(this);
+    }
+
+    @Override
+    protected String getReactModuleName() {
+        return "Profile";
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.obrodex.nsbmob.app.activities.ruter.stop;
+
+import android.content.Context;
+
+import com.google.analytics.tracking.android.p;
+import com.obrodex.nsbmob.app.activities.zonepurchase.SelectLocationStop;
+
+/**
+ * Departure-stop picker; all stop selection comes from SelectLocationStop, and this class adds
+ * only the start and stop analytics calls.
+ */
+public class SelectDepartueStop extends SelectLocationStop {
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Report the activity start to the Analytics tracker
+        p.a((Context) this).a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Stop the analytics tracking
+        p.a((Context) this).a();
+    }
+
+}

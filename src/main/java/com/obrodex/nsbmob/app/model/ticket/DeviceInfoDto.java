@@ -1,0 +1,29 @@
+package com.obrodex.nsbmob.app.model.ticket;
+
+/**
+ * Plain holder. Both fields stay null until their setters are called.
+ */
+public class DeviceInfoDto {
+
+	private String belongsOn;
+	
+
+	private String deviceName;
+	
+	public String getBelongsOn() {
+		return belongsOn;
+	}
+
+	public void setBelongsOn(String belongsOn) {
+		this.belongsOn = belongsOn;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
+	}
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
+	}
+	
+}

@@ -1,0 +1,15 @@
+package device.info;
+
+import java.util.List;
+import no.obnelin.abt.core.exchange.pb.v1.DeviceReport;
+import uk.org.talvefen.www.talvefen.DeviceInfo;
+
+/**
+ * Read-only view used to query collectors and to assemble a DeviceReport.
+ */
+public interface DeviceInfoSource {
+    InfoCollector getInfoCollector(Class<?> clazz);
+    List<DeviceInfo> collectInfo();
+    StatusCollector getStatusCollector(Class<?> clazz);
+    DeviceReport buildStatus();
+}
