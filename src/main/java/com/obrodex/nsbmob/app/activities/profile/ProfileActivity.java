@@ -8,13 +8,13 @@ import no.nsb.app.view.ReactNativeBaseActivity;
 public class ProfileActivity extends ReactNativeBaseActivity {
     
     @Override
-    protected ReactRootView createReactRootView() {
+    protected ReactRootView createRootView() {
         // React Native Gesture Handler needs this root view for gestures to work on this screen.
         return new RNGestureHandlerEnabledRootView(this);
     }
 
     @Override
-    protected String getReactModuleName() {
+    protected String getMainComponentName() {
         return "Profile";
     }
 

@@ -11,18 +11,18 @@ public class TicketListActivity extends ReactNativeBaseActivity {
 
 
     @Override
-    protected ReactRootView createReactRootView() {
+    protected ReactRootView createRootView() {
         return new RNGestureHandlerEnabledRootView(this);
     }
 
     @Override
-    protected String getReactModuleName() {
+    protected String getMainComponentName() {
         // Must match the component name registered on the React Native side.
         return "Tickets";
     }
 
     @Override
-    protected Bundle getLaunchProperties() {
+    protected Bundle buildInitialProps() {
         Bundle bundle = new Bundle();
         Bundle data = getIntent().getExtras();
         // Only a push-notification launch carries this nested bundle. Any other launch passes an

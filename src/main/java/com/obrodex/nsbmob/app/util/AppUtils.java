@@ -1,0 +1,50 @@
+package com.obrodex.nsbmob.app.util;
+
+import com.obrodex.nsbmob.app.model.LocaleText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Picks the texts of the user's language out of the backend's texts, which come in Norwegian and
+ * English.
+ */
+public class AppUtils {
+
+	/** Norwegian when the device's language is a Norwegian one, otherwise English. */
+	public static LocaleText.LocaleEnum getCurrentLocale() {
+		String language = Locale.getDefault().getLanguage();
+		boolean norwegian = "nb".equals(language) || "no".equals(language) || "nn".equals(language);
+		return norwegian ? LocaleText.LocaleEnum.NO : LocaleText.LocaleEnum.EN;
+	}
+
+	/**
+	 * The first text in the user's language; the first text of any language when there is none in
+	 * it, and an empty string when there are no texts.
+	 */
+	public static String getLocalizedText(List<LocaleText> texts) {
+		List<String> localized = getTextsInCurrentLocale(texts);
+		if (!localized.isEmpty()) {
+			return localized.get(0);
+		}
+		return texts == null || texts.isEmpty() ? "" : texts.get(0).getText();
+	}
+
+	/** The texts in the user's language, one a line. */
+	public static String joinErrorTexts(List<LocaleText> texts) {
+		return String.join("\n", getTextsInCurrentLocale(texts));
+	}
+
+	private static List<String> getTextsInCurrentLocale(List<LocaleText> texts) {
+		List<String> result = new ArrayList<>();
+		if (texts != null) {
+			for (LocaleText text : texts) {
+				if (text.getLanguage() == getCurrentLocale()) {
+					result.add(text.getText());
+				}
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,30 @@
+package no.nsb.app;
+
+import android.app.Application;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application as React Native's host: one {@link ReactNativeHost} whose packages hold every
+ * native module and view manager of the app.
+ */
+public class NSBReactNativeApplication extends Application implements ReactApplication {
+
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        protected List<ReactPackage> getPackages() {
+            List<ReactPackage> packages = new ArrayList<>();
+            return packages;
+        }
+    };
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Analytics' hit builders (see GoogleAnalytics): each builds the parameter map
+ * of one hit. Hd() is the app's obfuscated name for build().
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+
+        public Map<String, String> Hd() {
+            return build();
+        }
+    }
+
+    public static class EventBuilder {
+        private final String category;
+        private final String action;
+
+        public EventBuilder(String category, String action) {
+            this.category = category;
+            this.action = action;
+        }
+
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "event");
+            hit.put("&ec", category);
+            hit.put("&ea", action);
+            return hit;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase's FirebaseApp, which no registry serves: records that the app initialised
+ * Firebase. bu(Context) is the app's obfuscated name for initializeApp(Context).
+ */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+
+    private static FirebaseApp instance;
+
+    public static synchronized FirebaseApp bu(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp();
+        }
+        return instance;
+    }
+}
