@@ -2,23 +2,26 @@ package app.cache;
 
 import java.io.IOException;
 
-import th.W_2;
-import th.l_2;
+import kotlin.jvm.functions.Function1;
+
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * Swallows IOExceptions from the delegate and reports each one to onError instead of throwing.
  */
-public final class FaultTolerantSink extends l_2 {
-    private final Ce.l_2 onError;
+public final class FaultTolerantSink extends ForwardingSink {
+    private final Function1 onError;
     private boolean failed;
 
-    public FaultTolerantSink(W_2 delegate, Ce.l_2 onError) {
+    public FaultTolerantSink(Sink delegate, Function1 onError) {
         super(delegate);
         this.onError = onError;
     }
 
     @Override
-    public void Q0(th.c_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // After any failure, incoming bytes are consumed and dropped so the caller's buffer still
         // drains.
         if (this.failed) {
@@ -30,7 +33,7 @@ public final class FaultTolerantSink extends l_2 {
             if (false) {
                 throw (IOException) null;
             }
-            super.Q0(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             this.failed = true;
             this.onError.invoke(e);

@@ -1,6 +1,6 @@
 package app.http;
 
-import eh.z_2;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,7 +13,7 @@ public final class HttpClientFactory {
     /**
      * Each call builds a new client. All four builder settings use 60000 ms, which is 60 seconds.
      */
-    public final z_2 createClient() {
-        return new z_2.a_2().f(60000L, TimeUnit.MILLISECONDS).e(60000L, TimeUnit.MILLISECONDS).S(60000L, TimeUnit.MILLISECONDS).p0(60000L, TimeUnit.MILLISECONDS).c();
+    public final OkHttpClient createClient() {
+        return new OkHttpClient.Builder().connectTimeout(60000L, TimeUnit.MILLISECONDS).callTimeout(60000L, TimeUnit.MILLISECONDS).readTimeout(60000L, TimeUnit.MILLISECONDS).writeTimeout(60000L, TimeUnit.MILLISECONDS).build();
     }
 }

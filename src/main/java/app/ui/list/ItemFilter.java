@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import De.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Filter;
 
@@ -10,7 +10,7 @@ public final class ItemFilter extends Filter {
     private final List<TextItem> items;
 
     public ItemFilter(List<TextItem> itemList) {
-        q_2.f(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
         this.items = itemList;
     }
 

@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import De.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The text must be non-null and cannot change after construction.
@@ -9,7 +9,7 @@ public abstract class TextItem {
     private final String text;
 
     public TextItem(String str) {
-        q_2.f(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         this.text = str;
     }
 

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -32,15 +33,15 @@ public class OnTopOfSnackbarBehaviour extends CoordinatorLayout.Behavior<View> {
   @Override
   public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
     if (!(dependency instanceof Snackbar.SnackbarLayout)
-            || ViewCompat.ac(child) == 0.0f) {
+            || ViewCompat.getTranslationY(child) == 0.0f) {
       return;
     }
 
-    ViewCompat.af(child).u(0.0f)
-            .v(1.0f)
-            .w(1.0f)
-            .t(1.0f)
-            .a(new android.support.v4.view.b.b_2())
-            .a((z) null);
+    ViewCompat.animate(child).translationY(0.0f)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .alpha(1.0f)
+            .setInterpolator(new FastOutSlowInInterpolator())
+            .setListener((ViewPropertyAnimatorListener) null);
   }
 }

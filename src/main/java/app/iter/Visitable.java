@@ -1,0 +1,9 @@
+package app.iter;
+
+/**
+ * A value that hands itself to a visitor.
+ */
+public interface Visitable {
+
+    void accept(Visitor visitor);
+}
