@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.obrodex.nsbmob.app.R;
+
 import no.nsb.app.view.navigation.ActivityRouter;
 
 /**
@@ -18,6 +20,8 @@ import no.nsb.app.view.navigation.ActivityRouter;
 public class BottomNavigationActivity extends AppCompatActivity {
 
     public static final String EXTRA_ACTIVE_NAVIGATION_ITEM = "activeNavigationItem";
+
+    private static final int MENU_ID_OFFSET = 10;
 
     private BottomNavigationView navigationView;
 
@@ -39,9 +43,45 @@ public class BottomNavigationActivity extends AppCompatActivity {
     }
 
     public void toggleTabBar() {
-        if (navigationView != null) {
-            navigationView.setVisibility(navigationView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        getNavigationView().setVisibility(getNavigationView().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** The menu item of this screen's tab; its id is 10 more than the tab's index. */
+    public MenuItem getSelectedNavigationItem() {
+        return getNavigationItem(getActiveNavigationItem());
+    }
+
+    /** Marks the tickets tab until it is opened. */
+    public void showNewTicketNotification() {
+        getNavigationItem(ActivityRouter.TICKETS).setTitle(R.string.navigation_tickets_new);
+    }
+
+    private MenuItem getNavigationItem(ActivityRouter item) {
+        return getNavigationView().getMenu().findItem(MENU_ID_OFFSET + item.ordinal());
+    }
+
+    private BottomNavigationView getNavigationView() {
+        if (navigationView == null) {
+            navigationView = new BottomNavigationView(this);
+            Menu menu = navigationView.getMenu();
+            for (ActivityRouter item : ActivityRouter.values()) {
+                menu.add(Menu.NONE, MENU_ID_OFFSET + item.ordinal(), item.ordinal(), item.getTitleResId());
+            }
+            getSelectedNavigationItem().setChecked(true);
+            navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(MenuItem menuItem) {
+                    ActivityRouter item = ActivityRouter.values()[menuItem.getItemId() - MENU_ID_OFFSET];
+                    if (item != getActiveNavigationItem()) {
+                        Intent intent = new Intent(BottomNavigationActivity.this, ActivityRouter.getActivityClass(item));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivityWithActiveNavigationItem(intent, item);
+                    }
+                    return true;
+                }
+            });
         }
+        return navigationView;
     }
 
     @Override
@@ -58,25 +98,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        navigationView = new BottomNavigationView(this);
-        Menu menu = navigationView.getMenu();
-        for (ActivityRouter item : ActivityRouter.values()) {
-            menu.add(Menu.NONE, item.ordinal(), item.ordinal(), item.getTitleResId());
-        }
-        menu.findItem(getActiveNavigationItem().ordinal()).setChecked(true);
-        navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(MenuItem menuItem) {
-                ActivityRouter item = ActivityRouter.values()[menuItem.getItemId()];
-                if (item != getActiveNavigationItem()) {
-                    Intent intent = new Intent(BottomNavigationActivity.this, ActivityRouter.getActivityClass(item));
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivityWithActiveNavigationItem(intent, item);
-                }
-                return true;
-            }
-        });
-        layout.addView(navigationView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(getNavigationView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         super.setContentView(layout);
     }
 }

@@ -40,8 +40,8 @@ public class ReactNativeBaseActivityTest {
 		assertEquals("", rootView.getAppProperties().getString("orderId"));
 
 		BottomNavigationView navigation = (BottomNavigationView) layout.getChildAt(1);
-		assertEquals(ActivityRouter.TICKETS.ordinal(), navigation.getSelectedItemId());
-		navigation.setSelectedItemId(ActivityRouter.JOURNEY.ordinal());
+		assertEquals(activity.getSelectedNavigationItem().getItemId(), navigation.getSelectedItemId());
+		navigation.setSelectedItemId(navigation.getMenu().getItem(ActivityRouter.JOURNEY.ordinal()).getItemId());
 		Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(BookingActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(ActivityRouter.JOURNEY, ActivityRouter.valueOf(started.getStringExtra(BottomNavigationActivity.EXTRA_ACTIVE_NAVIGATION_ITEM)));

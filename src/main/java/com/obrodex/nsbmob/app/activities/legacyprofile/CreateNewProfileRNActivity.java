@@ -11,7 +11,7 @@ public class CreateNewProfileRNActivity extends ReactNativeBaseActivity {
 	public void onBackPressed() {
 		// Back always goes to the profile screen. CLEAR_TOP removes screens above an existing
 		// profile instance, and SINGLE_TOP reuses that instance.
-		Intent backToProfileIntent = new Intent(this, ActivityRouter.resolveActivityClass(ActivityRouter.PROFILE));
+		Intent backToProfileIntent = new Intent(this, ActivityRouter.getActivityClass(ActivityRouter.PROFILE));
 		backToProfileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(backToProfileIntent);
 		finish();
