@@ -1,0 +1,80 @@
+package com.obrodex.nsbmob.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command (see README): Robolectric is the app's host here. It starts the launcher, or
+ * the activity named by -Dactivity with the string extras of -Dextras (key=value,key=value),
+ * follows the activities that each one starts, and prints the texts that the last one shows; it
+ * saves a picture of that screen as target/screen.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+				Class.forName(System.getProperty("activity", "com.obrodex.nsbmob.app.activities.old.main.Splash")));
+		for (String extra : System.getProperty("extras", "").split(",")) {
+			if (extra.contains("=")) {
+				intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+			}
+		}
+		Activity activity = null;
+		for (int hop = 0; intent != null && hop < 10; hop++) {
+			System.out.println("Started: " + intent.getComponent().getClassName());
+			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+			ShadowLooper.idleMainLooper();
+			intent = Shadows.shadowOf(activity).getNextStartedActivity();
+			if (intent == null) {
+				intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			if (intent != null && intent.getComponent() == null) {
+				System.out.println("Opens outside the app: " + intent);
+				intent = null;
+			}
+		}
+		View root = activity.getWindow().getDecorView();
+		System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+		printTexts(root);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
