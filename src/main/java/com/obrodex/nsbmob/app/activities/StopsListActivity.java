@@ -3,8 +3,8 @@ package com.obrodex.nsbmob.app.activities;
 import android.os.Bundle;
 
 import com.facebook.react.ReactRootView;
-import com.google.NSBjson.Gson;
-import com.google.NSBjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
 import com.obrodex.nsbmob.app.util.DateTypeAdapter;
 import com.obrodex.nsbmob.app.util.NSBDate;
@@ -40,8 +40,8 @@ public class StopsListActivity extends ReactNativeBaseActivity {
 
             // make string from itinerary (json)
             Gson gson = new GsonBuilder()
-                    .a(Date.class, new DateTypeAdapter())
-                    .a(NSBDate.class, new DateTypeAdapter())
+                    .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                    .registerTypeAdapter(NSBDate.class, new DateTypeAdapter())
                     .create();
             // Both Date and NSBDate are registered with DateTypeAdapter, so either field type
             // serializes in the same format.

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableMap
-import com.google.NSBjson.Gson
+import com.google.gson.Gson
 import com.obrodex.nsbmob.app.NSBApplication
 import com.obrodex.nsbmob.app.R
 import com.obrodex.nsbmob.app.dialog.DialogUtils

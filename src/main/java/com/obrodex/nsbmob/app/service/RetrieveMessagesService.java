@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteException;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.NSBjson.Gson;
-import com.google.NSBjson.GsonBuilder;
-import com.google.NSBjson.JsonElement;
-import com.google.NSBjson.JsonPrimitive;
-import com.google.NSBjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
 import com.obrodex.nsbmob.app.database.AppDatabase;
 import com.obrodex.nsbmob.app.model.InboxMessageDto;
 import com.obrodex.nsbmob.app.network.BackendRequest;

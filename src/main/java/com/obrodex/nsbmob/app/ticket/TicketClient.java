@@ -1,7 +1,7 @@
 package com.obrodex.nsbmob.app.ticket;
 
-import com.google.NSBjson.Gson;
-import com.google.NSBjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.callback.DataCallback;
 import com.obrodex.nsbmob.app.callback.NetworkCallback;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
@@ -49,7 +49,7 @@ public class TicketClient {
                     // The body can be read only once, so it is kept as a string before parsing.
                     String body = response.body().string();
                     JSONArray data = new JSONArray(body);
-                    final Gson gson = new GsonBuilder().a(
+                    final Gson gson = new GsonBuilder().registerTypeAdapter(
                             Date.class, new DateAdapter(true)).create();
                     for (int i = 0; i < data.length(); i++) {
                         // Each array element is turned back into JSON text and then parsed by

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.NSBjson.Gson;
+import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.NSBApplication;
 import com.obrodex.nsbmob.app.callback.NetworkCallback;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
@@ -53,7 +53,7 @@ public class TicketService {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().a(dto, TicketClient.FetchValidationDataDto.class).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(dto, TicketClient.FetchValidationDataDto.class).toString());
         Request request = builder
                 .post(body)
                 .build();

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.order;
 
-import com.google.NSBjson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
 

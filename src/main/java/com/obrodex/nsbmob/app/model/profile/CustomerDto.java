@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import com.google.NSBjson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.NSBApplication;
 import com.obrodex.nsbmob.app.model.travelcard.CustomerCardsDto;
 import com.obrodex.nsbmob.app.util.NSBDate;

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import com.google.a.a.Key;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.tripplanner.DayEnum;
 
 import java.io.Serializable;
@@ -14,16 +14,16 @@ public class SubscriptionDetailsDto implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 
-	@Key
+	@Expose
 	private SubscriptionDto subscriptionDto;
 
-	@Key
+	@Expose
 	private List<SubscriptionTrainDto> trains;
 	
-	@Key
+	@Expose
 	private List<SubscriptionTrainDto> returnTrains;
 	
-	@Key
+	@Expose
 	private List<DayEnum> selectedDays;
 	
 	public SubscriptionDetailsDto() {

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import com.google.a.a.Key;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 
 import java.io.Serializable;
@@ -15,19 +15,19 @@ public class SubscriptionDto implements Serializable {
 
 	private static final long serialVersionUID = -2327952533089602937L;
 
-	@Key
+	@Expose
 	private StationDto departureStation;
 
-	@Key
+	@Expose
 	private StationDto arrivalStation;
 
-	@Key
+	@Expose
 	private boolean subscribeToPlannedDeviations;
 
-	@Key
+	@Expose
 	private boolean pushSubscription;
 
-	@Key
+	@Expose
 	private int numberOfSubscriptions;
 	
 	

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import com.google.a.a.Key;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.tripplanner.DayEnum;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
@@ -13,21 +13,21 @@ public class SubscriptionQuery implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@Key
+	@Expose
 	private StationDto departureStation;
 	
-	@Key
+	@Expose
 	private StationDto arrivalStation;
 
-	@Key
+	@Expose
 	private NSBDate from;
 
-	@Key
+	@Expose
 	private NSBDate to;
 
 	private TrainType trainType;
 	
-	@Key
+	@Expose
 	private List<DayEnum> days;
 	
 	public SubscriptionQuery() {

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import com.google.a.a.Key;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.tripplanner.DayEnum;
 import com.obrodex.nsbmob.app.model.tripplanner.TravelTimeDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
@@ -15,16 +15,16 @@ public class SubscriptionTrainDto implements Serializable, Comparable<Subscripti
 
 	private static final long serialVersionUID = 1L;
 	
-	@Key
+	@Expose
 	private int number;
 	
-	@Key
+	@Expose
 	private NSBDate departureTime;
 	
-	@Key
+	@Expose
 	private NSBDate arrivalTime;
 
-	@Key
+	@Expose
 	private List<DayEnum> days;
 	
 	private boolean isSelected = false;

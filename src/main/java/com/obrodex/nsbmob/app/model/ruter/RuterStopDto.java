@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.ruter;
 
-import com.google.NSBjson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.zonepurchase.ZoneDto;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.seatselector;
 
-import com.google.a.a.a_2;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
 public class GetAvailableSeatsRequestDto implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	@a_2
+	@Expose
 	private String orderGuid;
-	@a_2
+	@Expose
 	private TrainJourneyDto trainJourneyDto;
-	@a_2
+	@Expose
 	private Integer specificationValue;
-	@a_2
+	@Expose
 	private SpecificationTypeEnum specificationType;
 
 	public GetAvailableSeatsRequestDto() {

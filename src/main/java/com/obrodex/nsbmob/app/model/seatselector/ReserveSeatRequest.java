@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.seatselector;
 
-import com.google.NSBjson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
 

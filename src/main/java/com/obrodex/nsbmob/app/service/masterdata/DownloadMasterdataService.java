@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.support.v4.app.JobIntentService;
 import android.util.Log;
 
-import com.google.NSBjson.Gson;
-import com.google.NSBjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.common.exception.ApiException;
 import com.obrodex.nsbmob.app.constants.PreferenceKeys;
 import com.obrodex.nsbmob.app.database.AppDatabase;

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import com.google.a.bi;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.R;
@@ -384,7 +384,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 					
 					// check additional ticket eligibility of the downloaded tickets
 					this.checkAdditionalTicketEligibility(responseJson.getTicketList());
-				} catch (bi e) {
+				} catch (JsonSyntaxException e) {
 					Log.e("NSB", " JsonMapperUtil - Could not parse TicketDto", e);
 					
 					if (ticketDatabase != null) {
