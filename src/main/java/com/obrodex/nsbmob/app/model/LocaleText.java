@@ -48,6 +48,10 @@ public class LocaleText implements Serializable {
 	public String getText() {
 		return text;
 	}
+
+	public void appendText(String more) {
+		this.text = text + more;
+	}
 	
 	
 	

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.profile;
 
-import b.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always returns the one CustomerDto given at construction, and never throws InterruptedException.
@@ -9,7 +9,7 @@ public final class CustomerDtoProvider implements CustomerProvider { // NO_UCD
     private final CustomerDto customer;
 
     public CustomerDtoProvider(final CustomerDto customer) {
-        g.k(customer, "customer");
+        Intrinsics.checkNotNullParameter(customer, "customer");
         this.customer = customer;
     }
 

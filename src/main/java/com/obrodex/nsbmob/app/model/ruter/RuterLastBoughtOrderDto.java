@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.ruter;
 
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.passenger.SelectedPassengers;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;

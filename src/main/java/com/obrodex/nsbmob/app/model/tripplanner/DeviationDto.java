@@ -1,7 +1,6 @@
 package com.obrodex.nsbmob.app.model.tripplanner;
 
 import com.obrodex.nsbmob.app.model.LocaleText;
-import com.obrodex.nsbmob.app.model.LocaleText$LocaleEnum;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class DeviationDto implements Serializable {
      * it from the earlier text. A new entry holding the bare message is added only when no entry
      * matches.
      */
-    public void appendTextForCountry(LocaleText$LocaleEnum country, String message) {
+    public void appendTextForCountry(LocaleText.LocaleEnum country, String message) {
         for (LocaleText localeText : languageTexts) {
             // Each stored entry must have a non-null language, since equals is called on it.
             if (localeText.getLanguage().equals(country)) {
@@ -65,7 +64,7 @@ public class DeviationDto implements Serializable {
     /**
      * The first matching entry wins, and null is returned when no entry has that language.
      */
-    public String getTextForCountry(LocaleText$LocaleEnum countryEnum) {
+    public String getTextForCountry(LocaleText.LocaleEnum countryEnum) {
         for (LocaleText localeText : languageTexts) {
             if (localeText.getLanguage().equals(countryEnum)) {
                 return localeText.getText();

@@ -1,7 +1,7 @@
 package com.obrodex.nsbmob.app.model.tripplanner;
 
 import com.obrodex.nsbmob.app.NSBApplication;
-import com.obrodex.nsbmob.app.d.a.f;
+import com.obrodex.nsbmob.app.list.sorting.LabeledSortable;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.LocaleText$LocaleEnum;
 import com.obrodex.nsbmob.app.model.StatusSymbolEnum;
@@ -17,7 +17,7 @@ import java.util.Map;
  *
  */
 
-public class ItineraryDto implements f, Serializable {
+public class ItineraryDto implements LabeledSortable, Serializable {
     private static final long serialVersionUID = 1L;
     public StationDto departureStation;
     public StationDto arrivalStation;
@@ -190,7 +190,7 @@ public class ItineraryDto implements f, Serializable {
      * ItineraryDto or the cast throws ClassCastException, and this.departureTime must be non-null.
      */
     @Override
-    public int compareTo(f another) {
+    public int compareTo(LabeledSortable another) {
         ItineraryDto other = (ItineraryDto) another;
         return this.departureTime.compareTo(other.departureTime);
     }

@@ -21,7 +21,7 @@ import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterSelectOrdersFromList;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.ZoneTripplanner;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.list.ListItemKind;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.passenger.SelectedPassengers;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.ruter.ViaAlternativeDto;

@@ -14,7 +14,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.passenger.SelectedPassengers;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.service.task.order.FetchZoneOrderTask;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;

@@ -17,7 +17,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.a.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.via.AdditionalTicketChooseViaZone;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.b.SelectedPassengers;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.c.PassengerCategoryFragment;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.c.TripSelectorFragment;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.d.PassengerCategoryView;

@@ -7,7 +7,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.model.adapter.SectionHeader;
 import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
-import com.obrodex.nsbmob.app.ui.adapter.LabeledSortable;
+import com.obrodex.nsbmob.app.list.sorting.LabeledSortable;
 import com.obrodex.nsbmob.app.ui.adapter.SectionedListAdapter;
 import com.obrodex.nsbmob.app.ui.adapter.SimpleListAdapter;
 

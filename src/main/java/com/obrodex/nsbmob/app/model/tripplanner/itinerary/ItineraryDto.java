@@ -1,7 +1,7 @@
 package com.obrodex.nsbmob.app.model.tripplanner.itinerary;
 
 import com.obrodex.nsbmob.app.NSBApplication;
-import com.obrodex.nsbmob.app.list.model.LabeledSortable;
+import com.obrodex.nsbmob.app.list.sorting.LabeledSortable;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
