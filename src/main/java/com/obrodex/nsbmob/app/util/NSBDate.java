@@ -165,6 +165,18 @@ public class NSBDate extends Date {
 		return format("HH:mm");
 	}
 
+	public String getBackendFormatedLocalTime() {
+		return format("HH:mm");
+	}
+
+	public String getDayAndLongMonthFormatedDateString() {
+		return format("d. MMMM");
+	}
+
+	public String getLongDayOfWeekAndMonthAndYearFormatedDateTime() {
+		return format("EEEE d. MMMM yyyy HH:mm");
+	}
+
 	public String getMMyyFormat() {
 		return format("MM/yy");
 	}
