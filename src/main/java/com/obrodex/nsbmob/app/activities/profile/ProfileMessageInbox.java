@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.async.profile.MessageFetchTask;
-import com.obrodex.nsbmob.app.data.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.data.adapters.InboxMessageAdapter;
 import com.obrodex.nsbmob.app.model.InboxMessageDto;
 

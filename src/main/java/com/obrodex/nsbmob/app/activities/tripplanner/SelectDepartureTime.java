@@ -15,7 +15,7 @@ import com.obrodex.nsbmob.app.activities.order.periodticket.OrderSelectPeriodTic
 import com.obrodex.nsbmob.app.analytics.AnalyticsCategory;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.analytics.AnalyticsOperator;
-import com.obrodex.nsbmob.app.data.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.AlternativesDto;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;

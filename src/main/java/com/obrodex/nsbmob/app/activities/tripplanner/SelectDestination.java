@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.data.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.data.adapter.StationCollector;
 import com.obrodex.nsbmob.app.data.adapter.StationListAdapter;
 import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;

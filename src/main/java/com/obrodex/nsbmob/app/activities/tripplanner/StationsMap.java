@@ -11,7 +11,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.google.android.maps.OverlayItem;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.data.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 

@@ -20,7 +20,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.activities.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.tasks.AsyncTasks;
-import com.obrodex.nsbmob.app.db.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
 import com.obrodex.nsbmob.app.model.OperationalMessageDto;
 import com.obrodex.nsbmob.app.model.StatusSymbolEnum;

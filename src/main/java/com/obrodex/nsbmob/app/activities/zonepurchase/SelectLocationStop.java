@@ -19,7 +19,7 @@ import com.obrodex.nsbmob.app.activities.zonepurchase.fragment.PreselectFragment
 import com.obrodex.nsbmob.app.activities.zonepurchase.fragment.SearchFragment;
 import com.obrodex.nsbmob.app.activities.zonepurchase.listener.SearchTextReceiver;
 import com.obrodex.nsbmob.app.activities.zonepurchase.listener.StopSelectionListener;
-import com.obrodex.nsbmob.app.db.TicketDatabase;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.zonepurchase.ExtendedLocationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 

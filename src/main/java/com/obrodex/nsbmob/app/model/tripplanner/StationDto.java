@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.model.tripplanner;
 
-import com.google.NSBjson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 

@@ -1,0 +1,35 @@
+package com.obrodex.nsbmob.app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Schema of the local database that TicketDatabase and the stores built on it share.
+ */
+public final class DatabaseSetup {
+
+    private DatabaseSetup() {
+    }
+
+    /**
+     * Creates the tables that do not exist yet.
+     */
+    public static void createTables(Context context) {
+        createTables(TicketDatabase.getInstance(context).db);
+    }
+
+    /**
+     * The schema has one version, so there is no older data to move.
+     */
+    public static void migrateData(Context context) {
+    }
+
+    static void createTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS stations (_id INTEGER PRIMARY KEY, countryCode INTEGER NOT NULL,"
+                + " number INTEGER NOT NULL, name TEXT NOT NULL, latitude REAL, longitude REAL,"
+                + " UNIQUE (countryCode, number) ON CONFLICT REPLACE)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS trips (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER NOT NULL,"
+                + " resource TEXT NOT NULL, fromStop TEXT NOT NULL, toStop TEXT NOT NULL, timestamp INTEGER NOT NULL,"
+                + " value TEXT NOT NULL)");
+    }
+}

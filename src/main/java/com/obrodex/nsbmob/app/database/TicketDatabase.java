@@ -1,0 +1,272 @@
+package com.obrodex.nsbmob.app.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.location.Location;
+
+import com.google.gson.Gson;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.model.AbstractTripDto;
+import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
+import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
+import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's local database: stations from the masterdata and the stored favourite and last used
+ * trips.
+ */
+public class TicketDatabase {
+
+    private static final String DATABASE_NAME = "nsb-local.db";
+    private static final int DATABASE_VERSION = 1;
+    private static final String STATION_COLUMNS = "_id, countryCode, number, name, latitude, longitude";
+    /** How many stations getNearbyStations returns at most. */
+    private static final int NEARBY_STATIONS = 3;
+
+    private static SQLiteOpenHelper helper;
+    private static TicketDatabase instance;
+
+    protected final Context context;
+    protected final SQLiteDatabase db;
+    protected final Gson gson = new Gson();
+
+    protected TicketDatabase(Context context) {
+        this.context = context.getApplicationContext();
+        this.db = open(this.context);
+    }
+
+    public static synchronized TicketDatabase getInstance(Context context) {
+        if (instance == null || !instance.db.isOpen()) {
+            instance = new TicketDatabase(context);
+        }
+        return instance;
+    }
+
+    /**
+     * All the stores share one helper, so they read and write the same tables.
+     */
+    private static synchronized SQLiteDatabase open(Context context) {
+        if (helper == null || !helper.getWritableDatabase().isOpen()) {
+            helper = new SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    DatabaseSetup.createTables(db);
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        return helper.getWritableDatabase();
+    }
+
+    /**
+     * Replaces every stored station with the given ones.
+     */
+    public void saveStations(List<ExtendedStationDto> stations) {
+        db.beginTransaction();
+        try {
+            db.delete("stations", null, null);
+            for (ExtendedStationDto station : stations) {
+                ContentValues values = new ContentValues();
+                values.put("_id", station.id);
+                values.put("countryCode", station.countryCode);
+                values.put("number", station.number);
+                values.put("name", station.name);
+                values.put("latitude", station.latitude);
+                values.put("longitude", station.longitude);
+                db.insert("stations", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * True while no stations are stored.
+     */
+    public boolean needsMasterdataDownload() {
+        return count("stations", null) == 0;
+    }
+
+    /**
+     * All stations, sorted by name.
+     */
+    public List<ExtendedStationDto> getStations() {
+        return readStations(db.rawQuery("SELECT " + STATION_COLUMNS + " FROM stations ORDER BY name", null));
+    }
+
+    /**
+     * Null when no station has that country code and number.
+     */
+    public ExtendedStationDto getStation(int countryCode, int number) {
+        List<ExtendedStationDto> stations = readStations(db.rawQuery("SELECT " + STATION_COLUMNS
+                + " FROM stations WHERE countryCode = ? AND number = ?",
+                new String[] {String.valueOf(countryCode), String.valueOf(number)}));
+        return stations.isEmpty() ? null : stations.get(0);
+    }
+
+    /**
+     * Stations whose name contains the filter text (all for a null or empty filter), sorted by
+     * name. A station given by excludeId and NSB_STATION is left out. The cursor has the columns
+     * _id, countryCode, number, name, latitude and longitude.
+     */
+    public Cursor queryStops(String filter, int excludeId, PublicTransportStopType stopType) {
+        int excluded = stopType == PublicTransportStopType.NSB_STATION ? excludeId : -1;
+        return db.rawQuery("SELECT " + STATION_COLUMNS + " FROM stations WHERE name LIKE ? AND _id <> ? ORDER BY name",
+                new String[] {"%" + (filter == null ? "" : filter.trim()) + "%", String.valueOf(excluded)});
+    }
+
+    /**
+     * The stations closest to the location, nearest first.
+     */
+    public ArrayList<ExtendedStationDto> getNearbyStations(Location location) {
+        List<ExtendedStationDto> stations = getStations();
+        final float[] distance = new float[1];
+        final Map<ExtendedStationDto, Float> distances = new HashMap<ExtendedStationDto, Float>();
+        for (ExtendedStationDto station : stations) {
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                    station.latitude, station.longitude, distance);
+            distances.put(station, distance[0]);
+        }
+        stations.sort((a, b) -> Float.compare(distances.get(a), distances.get(b)));
+        return new ArrayList<ExtendedStationDto>(stations.subList(0, Math.min(NEARBY_STATIONS, stations.size())));
+    }
+
+    /**
+     * The end stations of the stored favourite trips and then of the last used trips, each once,
+     * labelled with the section they belong to.
+     */
+    public ArrayList<ExtendedStationDto> getSelectedStations() {
+        ArrayList<ExtendedStationDto> selected = new ArrayList<ExtendedStationDto>();
+        addTripStations(selected, AbstractTripDto.TripType.FavortieTrip, context.getString(R.string.favorites));
+        addTripStations(selected, AbstractTripDto.TripType.LastUsedTrip, context.getString(R.string.last_used));
+        return selected;
+    }
+
+    private void addTripStations(List<ExtendedStationDto> selected, AbstractTripDto.TripType type, String label) {
+        for (AbstractTripDto trip : getTrips(AbstractTripDto.getType(type))) {
+            if (trip instanceof NsbTripDto) {
+                addStation(selected, ((NsbTripDto) trip).fromStation, label);
+                addStation(selected, ((NsbTripDto) trip).toStation, label);
+            }
+        }
+    }
+
+    private void addStation(List<ExtendedStationDto> selected, StationDto tripStation, String label) {
+        for (ExtendedStationDto station : selected) {
+            if (station.isSameStation(tripStation)) {
+                return;
+            }
+        }
+        ExtendedStationDto station = getStation(tripStation.countryCode, tripStation.number);
+        if (station != null) {
+            station.label = label;
+            selected.add(station);
+        }
+    }
+
+    /**
+     * Stores the trip with the current time and returns its row id.
+     */
+    public long insertTrip(NsbTripDto trip) {
+        trip.timestamp = new Date();
+        ContentValues values = new ContentValues();
+        values.put("type", trip.getIntType());
+        values.put("resource", trip.tripResource.name());
+        values.put("fromStop", stationKey(trip.fromStation));
+        values.put("toStop", stationKey(trip.toStation));
+        values.put("timestamp", trip.timestamp.getTime());
+        values.put("value", gson.toJson(trip));
+        return db.insert("trips", null, values);
+    }
+
+    public long saveTrip(NsbTripDto trip) {
+        return insertTrip(trip);
+    }
+
+    /**
+     * The row id of the stored trip of the same type between the same stations, or -1.
+     */
+    public long findTrip(NsbTripDto trip) {
+        Cursor cursor = db.rawQuery("SELECT _id FROM trips WHERE type = ? AND resource = ? AND fromStop = ? AND toStop = ?",
+                new String[] {String.valueOf(trip.getIntType()), trip.tripResource.name(),
+                        stationKey(trip.fromStation), stationKey(trip.toStation)});
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public long findTripId(NsbTripDto trip) {
+        return findTrip(trip);
+    }
+
+    /**
+     * Returns how many rows were deleted.
+     */
+    public int deleteTrip(long tripId) {
+        return db.delete("trips", "_id = ?", new String[] {String.valueOf(tripId)});
+    }
+
+    /**
+     * The stored trips of a type (see AbstractTripDto.getType), newest first.
+     */
+    public List<AbstractTripDto> getTrips(int type) {
+        List<AbstractTripDto> trips = new ArrayList<AbstractTripDto>();
+        Cursor cursor = db.rawQuery("SELECT _id, timestamp, value FROM trips WHERE type = ? ORDER BY timestamp DESC, _id DESC",
+                new String[] {String.valueOf(type)});
+        try {
+            while (cursor.moveToNext()) {
+                AbstractTripDto trip = gson.fromJson(cursor.getString(2), NsbTripDto.class);
+                trip.id = cursor.getLong(0);
+                trip.timestamp = new Date(cursor.getLong(1));
+                trips.add(trip);
+            }
+        } finally {
+            cursor.close();
+        }
+        return trips;
+    }
+
+    protected final int count(String table, String operator) {
+        Cursor cursor = operator == null ? db.rawQuery("SELECT COUNT(*) FROM " + table, null)
+                : db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE operator = ?", new String[] {operator});
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static String stationKey(StationDto station) {
+        return station.countryCode + ":" + station.number;
+    }
+
+    private static List<ExtendedStationDto> readStations(Cursor cursor) {
+        List<ExtendedStationDto> stations = new ArrayList<ExtendedStationDto>();
+        try {
+            while (cursor.moveToNext()) {
+                stations.add(new ExtendedStationDto(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2),
+                        cursor.getString(3), cursor.getDouble(4), cursor.getDouble(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return stations;
+    }
+}

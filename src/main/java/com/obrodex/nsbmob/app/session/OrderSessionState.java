@@ -1,0 +1,7 @@
+package com.obrodex.nsbmob.app.session;
+
+/**
+ * State of one ticket purchase while the user goes through the order flow.
+ */
+public interface OrderSessionState {
+}
