@@ -31,5 +31,7 @@ public final class DatabaseSetup {
         db.execSQL("CREATE TABLE IF NOT EXISTS trips (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER NOT NULL,"
                 + " resource TEXT NOT NULL, fromStop TEXT NOT NULL, toStop TEXT NOT NULL, timestamp INTEGER NOT NULL,"
                 + " value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS locations (_id INTEGER PRIMARY KEY AUTOINCREMENT, operator TEXT NOT NULL,"
+                + " id TEXT NOT NULL, name TEXT, latitude REAL, longitude REAL, value TEXT NOT NULL)");
     }
 }

@@ -14,6 +14,7 @@ import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -99,6 +100,13 @@ public class TicketDatabase {
      */
     public boolean needsMasterdataDownload() {
         return count("stations", null) == 0;
+    }
+
+    /**
+     * True while no stops of the operator are stored.
+     */
+    public boolean needsMasterdataDownload(OperatorEnum operator) {
+        return count("locations", operator.name()) == 0;
     }
 
     /**
@@ -242,7 +250,7 @@ public class TicketDatabase {
         return trips;
     }
 
-    protected final int count(String table, String operator) {
+    private int count(String table, String operator) {
         Cursor cursor = operator == null ? db.rawQuery("SELECT COUNT(*) FROM " + table, null)
                 : db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE operator = ?", new String[] {operator});
         try {

@@ -36,6 +36,7 @@ public class TicketDatabaseTest {
 		assertEquals(1, cursor.getCount());
 		cursor.moveToFirst();
 		assertEquals("Oslo S", cursor.getString(cursor.getColumnIndex("name")));
+		cursor.close();
 	}
 
 	@Test

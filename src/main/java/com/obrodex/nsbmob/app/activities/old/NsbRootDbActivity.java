@@ -3,7 +3,7 @@ package com.obrodex.nsbmob.app.activities.old;
 import android.os.Bundle;
 
 import com.obrodex.nsbmob.app.db.BeaconManager;
-import com.obrodex.nsbmob.app.db.LastBoughtOrderStore;
+import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
 
 public class NsbRootDbActivity extends NsbRootActivity {
     LastBoughtOrderStore localDb;

@@ -22,7 +22,7 @@ import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.obrodex.nsbmob.app.service.customer.CustomerServiceAdapter;
 import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
 import com.obrodex.nsbmob.app.startup.BeaconTracker;
-import com.obrodex.nsbmob.app.store.LastBoughtOrderStore;
+import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
 import com.obrodex.nsbmob.app.sync.SyncSetup;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
