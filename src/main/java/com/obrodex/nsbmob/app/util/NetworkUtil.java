@@ -1,0 +1,7 @@
+package com.obrodex.nsbmob.app.util;
+
+/**
+ * ConnectivityUtil under the name the ticket services use.
+ */
+public class NetworkUtil extends ConnectivityUtil {
+}
