@@ -14,7 +14,7 @@ public class AppDatabase extends TicketDatabase {
     }
 
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null || !instance.db.isOpen()) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new AppDatabase(context);
         }
         return instance;

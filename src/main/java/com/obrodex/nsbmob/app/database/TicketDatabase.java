@@ -35,6 +35,7 @@ public class TicketDatabase {
     private static final int NEARBY_STATIONS = 3;
 
     private static SQLiteOpenHelper helper;
+    private static Context helperContext;
     private static TicketDatabase instance;
 
     protected final Context context;
@@ -47,17 +48,25 @@ public class TicketDatabase {
     }
 
     public static synchronized TicketDatabase getInstance(Context context) {
-        if (instance == null || !instance.db.isOpen()) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new TicketDatabase(context);
         }
         return instance;
     }
 
     /**
+     * True while this instance's database is open for the application of the context.
+     */
+    protected final boolean isFor(Context context) {
+        return db.isOpen() && this.context == context.getApplicationContext();
+    }
+
+    /**
      * All the stores share one helper, so they read and write the same tables.
      */
     private static synchronized SQLiteDatabase open(Context context) {
-        if (helper == null || !helper.getWritableDatabase().isOpen()) {
+        if (helper == null || helperContext != context || !helper.getWritableDatabase().isOpen()) {
+            helperContext = context;
             helper = new SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {

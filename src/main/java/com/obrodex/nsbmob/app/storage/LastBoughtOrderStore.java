@@ -19,7 +19,7 @@ public class LastBoughtOrderStore extends TicketDatabase {
     }
 
     public static synchronized LastBoughtOrderStore getInstance(Context context) {
-        if (instance == null || !instance.db.isOpen()) {
+        if (instance == null || !instance.isFor(context)) {
             instance = new LastBoughtOrderStore(context);
         }
         return instance;
