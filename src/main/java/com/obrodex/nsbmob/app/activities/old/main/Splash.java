@@ -147,7 +147,7 @@ public class Splash extends NsbRootDbActivity {
         // syncReceiver. startupInitializer.initialize is only called on the no-download path.
         if (needsMasterdata) {
             Intent i = new Intent(this,DownloadMasterdataService.class);
-            DownloadMasterdataService.enqueueWork(this, i);
+            DownloadMasterdataService.startDownload(this, i);
 
             showProgress();
 
