@@ -1,7 +1,7 @@
 /*
  * Stand-in for React Native's ReactInstanceManager (see ReactApplication). The React context is
- * made when the first root view starts, and then holds every native module of the packages; it
- * follows the resumed activity as the current one.
+ * made when the first root view starts, and then holds every native module of the packages; the
+ * instance event listeners are told of it. It follows the resumed activity as the current one.
  */
 package com.facebook.react;
 
@@ -13,11 +13,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReactInstanceManager {
 
     private final Application application;
     private final List<ReactPackage> packages;
+    private final List<ReactInstanceEventListener> instanceEventListeners = new CopyOnWriteArrayList<>();
     private ReactApplicationContext currentReactContext;
 
     ReactInstanceManager(Application application, List<ReactPackage> packages) {
@@ -41,6 +43,17 @@ public class ReactInstanceManager {
             }
         }
         currentReactContext = context;
+        for (ReactInstanceEventListener listener : instanceEventListeners) {
+            listener.onReactContextInitialized(context);
+        }
+    }
+
+    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        instanceEventListeners.add(listener);
+    }
+
+    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+        instanceEventListeners.remove(listener);
     }
 
     public void onHostResume(Activity activity) {
@@ -51,6 +64,12 @@ public class ReactInstanceManager {
     public void onHostPause(Activity activity) {
         if (currentReactContext != null) {
             currentReactContext.onHostPause(activity);
+        }
+    }
+
+    public void onHostDestroy() {
+        if (currentReactContext != null) {
+            currentReactContext.onHostDestroy();
         }
     }
 }
