@@ -1,14 +1,15 @@
 /*
  * Stand-in for React Native's ReactActivity (see ReactApplication): an activity whose content is
- * the JavaScript component of getMainComponentName(), run through its ReactActivityDelegate.
+ * the JavaScript component of getMainComponentName(), run through its ReactActivityDelegate. It is
+ * a FragmentActivity, as the app's payment screens need one.
  */
 package com.facebook.react;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
-public abstract class ReactActivity extends AppCompatActivity {
+public abstract class ReactActivity extends FragmentActivity {
 
     private ReactActivityDelegate delegate;
 
