@@ -24,7 +24,7 @@ public class StopsListActivity extends ReactNativeBaseActivity {
      * the intent has no extras, the prop is null.
      */
     @Override
-    protected Bundle getInitialProps() {
+    protected Bundle buildInitialProps() {
 
         Bundle initialProps = new Bundle();
 

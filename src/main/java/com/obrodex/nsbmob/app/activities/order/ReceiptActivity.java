@@ -18,12 +18,12 @@ import no.nsb.app.view.navigation.ActivityRouter;
 public class ReceiptActivity extends ReactNativeBaseActivity {
 
   @Override
-  protected ReactRootView createReactRootView() {
+  protected ReactRootView createRootView() {
     return new RNGestureHandlerEnabledRootView(this);
   }
 
   @Override
-  protected String getReactComponentName() {
+  protected String getMainComponentName() {
     return "Receipt";
   }
 

@@ -110,7 +110,7 @@ public class Splash extends NsbRootDbActivity {
     @Override
     public void onStop() {
         super.onStop();
-        spiceManager.atJ();
+        spiceManager.shouldStop();
         unregisterReceiver(syncReceiver);
     }
 
