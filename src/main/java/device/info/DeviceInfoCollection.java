@@ -108,7 +108,7 @@ public class DeviceInfoCollection implements DeviceInfoSource {
      */
     @Override
     public DeviceReport buildStatus() {
-        return DeviceReport.newBuilder().addAllInfo(collectInfo()).addAllStatus(collectStatus()).build();
+        return DeviceReport.newBuilder().addAllDeviceInfo(collectInfo()).addAllDeviceStatuses(collectStatus()).build();
     }
 
     public List<DeviceStatus> collectStatus() {

@@ -70,7 +70,7 @@ public final class CipherParameters extends
         && type_ != InitializationVector.getDefaultInstance()) {
       type_ = InitializationVector.newBuilder((InitializationVector) type_)
           .mergeFrom((InitializationVector) value)
-          .q();
+          .buildPartial();
     } else {
       type_ = value;
     }

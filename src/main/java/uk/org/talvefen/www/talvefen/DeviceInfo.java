@@ -9,7 +9,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class DeviceInfo extends GeneratedMessageLite implements DeviceInfoOrBuilder {
+public final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInfo.Builder> implements DeviceInfoOrBuilder {
     private static final DeviceInfo DEFAULT_INSTANCE;
     public static final int TYPE_FIELD_NUMBER = 1;
     public static final int VALUE_FIELD_NUMBER = 2;
@@ -17,7 +17,7 @@ public final class DeviceInfo extends GeneratedMessageLite implements DeviceInfo
     private int type_;
     private String value_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements DeviceInfoOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<DeviceInfo, Builder> implements DeviceInfoOrBuilder {
         private Builder() {
             super(DeviceInfo.DEFAULT_INSTANCE);
         }

@@ -11,7 +11,7 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class EncryptedData extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class EncryptedData extends GeneratedMessageLite<EncryptedData, EncryptedData.Builder> implements MessageLiteOrBuilder {
     private static final EncryptedData DEFAULT_INSTANCE;
     public static final int ENCRYPTED_DATA_FIELD_NUMBER = 2;
     public static final int ENCRYPTION_FIELD_NUMBER = 1;
@@ -20,7 +20,7 @@ public final class EncryptedData extends GeneratedMessageLite implements Message
     private ByteString encryptedData_;
     private EncryptionSpec encryption_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<EncryptedData, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(EncryptedData.DEFAULT_INSTANCE);
         }

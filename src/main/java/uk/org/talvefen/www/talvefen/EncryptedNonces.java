@@ -111,7 +111,7 @@ public final class EncryptedNonces extends
   if (encryption_ != null &&
         encryption_ != EncryptionSpec.getDefaultInstance()) {
       encryption_ =
-        EncryptionSpec.newBuilder(encryption_).mergeFrom(value).q();
+        EncryptionSpec.newBuilder(encryption_).mergeFrom(value).buildPartial();
     } else {
       encryption_ = value;
     }

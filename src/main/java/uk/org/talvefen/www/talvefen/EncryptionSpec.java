@@ -39,7 +39,7 @@ public final class EncryptionSpec extends
   if (cipher_ != null &&
         cipher_ != CipherConfig.getDefaultInstance()) {
       cipher_ =
-        CipherConfig.newBuilder(cipher_).mergeFrom(value).q();
+        CipherConfig.newBuilder(cipher_).mergeFrom(value).buildPartial();
     } else {
       cipher_ = value;
     }
@@ -73,7 +73,7 @@ public final class EncryptionSpec extends
   if (parameterSpec_ != null &&
         parameterSpec_ != CipherParameters.getDefaultInstance()) {
       parameterSpec_ =
-        CipherParameters.newBuilder(parameterSpec_).mergeFrom(value).q();
+        CipherParameters.newBuilder(parameterSpec_).mergeFrom(value).buildPartial();
     } else {
       parameterSpec_ = value;
     }
@@ -107,7 +107,7 @@ public final class EncryptionSpec extends
   if (derivedKey_ != null &&
         derivedKey_ != EncryptedData.getDefaultInstance()) {
       derivedKey_ =
-        EncryptedData.newBuilder(derivedKey_).mergeFrom(value).q();
+        EncryptedData.newBuilder(derivedKey_).mergeFrom(value).buildPartial();
     } else {
       derivedKey_ = value;
     }

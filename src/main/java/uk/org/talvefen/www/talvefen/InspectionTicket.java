@@ -3,7 +3,7 @@ package uk.org.talvefen.www.talvefen;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p0_2;
+import com.google.protobuf.Timestamp;
 
 public final class InspectionTicket extends
     GeneratedMessageLite<
@@ -32,28 +32,28 @@ public final class InspectionTicket extends
   }
 
   public static final int VALID_FROM_FIELD_NUMBER = 2;
-  private p0_2 validFrom_;
+  private Timestamp validFrom_;
 
   public boolean hasValidFrom() {
     return ((bitField0_ & 0x00000001) != 0);
   }
 
-  public p0_2 getValidFrom() {
-    return validFrom_ == null ? com.google.protobuf.p0_2.getDefaultInstance() : validFrom_;
+  public Timestamp getValidFrom() {
+    return validFrom_ == null ? com.google.protobuf.Timestamp.getDefaultInstance() : validFrom_;
   }
 
-  private void setValidFrom(p0_2 value) {
+  private void setValidFrom(Timestamp value) {
     value.getClass();
   validFrom_ = value;
     bitField0_ |= 0x00000001;
     }
 
-  private void mergeValidFrom(p0_2 value) {
+  private void mergeValidFrom(Timestamp value) {
     value.getClass();
   if (validFrom_ != null &&
-        validFrom_ != p0_2.getDefaultInstance()) {
+        validFrom_ != Timestamp.getDefaultInstance()) {
       validFrom_ =
-        (p0_2) ((p0_2.b_2) p0_2.newBuilder(validFrom_).mergeFrom(value)).q();
+        (Timestamp) ((Timestamp.Builder) Timestamp.newBuilder(validFrom_).mergeFrom(value)).buildPartial();
     } else {
       validFrom_ = value;
     }
@@ -65,28 +65,28 @@ public final class InspectionTicket extends
   }
 
   public static final int VALID_TO_FIELD_NUMBER = 3;
-  private p0_2 validTo_;
+  private Timestamp validTo_;
 
   public boolean hasValidTo() {
     return ((bitField0_ & 0x00000002) != 0);
   }
 
-  public p0_2 getValidTo() {
-    return validTo_ == null ? com.google.protobuf.p0_2.getDefaultInstance() : validTo_;
+  public Timestamp getValidTo() {
+    return validTo_ == null ? com.google.protobuf.Timestamp.getDefaultInstance() : validTo_;
   }
 
-  private void setValidTo(p0_2 value) {
+  private void setValidTo(Timestamp value) {
     value.getClass();
   validTo_ = value;
     bitField0_ |= 0x00000002;
     }
 
-  private void mergeValidTo(p0_2 value) {
+  private void mergeValidTo(Timestamp value) {
     value.getClass();
   if (validTo_ != null &&
-        validTo_ != p0_2.getDefaultInstance()) {
+        validTo_ != Timestamp.getDefaultInstance()) {
       validTo_ =
-        (p0_2) ((p0_2.b_2) p0_2.newBuilder(validTo_).mergeFrom(value)).q();
+        (Timestamp) ((Timestamp.Builder) Timestamp.newBuilder(validTo_).mergeFrom(value)).buildPartial();
     } else {
       validTo_ = value;
     }
@@ -120,7 +120,7 @@ public final class InspectionTicket extends
   if (visualTicketInspectionVersion_ != null &&
         visualTicketInspectionVersion_ != InspectionVersion.getDefaultInstance()) {
       visualTicketInspectionVersion_ =
-        (InspectionVersion) ((InspectionVersion.InspectionVersionBuilder) InspectionVersion.newBuilder(visualTicketInspectionVersion_).mergeFrom(value)).q();
+        (InspectionVersion) ((InspectionVersion.InspectionVersionBuilder) InspectionVersion.newBuilder(visualTicketInspectionVersion_).mergeFrom(value)).buildPartial();
     } else {
       visualTicketInspectionVersion_ = value;
     }

@@ -164,7 +164,7 @@ public final class ExchangeRequest extends
     if (deviceTimestamp_ != null &&
         deviceTimestamp_ != Timestamp.getDefaultInstance()) {
       deviceTimestamp_ =
-          Timestamp.newBuilder(deviceTimestamp_).mergeFrom(value).q();
+          Timestamp.newBuilder(deviceTimestamp_).mergeFrom(value).buildPartial();
     } else {
       deviceTimestamp_ = value;
     }
@@ -200,7 +200,7 @@ public final class ExchangeRequest extends
     if (deviceDetails_ != null &&
         deviceDetails_ != DeviceReport.getDefaultInstance()) {
       deviceDetails_ =
-          DeviceReport.newBuilder(deviceDetails_).mergeFrom(value).q();
+          DeviceReport.newBuilder(deviceDetails_).mergeFrom(value).buildPartial();
     } else {
       deviceDetails_ = value;
     }

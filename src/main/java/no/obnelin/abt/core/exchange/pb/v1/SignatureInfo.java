@@ -123,7 +123,7 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
       value.getClass();
       Timestamp timestampProto = this.timestamp_;
       if (timestampProto != null && timestampProto != Timestamp.getDefaultInstance()) {
-         this.timestamp_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.timestamp_).p(value)).q();
+         this.timestamp_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.timestamp_).mergeFrom(value)).buildPartial();
       } else {
          this.timestamp_ = value;
       }
@@ -269,26 +269,26 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
       }
 
       public Builder setCertificate2(ByteString value) {
-         this.k();
-         ((SignatureInfo)this.b).setCertificate(value);
+         copyOnWrite();
+         ((SignatureInfo) this.instance).setCertificate(value);
          return this;
       }
 
       public Builder setIssuer2(String value) {
-         this.k();
-         ((SignatureInfo)this.b).setIssuer(value);
+         copyOnWrite();
+         ((SignatureInfo) this.instance).setIssuer(value);
          return this;
       }
 
       public Builder setSignature3(ByteString value) {
-         this.k();
-         ((SignatureInfo)this.b).setSignature(value);
+         copyOnWrite();
+         ((SignatureInfo) this.instance).setSignature(value);
          return this;
       }
 
       public Builder setType2(NonceOnlyDeviceAttestator value) {
-         this.k();
-         ((SignatureInfo)this.b).setType(value);
+         copyOnWrite();
+         ((SignatureInfo) this.instance).setType(value);
          return this;
       }
    }

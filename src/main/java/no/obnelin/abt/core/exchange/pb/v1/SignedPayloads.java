@@ -52,7 +52,7 @@ public final class SignedPayloads extends GeneratedMessageLite implements Messag
       value.getClass();
       SignatureInfo signatureInfo = this.signature_;
       if (signatureInfo != null && signatureInfo != SignatureInfo.getDefaultInstance()) {
-         this.signature_ = (SignatureInfo)((SignatureInfo.Builder)SignatureInfo.newBuilder(this.signature_).p(value)).q();
+         this.signature_ = (SignatureInfo)((SignatureInfo.Builder)SignatureInfo.newBuilder(this.signature_).mergeFrom(value)).buildPartial();
       } else {
          this.signature_ = value;
       }
@@ -177,14 +177,14 @@ public final class SignedPayloads extends GeneratedMessageLite implements Messag
       }
 
       public Builder setSignedPayloads2(ByteString value) {
-         this.k();
-         ((SignedPayloads)this.b).setSignedPayloads(value);
+         copyOnWrite();
+         ((SignedPayloads) this.instance).setSignedPayloads(value);
          return this;
       }
 
       public Builder setSignature2(SignatureInfo.Builder value) {
-         this.k();
-         ((SignedPayloads)this.b).setSignature((SignatureInfo)value.b());
+         copyOnWrite();
+         ((SignedPayloads) this.instance).setSignature((SignatureInfo)value.build());
          return this;
       }
    }

@@ -37,7 +37,7 @@ public final class DeviceAttestationRequest extends GeneratedMessageLite impleme
     private void mergeDeviceAttestationData(AttestationRequest value) {
         value.getClass();
         if (this.deviceAttestationData_ != null && this.deviceAttestationData_ != AttestationRequest.getDefaultInstance()) {
-            this.deviceAttestationData_ = (AttestationRequest)((AttestationRequest.Builder)AttestationRequest.newBuilder(this.deviceAttestationData_).p(value)).q();
+            this.deviceAttestationData_ = (AttestationRequest)((AttestationRequest.Builder)AttestationRequest.newBuilder(this.deviceAttestationData_).mergeFrom(value)).buildPartial();
         } else {
             this.deviceAttestationData_ = value;
         }
@@ -155,8 +155,8 @@ public final class DeviceAttestationRequest extends GeneratedMessageLite impleme
 
     public static final class Builder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public DeviceAttestationRequest.Builder setDeviceAttestationData(AttestationRequest value) {
-            k();
-            ((DeviceAttestationRequest) b).setDeviceAttestationData(value);
+            copyOnWrite();
+            ((DeviceAttestationRequest) instance).setDeviceAttestationData(value);
             return this;
         }
 

@@ -56,7 +56,7 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
 
         while(it.hasNext()) {
             TokenAction i = (TokenAction)it.next();
-            this.allowedActions_.z(i.getNumber());
+            this.allowedActions_.addInt(i.getNumber());
         }
 
     }
@@ -67,7 +67,7 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
 
         while(it.hasNext()) {
             int i = (Integer)it.next();
-            this.allowedActions_.z(i);
+            this.allowedActions_.addInt(i);
         }
 
     }
@@ -75,12 +75,12 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
     private void addAllowedActions(TokenAction value) {
         value.getClass();
         ensureAllowedActionsIsMutable();
-        this.allowedActions_.z(value.getNumber());
+        this.allowedActions_.addInt(value.getNumber());
     }
 
     private void addAllowedActionsValue(int i) {
         ensureAllowedActionsIsMutable();
-        this.allowedActions_.z(i);
+        this.allowedActions_.addInt(i);
     }
 
     private void clearAllowedActions() {
@@ -107,7 +107,7 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
 
     private void ensureAllowedActionsIsMutable() {
         Internal.IntList tmp = this.allowedActions_;
-        if (!tmp.u()) {
+        if (!tmp.isModifiable()) {
             this.allowedActions_ = mutableCopy(tmp);
         }
 
@@ -120,7 +120,7 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
     private void mergeTokenValidityEnd(Timestamp value) {
         value.getClass();
         if (this.tokenValidityEnd_ != null && this.tokenValidityEnd_ != Timestamp.getDefaultInstance()) {
-            this.tokenValidityEnd_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.tokenValidityEnd_).p(value)).q();
+            this.tokenValidityEnd_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.tokenValidityEnd_).mergeFrom(value)).buildPartial();
         } else {
             this.tokenValidityEnd_ = value;
         }
@@ -131,7 +131,7 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
     private void mergeTokenValidityStart(Timestamp value) {
         value.getClass();
         if (this.tokenValidityStart_ != null && this.tokenValidityStart_ != Timestamp.getDefaultInstance()) {
-            this.tokenValidityStart_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.tokenValidityStart_).p(value)).q();
+            this.tokenValidityStart_ = (Timestamp)((Timestamp.Builder)Timestamp.newBuilder(this.tokenValidityStart_).mergeFrom(value)).buildPartial();
         } else {
             this.tokenValidityStart_ = value;
         }
@@ -158,12 +158,12 @@ public final class TravellerToken extends GeneratedMessageLite implements Messag
     private void setAllowedActions(int i, TokenAction value) {
         value.getClass();
         this.ensureAllowedActionsIsMutable();
-        this.allowedActions_.w(i, value.getNumber());
+        this.allowedActions_.setInt(i, value.getNumber());
     }
 
     private void setAllowedActionsValue(int i, int value) {
         this.ensureAllowedActionsIsMutable();
-        this.allowedActions_.w(i, value);
+        this.allowedActions_.setInt(i, value);
     }
 
     private void setSignatureCertificate(ByteString value) {
