@@ -19,6 +19,7 @@ public class NSBReactNativeApplication extends Application implements ReactAppli
         @Override
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> packages = new ArrayList<>();
+            packages.add(new no.obnelin.abt.client.sdk.time.bridge.TimePackage());
             return packages;
         }
     };
