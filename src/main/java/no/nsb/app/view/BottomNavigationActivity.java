@@ -1,6 +1,7 @@
 package no.nsb.app.view;
 
 import android.content.Intent;
+import android.support.design.bottomnavigation.LabelVisibilityMode;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -63,6 +64,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
     private BottomNavigationView getNavigationView() {
         if (navigationView == null) {
             navigationView = new BottomNavigationView(this);
+            navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
             Menu menu = navigationView.getMenu();
             for (ActivityRouter item : ActivityRouter.values()) {
                 menu.add(Menu.NONE, MENU_ID_OFFSET + item.ordinal(), item.ordinal(), item.getTitleResId());

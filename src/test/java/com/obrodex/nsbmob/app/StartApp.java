@@ -1,12 +1,19 @@
 package com.obrodex.nsbmob.app;
 
 import android.app.Activity;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.JobIntentService;
 import android.widget.TextView;
+
+import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +25,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import backendstub.BackendStub;
 
 /**
  * The start command (see README): Robolectric is the app's host here. It starts the launcher, or
  * the activity named by -Dactivity with the string extras of -Dextras (key=value,key=value),
- * follows the activities that each one starts, and prints the texts that the last one shows; it
+ * with the backend stand-in, runs the work they enqueue, follows the activities that each one
+ * starts, and prints the texts that the last one shows; it
  * saves a picture of that screen as target/screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +42,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		BackendStub backend = BackendStub.start(0);
+		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
+				.putString(ApiUrlProvider.PREFERENCE_KEY, backend.baseUrl()).commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
 				Class.forName(System.getProperty("activity", "com.obrodex.nsbmob.app.activities.old.main.Splash")));
 		for (String extra : System.getProperty("extras", "").split(",")) {
@@ -43,6 +57,7 @@ public class StartApp {
 			System.out.println("Started: " + intent.getComponent().getClassName());
 			activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 			ShadowLooper.idleMainLooper();
+			runEnqueuedWork();
 			intent = Shadows.shadowOf(activity).getNextStartedActivity();
 			if (intent == null) {
 				intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -52,6 +67,7 @@ public class StartApp {
 				intent = null;
 			}
 		}
+		backend.stop();
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
 		printTexts(root);
@@ -61,6 +77,22 @@ public class StartApp {
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Runs the work the app enqueued for its JobIntentServices, as Android's job scheduler would. */
+	private static void runEnqueuedWork() throws Exception {
+		JobScheduler jobScheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+		for (JobInfo job : jobScheduler.getAllPendingJobs()) {
+			Class<?> serviceClass = Class.forName(job.getService().getClassName());
+			if (JobIntentService.class.isAssignableFrom(serviceClass)) {
+				System.out.println("Runs job: " + serviceClass.getName());
+				jobScheduler.cancel(job.getId());
+				Method onHandleWork = serviceClass.getDeclaredMethod("onHandleWork", Intent.class);
+				onHandleWork.setAccessible(true);
+				onHandleWork.invoke(Robolectric.buildService(serviceClass.asSubclass(Service.class)).create().get(), new Intent());
+				ShadowLooper.idleMainLooper();
+			}
 		}
 	}
 
