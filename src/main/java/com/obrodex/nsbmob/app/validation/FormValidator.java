@@ -1,0 +1,25 @@
+package com.obrodex.nsbmob.app.validation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The checks of a form. validate runs every one of them, so that each field shows its error, and
+ * passes only when all of them pass.
+ */
+public class FormValidator {
+
+    private final List<Validator> validators = new ArrayList<>();
+
+    public void addValidator(Validator validator) {
+        validators.add(validator);
+    }
+
+    public boolean validate() {
+        boolean valid = true;
+        for (Validator validator : validators) {
+            valid &= validator.validate();
+        }
+        return valid;
+    }
+}
