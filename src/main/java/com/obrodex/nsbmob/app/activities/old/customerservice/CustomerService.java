@@ -42,7 +42,7 @@ public class CustomerService extends NsbRootActivity implements View.OnClickList
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        new AlertDialog.Builder(this, R.style.MD_AlertDialog).Q(false).m(title).n(message).a(getString(R.string.ok), null).ge().show();
+        new AlertDialog.Builder(this, R.style.MD_AlertDialog).setCancelable(false).setTitle(title).setMessage(message).setPositiveButton(getString(R.string.ok), null).create().show();
     }
 
     @Override
@@ -140,13 +140,13 @@ public class CustomerService extends NsbRootActivity implements View.OnClickList
     }
 
     private void confirmForcedMasterdataUpdate() {
-        new AlertDialog.Builder(this, R.style.MD_AlertDialog).Q(true).bI(R.string.force_masterdata_update_confirmation_title).bJ(R.string.force_masterdata_update_confirmation_text).a(R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this, R.style.MD_AlertDialog).setCancelable(true).setTitle(R.string.force_masterdata_update_confirmation_title).setMessage(R.string.force_masterdata_update_confirmation_text).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 CustomerService.this.progressDialog = ProgressDialog.show(CustomerService.this, null, null, true, true);
                 CustomerService.this.startForcedMasterdataUpdate();
             }
-        }).b(R.string.dialog_abort, null).ge().show();
+        }).setNegativeButton(R.string.dialog_abort, null).create().show();
     }
 
     private void startForcedMasterdataUpdate() {
