@@ -22,7 +22,7 @@ import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.obrodex.nsbmob.app.service.customer.CustomerServiceAdapter;
 import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
 import com.obrodex.nsbmob.app.startup.BeaconTracker;
-import com.obrodex.nsbmob.app.store.LastBoughtOrderStore;
+import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
 import com.obrodex.nsbmob.app.sync.SyncSetup;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
@@ -110,7 +110,7 @@ public class Splash extends NsbRootDbActivity {
     @Override
     public void onStop() {
         super.onStop();
-        spiceManager.atJ();
+        spiceManager.shouldStop();
         unregisterReceiver(syncReceiver);
     }
 
@@ -147,7 +147,7 @@ public class Splash extends NsbRootDbActivity {
         // syncReceiver. startupInitializer.initialize is only called on the no-download path.
         if (needsMasterdata) {
             Intent i = new Intent(this,DownloadMasterdataService.class);
-            DownloadMasterdataService.enqueueWork(this, i);
+            DownloadMasterdataService.startDownload(this, i);
 
             showProgress();
 
