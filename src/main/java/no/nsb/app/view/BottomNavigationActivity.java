@@ -57,7 +57,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
         getNavigationItem(ActivityRouter.TICKETS).setTitle(R.string.navigation_tickets_new);
     }
 
-    private MenuItem getNavigationItem(ActivityRouter item) {
+    protected MenuItem getNavigationItem(ActivityRouter item) {
         return getNavigationView().getMenu().findItem(MENU_ID_OFFSET + item.ordinal());
     }
 

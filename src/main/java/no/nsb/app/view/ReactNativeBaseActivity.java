@@ -5,6 +5,9 @@ import android.os.Bundle;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.obrodex.nsbmob.app.activities.localoperators.LocalOperatorType;
+
+import no.nsb.app.view.navigation.ActivityRouter;
 
 /**
  * A screen whose content is one React Native component, rendered into the root view that
@@ -24,6 +27,13 @@ public abstract class ReactNativeBaseActivity extends BottomNavigationActivity {
     /** The component's initial properties; none by default. */
     protected Bundle buildInitialProps() {
         return null;
+    }
+
+    /** Names the local transport tab after the operator that the screen shows. */
+    public void setLocalOperatorType(LocalOperatorType localOperatorType) {
+        if (localOperatorType != null) {
+            getNavigationItem(ActivityRouter.RUTER).setTitle(localOperatorType.getOperator().getDisplayName());
+        }
     }
 
     protected ReactInstanceManager getReactInstanceManager() {

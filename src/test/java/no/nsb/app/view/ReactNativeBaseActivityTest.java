@@ -8,8 +8,16 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
+import com.obrodex.nsbmob.app.activities.favorites.FavoritesActivity;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
+import com.obrodex.nsbmob.app.activities.legacyprofile.CreateNewProfileRNActivity;
+import com.obrodex.nsbmob.app.activities.localoperators.LocalOperatorType;
+import com.obrodex.nsbmob.app.activities.localoperators.LocalOperatorsActivity;
+import com.obrodex.nsbmob.app.activities.profile.ProfileActivity;
 import com.obrodex.nsbmob.app.activities.order.ticketlist.TicketListActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +30,28 @@ import no.nsb.app.view.navigation.ActivityRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativeBaseActivityTest {
+
+	@Test
+	public void eachHostScreenStartsItsComponent() {
+		Map<Class<? extends ReactNativeBaseActivity>, String> screens = new LinkedHashMap<>();
+		screens.put(BookingActivity.class, "Booking");
+		screens.put(FavoritesActivity.class, "Favorites");
+		screens.put(LocalOperatorsActivity.class, "LocalOperators");
+		screens.put(ProfileActivity.class, "Profile");
+		screens.put(CreateNewProfileRNActivity.class, "NewProfile");
+		for (Map.Entry<Class<? extends ReactNativeBaseActivity>, String> screen : screens.entrySet()) {
+			ReactNativeBaseActivity activity = Robolectric.buildActivity(screen.getKey()).setup().get();
+			ViewGroup content = activity.findViewById(android.R.id.content);
+			assertEquals(screen.getValue(), ((ReactRootView) content.getChildAt(0)).getJSModuleName());
+		}
+	}
+
+	@Test
+	public void localOperatorChoiceNamesTheLocalTransportTab() {
+		ReactNativeBaseActivity activity = Robolectric.buildActivity(LocalOperatorsActivity.class).setup().get();
+		activity.setLocalOperatorType(LocalOperatorType.fromName("kolumbus"));
+		assertEquals("Kolumbus", activity.getNavigationItem(ActivityRouter.RUTER).getTitle().toString());
+	}
 
 	@Test
 	public void tabScreenHandsItsComponentAndPushPropsToTheRootView() {
