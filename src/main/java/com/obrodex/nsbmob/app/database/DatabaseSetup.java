@@ -33,5 +33,7 @@ public final class DatabaseSetup {
                 + " value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS locations (_id INTEGER PRIMARY KEY AUTOINCREMENT, operator TEXT NOT NULL,"
                 + " id TEXT NOT NULL, name TEXT, latitude REAL, longitude REAL, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS tickets (_id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY, value TEXT NOT NULL)");
     }
 }

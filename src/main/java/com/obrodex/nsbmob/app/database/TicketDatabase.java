@@ -10,6 +10,7 @@ import android.location.Location;
 import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
+import com.obrodex.nsbmob.app.model.InboxMessageDto;
 import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
@@ -285,5 +286,31 @@ public class TicketDatabase {
             cursor.close();
         }
         return stations;
+    }
+
+    /**
+     * Removes the stored tickets, as a login or logout of a customer does.
+     */
+    public void deleteAllTickets() {
+        db.delete("tickets", null, null);
+    }
+
+    /**
+     * Replaces the stored inbox messages with the given ones.
+     */
+    public void saveMessages(List<InboxMessageDto> messages) {
+        db.beginTransaction();
+        try {
+            db.delete("messages", null, null);
+            for (InboxMessageDto message : messages) {
+                ContentValues values = new ContentValues();
+                values.put("_id", message.getMessageId());
+                values.put("value", gson.toJson(message));
+                db.insert("messages", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 }

@@ -1,15 +1,17 @@
 package com.obrodex.nsbmob.app.util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.model.ErrorTextDto;
 import com.obrodex.nsbmob.app.model.NSBMessage;
+import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 
 /**
  * Reads and writes the JSON of backend answers.
  */
 public final class CustomerJsonParser {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(NSBDate.class, new DateTypeAdapter()).create();
 
     private CustomerJsonParser() {
     }
@@ -20,6 +22,14 @@ public final class CustomerJsonParser {
 
     public static ErrorTextDto parseErrorDto(String json) {
         return GSON.fromJson(json, ErrorTextDto.class);
+    }
+
+    public static CustomerDto parseCustomer(String json) {
+        return GSON.fromJson(json, CustomerDto.class);
+    }
+
+    public static <T> T parse(String json, java.lang.reflect.Type type) {
+        return GSON.fromJson(json, type);
     }
 
     public static String toJson(Object value) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.c2dm.PushController;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 
@@ -47,12 +47,13 @@ public class ProfileLogin extends NsbRootActivity {
                 // The token is committed before push registration and before returning to the
                 // parent, so both already see the user as logged in.
                 editor.putString("userhash", loginToken);
+                editor.putString("11615ac427ae6a19d24e7380ef13dac5", loginToken);
                 editor.commit();
                 PushController controller = new PushController();
                 // Tickets in the local database are removed on every successful login.
                 TicketDatabase.getInstance(login).deleteAllTickets();
                 controller.register(login);
-                login.returnToParent(true);
+                login.setResult(RESULT_OK);
                 login.finish();
             } else {
                 Toast.makeText(login, login.getString(R.string.error_failed_login_general), Toast.LENGTH_LONG).show();
@@ -85,7 +86,7 @@ public class ProfileLogin extends NsbRootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_login);
-        setHeaderTitle(getString(R.string.profile));
+        setActionBarTitle(getString(R.string.profile));
         loginButton = (Button) findViewById(R.id.profile_login_login_button);
         forgotPasswordButton = (Button) findViewById(R.id.profile_login_forgotpassword_button);
         newUserButton = (Button) findViewById(R.id.profile_login_newuser_button);
@@ -151,7 +152,7 @@ public class ProfileLogin extends NsbRootActivity {
         // Back is consumed here: goBack runs, then the activity finishes. All other keys get the
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            finishOnHomePressed();
             finish();
             handled = true;
         } else {

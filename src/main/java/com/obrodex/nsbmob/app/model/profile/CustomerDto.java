@@ -38,6 +38,32 @@ public class CustomerDto implements Serializable {
     @Expose private CustomerCardsDto customerCards;
     private List<CustomerPaymentAgreementDto> customerPaymentAgreements;
 
+    public CustomerDto() {
+    }
+
+    /**
+     * A new customer as the sign-up form gives it.
+     */
+    public CustomerDto(String email, String cellphone, String firstName, String lastName, NSBDate birthdate, String zipCode, String password) {
+        setParameters(email, cellphone, firstName, lastName, birthdate, zipCode);
+        this.password = password;
+    }
+
+    /**
+     * Sets the fields that the profile forms edit; the zip code goes into the address.
+     */
+    public void setParameters(String email, String cellphone, String firstName, String lastName, NSBDate birthdate, String zipCode) {
+        this.email = email;
+        this.cellphone = cellphone;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.birthdate = birthdate;
+        if (address == null) {
+            address = new AddressDto();
+        }
+        address.setZipCode(zipCode);
+    }
+
     public NSBDate getBirthdate() {
         return birthdate;
     }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.validation.EmailFieldValidator;
 import com.obrodex.nsbmob.app.validation.FieldValidator;
 import com.obrodex.nsbmob.app.validation.FormValidator;
@@ -64,7 +64,7 @@ public class ProfileNewUser extends NsbRootActivity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.profile_new_user);
-    	setScreenTitle(R.string.profile_login_new_user_button);
+    	setActionBarTitleRes(R.string.profile_login_new_user_button);
 
     	formValidator = new FormValidator();
 
@@ -183,7 +183,7 @@ public class ProfileNewUser extends NsbRootActivity {
      * @param errorCode result code of the account creation
      * @return Localized error message
      */
-    private String getErrorMessage(int errorCode) {
+    String getErrorMessage(int errorCode) {
         String message = null;
 
         switch (errorCode) {
@@ -230,6 +230,7 @@ public class ProfileNewUser extends NsbRootActivity {
     	// screens read. commit() writes synchronously.
     	SharedPreferences.Editor editor = getSharedPreferences("NSB_Preferences", 0).edit();
     	editor.putString("userhash", userHash);
+    	editor.putString("11615ac427ae6a19d24e7380ef13dac5", userHash);
     	editor.commit();
     }
 

@@ -1,0 +1,102 @@
+package com.obrodex.nsbmob.app.activities.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.profile.account.ProfileNewUser;
+import com.obrodex.nsbmob.app.util.ApiUrlProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendStub;
+
+/** The profile screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private BackendStub stub;
+    private SharedPreferences preferences;
+
+    @Before
+    public void startStandIn() throws Exception {
+        stub = BackendStub.start(0);
+        preferences = RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE);
+        preferences.edit().putString(ApiUrlProvider.PREFERENCE_KEY, stub.baseUrl()).commit();
+    }
+
+    @After
+    public void stopStandIn() {
+        stub.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background tasks work. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private ProfileLogin logIn(String password) throws InterruptedException {
+        ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
+        login.usernameField.setText("kari@example.no");
+        login.passwordField.setText(password);
+        login.findViewById(R.id.profile_login_login_button).performClick();
+        await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
+        return login;
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        logIn("wrong");
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_login_not_authorized), ShadowToast.getTextOfLatestToast());
+        assertNull(preferences.getString("userhash", null));
+    }
+
+    @Test
+    public void theRightPasswordLogsIn() throws Exception {
+        ProfileLogin login = logIn("tog-til-bergen");
+
+        assertTrue(login.isFinishing());
+        assertTrue(preferences.getString("userhash", "").length() > 0);
+    }
+
+    @Test
+    public void aNewUserWithAMissingFieldIsRefused() throws Exception {
+        ProfileNewUser form = Robolectric.buildActivity(ProfileNewUser.class).setup().get();
+        ((TextView) form.findViewById(R.id.profile_account_firstName)).setText("Ola");
+        ((TextView) form.findViewById(R.id.profile_account_mobile)).setText("91234567");
+        ((TextView) form.findViewById(R.id.profile_account_email)).setText("ola@example.no");
+        ((TextView) form.findViewById(R.id.profile_account_zipCode)).setText("0150");
+        ((TextView) form.findViewById(R.id.profile_account_password)).setText("passord1");
+        ((TextView) form.findViewById(R.id.profile_account_confirmPassword)).setText("passord1");
+
+        form.findViewById(R.id.profile_account_createaccount_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView lastNameError = form.findViewById(R.id.profile_account_lastNameError);
+        assertEquals(View.VISIBLE, lastNameError.getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.profile_account_firstNameError).getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+    }
+}
