@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.activities.customerservice.CustomerService;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileAccount;
 import com.obrodex.nsbmob.app.activities.profile.flexus.TravelCardInfo;
@@ -57,7 +58,7 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
         // it called finish().
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_main_airfix);
-        setHeaderTitleResource(R.string.profile);
+        setActionBarTitleRes(R.string.profile);
 
         SharedPreferences settings = getSharedPreferences("NSB_Preferences", MODE_PRIVATE);
         userHash = settings.getString("userhash", null);
@@ -177,7 +178,7 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
                 // Without "collected_profile_time", loadCustomerProfile passes -1 as the cache
                 // duration, so the profile is fetched again instead of served from the cache.
                 preferences.edit().remove("collected_profile_time").commit();
-                loadCustomerProfile(userHash);
+                loadCustomerInfo(userHash);
                 handled = true;
                 break;
             default:
@@ -301,7 +302,7 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
         // show progress indicators while loading
         showLoadingState();
         // launch task that load profile
-        loadCustomerProfile(userHash);
+        loadCustomerInfo(userHash);
     }
 
     @Override
@@ -316,7 +317,7 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
     // ========================================================================
 
     @Override
-    protected final void refreshProfileView() {
+    protected final void onCustomerReady() {
         // Reset first, so only a profile that reports cards can leave the row clickable.
         cardInfoRow.setClickable(false);
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.async.profile.MessageFetchTask;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.data.adapters.InboxMessageAdapter;
@@ -61,7 +62,7 @@ public class ProfileMessageInbox extends AbstractLoggedInActivity {
         checkLoggedIn();
         setContentView(R.layout.profile_message_inbox);       
         
-        setHeaderTitle(getString(R.string.profile_main_notifications_of_today));
+        setActionBarTitle(getString(R.string.profile_main_notifications_of_today));
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(6980);
         
         // Created before the loader starts and before the adapter is built, because both work on
@@ -102,7 +103,7 @@ public class ProfileMessageInbox extends AbstractLoggedInActivity {
 	}
 
 	@Override
-	protected final void refreshProfileView() {
+	protected final void onCustomerReady() {
 		// Do nothing
 	}
 }

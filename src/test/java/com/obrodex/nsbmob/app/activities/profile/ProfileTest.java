@@ -1,18 +1,24 @@
 package com.obrodex.nsbmob.app.activities.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.profile.account.ChangePassword;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileNewUser;
+import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.junit.After;
@@ -40,6 +46,11 @@ public class ProfileTest {
         stub = BackendStub.start(0);
         preferences = RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE);
         preferences.edit().putString(ApiUrlProvider.PREFERENCE_KEY, stub.baseUrl()).commit();
+        // The host binds the logged-in screens to the app's spice service.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, NsbSpiceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
+                Robolectric.setupService(NsbSpiceService.class).onBind(intent));
     }
 
     @After
@@ -98,5 +109,23 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, lastNameError.getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.profile_account_firstNameError).getVisibility());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void thePasswordIsChanged() throws Exception {
+        logIn("tog-til-bergen");
+        ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        ((TextView) screen.findViewById(R.id.profile_account_old_password)).setText("tog-til-bergen");
+        ((TextView) screen.findViewById(R.id.profile_account_password)).setText("tog-til-trondheim");
+        ((TextView) screen.findViewById(R.id.profile_account_confirmPassword)).setText("tog-til-trondheim");
+
+        screen.findViewById(R.id.profile_account_save_password).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(screen.getString(R.string.profile_account_password_changed), ShadowToast.getTextOfLatestToast());
+        Bundle credentials = new Bundle();
+        credentials.putString("n_user", "kari@example.no");
+        credentials.putString("n_password", "tog-til-trondheim");
+        assertNotNull(((Bundle) new LoginTask(screen, null).execute(credentials).get()).getString("logintoken"));
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.c2dm.PushController;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.tasks.profile.AsyncLoadTask;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.push.PushRegistrar;
@@ -37,7 +39,7 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
     protected void clearCache() {
         deleteFile("NSB_AccountInfo.txt");
         try {
-            spiceManager.ab(CustomerDto.class);
+            spiceManager.removeDataFromCache(CustomerDto.class);
         } catch (Exception e) {
             Log.e("RailApp", "unable to remove cache", e);
         }
@@ -47,7 +49,7 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
     protected void onStop()
     {
         super.onStop();
-        spiceManager.atJ();
+        spiceManager.shouldStop();
     }
 
     @Override
@@ -70,7 +72,7 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
      */
     protected void checkLoggedIn() {
         SharedPreferences settings = getSharedPreferences("NSB_Preferences", 0);
-        final String authToken = settings.getString("119e79c216f46b3a4be3645efbce59c8", null);
+        final String authToken = settings.getString("11615ac427ae6a19d24e7380ef13dac5", null);
 
         if (authToken == null) {
             finish();
@@ -79,7 +81,7 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
 
     protected String getAuthToken() {
         SharedPreferences settings = getSharedPreferences("NSB_Preferences", 0);
-        return settings.getString("119e79c216f46b3a4be3645efbce59c8", null);
+        return settings.getString("11615ac427ae6a19d24e7380ef13dac5", null);
     }
 
     protected void loadCustomerInfo(final String authToken) {
@@ -92,9 +94,9 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
         if (lastUpdate > 0) {
             // 1000 * 3600 * 24 = 86,400,000 ms, one day, which still fits in an int. The cache key
             // includes the token, so each login gets its own entry.
-            spiceManager.a(customerInfoRequest, "customer-info-" + authToken, 1000 * 3600 * 24, new CustomerInfoListener());
+            spiceManager.execute(customerInfoRequest, "customer-info-" + authToken, 1000 * 3600 * 24, new CustomerInfoListener());
         } else {
-            spiceManager.a(customerInfoRequest, "customer-info-" + authToken, -1L, new CustomerInfoListener());
+            spiceManager.execute(customerInfoRequest, "customer-info-" + authToken, -1L, new CustomerInfoListener());
         }
     }
 
@@ -130,6 +132,17 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
     }
 
     protected abstract void onCustomerReady();
+
+    /**
+     * Removes the login and the cached customer; checkLoggedIn then finishes the screen.
+     */
+    protected void logout() {
+        getSharedPreferences("NSB_Preferences", 0).edit().remove("11615ac427ae6a19d24e7380ef13dac5").remove("userhash").commit();
+        clearCache();
+        TicketDatabase.getInstance(this).deleteAllTickets();
+        PushController.unregister(this);
+        checkLoggedIn();
+    }
 
     @Override
     protected void onPause() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.validation.FieldValidator;
 import com.obrodex.nsbmob.app.validation.FormValidator;
 import com.obrodex.nsbmob.app.validation.PasswordMatchValidator;
@@ -54,7 +54,7 @@ public class ChangePassword extends AbstractLoggedInActivity {
 		
 		setContentView(R.layout.profile_change_password);
 		
-		setHeaderTitleResource(R.string.profile_account_change_password_title);
+		setActionBarTitleRes(R.string.profile_account_change_password_title);
 
 		final View btn = findViewById(R.id.profile_account_save_password);
     	btn.setOnClickListener(new SavePasswordClickListener(this));
@@ -104,6 +104,6 @@ public class ChangePassword extends AbstractLoggedInActivity {
 	 * This screen shows no profile data, so there is nothing to refresh.
 	 */
 	@Override
-	protected final void refreshProfileView() {
+	protected final void onCustomerReady() {
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.dialogs.DeleteConfirmDialog;
 import com.obrodex.nsbmob.app.dialogs.DialogListener;
 import com.obrodex.nsbmob.app.model.profile.CustomerPaymentAgreementDto;
@@ -62,7 +62,7 @@ public class DeletePaymentAgreementActivity extends AbstractLoggedInActivity imp
   }
 
   @Override
-  protected final void refreshProfileView() {
+  protected final void onCustomerReady() {
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.dialogs.ProfileResultListener;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.model.profile.CustomerPaymentAgreementDto;
@@ -50,7 +50,7 @@ public class ProfileAccount extends AbstractLoggedInActivity implements ProfileR
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.profile_account_airfix);
-        setHeaderTitleResource(R.string.profile_account_title);
+        setActionBarTitleRes(R.string.profile_account_title);
         
         this.firstNameView = (TextView) findViewById(R.id.profile_main_first_name);
         this.lastNameView = (TextView) findViewById(R.id.profile_main_last_name);
@@ -89,7 +89,7 @@ public class ProfileAccount extends AbstractLoggedInActivity implements ProfileR
 	 * Show an error message if customer object is null
 	 */
 	@Override
-	protected final void refreshProfileView() {
+	protected final void onCustomerReady() {
 		// Null when the profile could not be loaded; the else branch then only shows a toast.
 		CustomerDto customer = this.customer;
 		
@@ -214,7 +214,7 @@ public class ProfileAccount extends AbstractLoggedInActivity implements ProfileR
 		SharedPreferences prefs = getSharedPreferences("NSB_Preferences", 0); // Required for retreiving userhash from shared preferences
 		// May be null; it is passed on unchanged.
 		String userhash = prefs.getString("userhash", null);	
-		this.loadCustomerProfile(userhash);
+		this.loadCustomerInfo(userhash);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.async.profile.UpdateProfileTask;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
@@ -108,7 +108,7 @@ public class ProfileEditUser extends AbstractLoggedInActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.profile_edit_user);
-		setHeaderTitleResource(R.string.profile_account_update_user_button);
+		setActionBarTitleRes(R.string.profile_account_update_user_button);
 
 		final View btn = findViewById(R.id.profile_edit_user_update_btn);
 		btn.setOnClickListener(new UpdateUserClickListener(this));
@@ -147,7 +147,7 @@ public class ProfileEditUser extends AbstractLoggedInActivity {
 		// Google Anaytics
 		p.a((Context) this).a(this);
 		// Runs on every start, not only on create.
-		loadCustomerProfile(userHash);
+		loadCustomerInfo(userHash);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class ProfileEditUser extends AbstractLoggedInActivity {
 	}
 
 	@Override
-	protected final void refreshProfileView() {
+	protected final void onCustomerReady() {
 		findViewById(R.id.loadingProgress).setVisibility(View.GONE);
 
 		if (customer != null) {
