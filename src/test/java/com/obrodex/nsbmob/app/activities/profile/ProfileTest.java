@@ -128,4 +128,15 @@ public class ProfileTest {
         credentials.putString("n_password", "tog-til-trondheim");
         assertNotNull(((Bundle) new LoginTask(screen, null).execute(credentials).get()).getString("logintoken"));
     }
+
+    @Test
+    public void theInboxListsTheCustomersMessagesUnreadFirst() throws Exception {
+        logIn("tog-til-bergen");
+        ProfileMessageInbox inbox = Robolectric.buildActivity(ProfileMessageInbox.class).setup().get();
+        await(() -> inbox.inboxAdapter.getCount() > 0);
+
+        assertEquals(2, inbox.inboxAdapter.getCount());
+        assertEquals("Innstilt tog", inbox.inboxAdapter.getItem(0).getSubject());
+        assertEquals("Velkommen", inbox.inboxAdapter.getItem(1).getSubject());
+    }
 }
