@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.support.v4.app.JobIntentService;
 import android.widget.TextView;
 
-import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +40,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		BackendStub backend = BackendStub.start(0);
-		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
-				.putString(ApiUrlProvider.PREFERENCE_KEY, backend.baseUrl()).commit();
+		BackendStub backend = AppHost.start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
 				Class.forName(System.getProperty("activity", "com.obrodex.nsbmob.app.activities.old.main.Splash")));
 		for (String extra : System.getProperty("extras", "").split(",")) {
