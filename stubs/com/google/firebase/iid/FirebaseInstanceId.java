@@ -18,4 +18,9 @@ public class FirebaseInstanceId {
     public String getToken() {
         return token;
     }
+
+    /** Called by the messaging stand-ins when a new token arrives. */
+    public void setToken(String token) {
+        this.token = token;
+    }
 }

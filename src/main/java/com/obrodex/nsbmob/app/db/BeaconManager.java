@@ -6,12 +6,29 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obrodex.nsbmob.app.model.ticket.TicketDto;
+import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto;
+import com.obrodex.nsbmob.app.util.DateTypeAdapter;
+import com.obrodex.nsbmob.app.util.NSBDate;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /**
- * The settings database: per customer, the consent to the research project's beacon tracking.
+ * The settings database: per customer, the consent to the research project's beacon tracking; the
+ * tickets kept for validation on this device (as JSON) with their latest validation data.
  */
 public class BeaconManager extends SQLiteOpenHelper {
 
 	private static BeaconManager instance;
+
+	private final Gson gson = new GsonBuilder()
+			.registerTypeAdapter(Date.class, new DateTypeAdapter())
+			.registerTypeAdapter(NSBDate.class, new DateTypeAdapter())
+			.create();
 
 	private BeaconManager(Context context) {
 		super(context, "settings.db", null, 1);
@@ -27,6 +44,7 @@ public class BeaconManager extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE research_consent (customer_id INTEGER PRIMARY KEY, consent INTEGER NOT NULL)");
+		db.execSQL("CREATE TABLE tickets (ticket_id TEXT PRIMARY KEY, user_id INTEGER, ticket TEXT NOT NULL, validation TEXT)");
 	}
 
 	@Override
@@ -46,5 +64,29 @@ public class BeaconManager extends SQLiteOpenHelper {
 		values.put("customer_id", customerId);
 		values.put("consent", consent);
 		getWritableDatabase().insertWithOnConflict("research_consent", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
+	public void clearTickets() {
+		getWritableDatabase().delete("tickets", null, null);
+	}
+
+	public List<TicketDto> fetchTicketsForUser(int userId) {
+		List<TicketDto> tickets = new ArrayList<TicketDto>();
+		try (Cursor cursor = getReadableDatabase().rawQuery("SELECT ticket FROM tickets WHERE user_id = ?",
+				new String[]{String.valueOf(userId)})) {
+			while (cursor.moveToNext()) {
+				tickets.add(gson.fromJson(cursor.getString(0), TicketDto.class));
+			}
+		}
+		return tickets;
+	}
+
+	/** Stores each ticket's new validation data; data for a ticket not kept here is dropped. */
+	public void updateValidationData(List<TicketValidationDto> validationData) {
+		for (TicketValidationDto data : validationData) {
+			ContentValues values = new ContentValues();
+			values.put("validation", gson.toJson(data));
+			getWritableDatabase().update("tickets", values, "ticket_id = ?", new String[]{data.getTicketId()});
+		}
 	}
 }

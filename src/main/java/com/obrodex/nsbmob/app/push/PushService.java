@@ -15,7 +15,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.main.Splash;
-import com.obrodex.nsbmob.app.beacon.BeaconManager;
+import com.obrodex.nsbmob.app.db.BeaconManager;
 import com.obrodex.nsbmob.app.callback.DataCallback;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto;
@@ -92,7 +92,7 @@ public class PushService extends FirebaseMessagingService {
     // is left as is on failure.
     TicketClient.fetchValidationDataForTicket(tickets, new DataCallback() {
       @Override
-      public void onSuccess(Object o) {
+      public void onResult(Object o) {
         handleValidationData((List<TicketValidationDto>) o);
       }
 

@@ -2,6 +2,7 @@ package com.obrodex.nsbmob.app.util;
 
 import android.content.Context;
 
+import com.obrodex.nsbmob.app.NSBApplication;
 import com.obrodex.nsbmob.app.R;
 
 /**
@@ -15,5 +16,10 @@ public class ApiUrlProvider {
     public static String getBaseUrl(Context context) {
         String url = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString(PREFERENCE_KEY, null);
         return url != null ? url : context.getString(R.string.backend_base_url);
+    }
+
+    /** The base URL for the application's context. */
+    public static String getBaseUrl() {
+        return getBaseUrl(NSBApplication.getContext());
     }
 }

@@ -1,8 +1,12 @@
 package com.obrodex.nsbmob.app.util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.model.ErrorTextDto;
 import com.obrodex.nsbmob.app.model.NSBMessage;
+import com.obrodex.nsbmob.app.model.profile.CustomerDto;
+
+import java.util.Date;
 
 /**
  * Reads and writes the JSON of backend answers.
@@ -20,6 +24,14 @@ public final class CustomerJsonParser {
 
     public static ErrorTextDto parseErrorDto(String json) {
         return GSON.fromJson(json, ErrorTextDto.class);
+    }
+
+    /** The customer of a /customer/profile answer; its dates go through DateTypeAdapter. */
+    public static CustomerDto parseCustomer(String json) {
+        return new GsonBuilder()
+                .registerTypeAdapter(Date.class, new DateTypeAdapter())
+                .registerTypeAdapter(NSBDate.class, new DateTypeAdapter())
+                .create().fromJson(json, CustomerDto.class);
     }
 
     public static String toJson(Object value) {
