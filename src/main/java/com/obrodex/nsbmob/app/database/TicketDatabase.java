@@ -10,6 +10,10 @@ import android.location.Location;
 import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
+import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
+import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataRequest;
+import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataRequestContainer;
+import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataResponse;
 import com.obrodex.nsbmob.app.model.tripplanner.ExtendedStationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
@@ -21,10 +25,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 /**
- * The app's local database: stations from the masterdata and the stored favourite and last used
- * trips.
+ * The app's local database: stations from the masterdata, the stored favourite and last used
+ * trips, the orders' download state and the tickets' binary data.
  */
 public class TicketDatabase {
 
@@ -257,6 +262,60 @@ public class TicketDatabase {
             cursor.close();
         }
         return trips;
+    }
+
+    /**
+     * The binary data requests of every ticket that has one, in ticket order.
+     */
+    public Vector<BinaryTicketDataRequestContainer> getBinaryTicketDataRequests() {
+        return readBinaryTicketDataRequests(db.rawQuery("SELECT ticketId, orderId, ticketVersion FROM ticket_data ORDER BY ticketId", null));
+    }
+
+    /**
+     * Null when the ticket has no binary data request.
+     */
+    public BinaryTicketDataRequestContainer getBinaryTicketDataRequest(long ticketId) {
+        Vector<BinaryTicketDataRequestContainer> requests = readBinaryTicketDataRequests(db.rawQuery(
+                "SELECT ticketId, orderId, ticketVersion FROM ticket_data WHERE ticketId = ?", new String[] {String.valueOf(ticketId)}));
+        return requests.isEmpty() ? null : requests.get(0);
+    }
+
+    /**
+     * Keeps the downloaded data of the ticket together with the device it was issued to.
+     */
+    public void storeBinaryTicketData(BinaryTicketDataResponse response, String deviceKey, String deviceResource, long ticketId) {
+        ContentValues values = new ContentValues();
+        values.put("data", gson.toJson(response));
+        values.put("deviceKey", deviceKey);
+        values.put("deviceResource", deviceResource);
+        db.update("ticket_data", values, "ticketId = ?", new String[] {String.valueOf(ticketId)});
+    }
+
+    /**
+     * Drops the ticket's data and its request.
+     */
+    public void removeTicketData(long ticketId) {
+        db.delete("ticket_data", "ticketId = ?", new String[] {String.valueOf(ticketId)});
+    }
+
+    public void updateDownloadingStatus(long orderId, OrderHistoryDto.TicketDownloadingStatus status) {
+        ContentValues values = new ContentValues();
+        values.put("_id", orderId);
+        values.put("downloadingStatus", status.name());
+        db.insertWithOnConflict("orders", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private static Vector<BinaryTicketDataRequestContainer> readBinaryTicketDataRequests(Cursor cursor) {
+        Vector<BinaryTicketDataRequestContainer> requests = new Vector<BinaryTicketDataRequestContainer>();
+        try {
+            while (cursor.moveToNext()) {
+                requests.add(new BinaryTicketDataRequestContainer(
+                        new BinaryTicketDataRequest(cursor.getLong(0), cursor.getLong(1)), cursor.getInt(2)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return requests;
     }
 
     private int count(String table, String operator) {

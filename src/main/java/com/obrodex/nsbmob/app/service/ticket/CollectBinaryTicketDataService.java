@@ -179,7 +179,7 @@ public class CollectBinaryTicketDataService extends IntentService{
 		
 		Intent mNeedTicketIntent = new Intent(this, Dashboard.class);
 		mNeedTicketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent mPendingNeedTicketIntent = PendingIntent.getActivity(this, 0, mNeedTicketIntent, 0);
+		PendingIntent mPendingNeedTicketIntent = PendingIntent.getActivity(this, 0, mNeedTicketIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 		.setAutoCancel(true)

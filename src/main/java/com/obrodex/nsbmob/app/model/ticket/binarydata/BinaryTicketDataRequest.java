@@ -12,6 +12,11 @@ public class BinaryTicketDataRequest implements Serializable {
 	private long ticketId;
 	private long orderId;
 
+	public BinaryTicketDataRequest(long ticketId, long orderId) {
+		this.ticketId = ticketId;
+		this.orderId = orderId;
+	}
+
 	public long getTicketId() {
 		return ticketId;
 	}
