@@ -33,6 +33,7 @@ public final class DatabaseSetup {
                 + " value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS locations (_id INTEGER PRIMARY KEY AUTOINCREMENT, operator TEXT NOT NULL,"
                 + " id TEXT NOT NULL, name TEXT, latitude REAL, longitude REAL, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY, expiryDate INTEGER, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS orders (_id INTEGER PRIMARY KEY, downloadingStatus TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS ticket_data (ticketId INTEGER PRIMARY KEY, orderId INTEGER NOT NULL,"
                 + " ticketVersion INTEGER NOT NULL, deviceKey TEXT, deviceResource TEXT, data TEXT)");

@@ -47,4 +47,9 @@ public class AppUtils {
 		}
 		return result;
 	}
+
+	/** The login token as the preferences keep it; null when none or an empty one is stored. */
+	public static String readToken(String storedToken) {
+		return storedToken == null || storedToken.trim().isEmpty() ? null : storedToken.trim();
+	}
 }
