@@ -119,7 +119,7 @@ public class PushService extends FirebaseMessagingService {
     // Opens Splash with the same action string. FLAG_ONE_SHOT lets the pending intent be sent only
     // once.
     PendingIntent pendingIntent = PendingIntent.getActivity(
-        this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     Uri sound = RingtoneManager
         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
