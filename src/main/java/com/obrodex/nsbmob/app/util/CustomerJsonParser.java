@@ -6,12 +6,16 @@ import com.obrodex.nsbmob.app.model.ErrorTextDto;
 import com.obrodex.nsbmob.app.model.NSBMessage;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 
+import java.util.Date;
+
 /**
  * Reads and writes the JSON of backend answers.
  */
 public final class CustomerJsonParser {
 
-    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(NSBDate.class, new DateTypeAdapter()).create();
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeAdapter(Date.class, new DateTypeAdapter())
+            .registerTypeAdapter(NSBDate.class, new DateTypeAdapter()).create();
 
     private CustomerJsonParser() {
     }
