@@ -12,6 +12,6 @@ import org.json.JSONException
  */
 interface HttpResponse {
     fun onFailure(e: IOException)
-    @Throws(JSONException::class)
+    @Throws(JSONException::class, IOException::class)
     fun onSuccess(response: Response)
 }

@@ -7,7 +7,7 @@ import com.obrodex.nsbmob.app.callback.NetworkCallback;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto;
 import com.obrodex.nsbmob.app.push.PushRegistrar;
-import com.obrodex.nsbmob.app.util.DateAdapter;
+import com.vy.utils.CETDateAdapterUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class TicketClient {
                     String body = response.body().string();
                     JSONArray data = new JSONArray(body);
                     final Gson gson = new GsonBuilder().registerTypeAdapter(
-                            Date.class, new DateAdapter(true)).create();
+                            Date.class, new CETDateAdapterUtil(true)).create();
                     for (int i = 0; i < data.length(); i++) {
                         // Each array element is turned back into JSON text and then parsed by
                         // Gson. For example, the element {"x":1} becomes the string "{\"x\":1}".
@@ -59,7 +59,7 @@ public class TicketClient {
                     }
                     // On success the callback always gets a list, which is empty for a response of
                     // [].
-                    callback.onResult(validationData);
+                    callback.onSuccess(validationData);
                 }
             });
         }
