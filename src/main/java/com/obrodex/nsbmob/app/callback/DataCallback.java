@@ -1,13 +1,9 @@
 package com.obrodex.nsbmob.app.callback;
 
-import java.io.IOException;
+import com.vy.api.TypedHttpResponse;
 
 /**
- * The outcome of a background call that yields data: the data on success, the error otherwise.
+ * The parsed-result callback, TypedHttpResponse, under the name the ticket client uses.
  */
-public interface DataCallback<T> {
-
-    void onResult(T result);
-
-    void onFailure(IOException e);
+public interface DataCallback<T> extends TypedHttpResponse<T> {
 }

@@ -1,18 +1,9 @@
 package com.obrodex.nsbmob.app.callback;
 
-import org.json.JSONException;
-
-import java.io.IOException;
-
-import okhttp3.Response;
+import com.vy.api.HttpResponse;
 
 /**
- * The outcome of one HTTP call: the response when the server answered, the error when it could not
- * be reached.
+ * The raw-response callback, HttpResponse, under the name the ticket client uses.
  */
-public interface NetworkCallback {
-
-    void onFailure(IOException e);
-
-    void onSuccess(Response response) throws JSONException, IOException;
+public interface NetworkCallback extends HttpResponse {
 }

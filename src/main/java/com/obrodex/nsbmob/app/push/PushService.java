@@ -92,7 +92,7 @@ public class PushService extends FirebaseMessagingService {
     // is left as is on failure.
     TicketClient.fetchValidationDataForTicket(tickets, new DataCallback() {
       @Override
-      public void onResult(Object o) {
+      public void onSuccess(Object o) {
         handleValidationData((List<TicketValidationDto>) o);
       }
 
