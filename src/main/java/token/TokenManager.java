@@ -7,6 +7,7 @@ import android.util.Log;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import clock.ClockSource;
 import clock.RealtimeClock;
 import crypto.CryptoConfig;
 import device.info.AttestationProvider;
@@ -14,6 +15,7 @@ import device.info.DeviceInfoCollection;
 import device.info.DeviceInfoSource;
 import device.info.MutableAttestationProvider;
 import keystore.TokenKeystore;
+import logging.LoggerFactory;
 import no.obnelin.abt.android.token.TokenPropertyStoreException;
 import no.obnelin.abt.android.token.keystore.TokenKeystoreException;
 
@@ -99,6 +101,7 @@ public class TokenManager {
         private RealtimeClock client;
         private SharedPreferences prefs;
         private long timeoutMs = -1L;
+        private LoggerFactory loggerFactory;
 
         /**
          * The attestator is created first because both the token service and the current-context
@@ -138,7 +141,7 @@ public class TokenManager {
             if (currentContext != null) {
                 Log.d(TokenManager.getLogTag(), "Load token for current context '" + currentContext + "'");
                 tokenContext = TokenContextBuilder.newBuilder()
-                        .withContextId(currentContext)
+                        .setId(currentContext)
                         .build();
                 // A failed status fetch is only logged. The manager is still built with this
                 // context rather than null.
@@ -156,12 +159,11 @@ public class TokenManager {
 
         protected DeviceInfoSource buildProvider(AttestationProvider provider) {
             return DeviceInfoCollection.builder(this.context)
-                    .withApplication(this.applicationId, this.appVersion, this.tokenTtl)
-                    .includeOperatingSystem()
-                    .withAttestationProvider(provider)
-                    .includeHardware()
-                    .includeLocale()
-                    .includeNetwork()
+                    .addApplicationInfo(this.applicationId, this.appVersion, this.tokenTtl)
+                    .addDeviceInfo()
+                    .addAttestation(provider)
+                    .addNfcStatus().addBluetoothStatus()
+                    .addNetworkStatus()
                     .build();
         }
 
@@ -170,13 +172,13 @@ public class TokenManager {
             return this;
         }
 
-        public Builder setAppVersion(String appVersion) {
+        public Builder setApplicationVersion(String appVersion) {
             this.appVersion = appVersion;
             return this;
         }
 
-        public Builder setTokenTtl(long tokenTtlMillis) {
-            this.tokenTtl = tokenTtlMillis;
+        public Builder setApplicationVersionCode(long versionCode) {
+            this.tokenTtl = versionCode;
             return this;
         }
 
@@ -202,6 +204,22 @@ public class TokenManager {
 
         public Builder setLock(Lock lock) {
             this.lock = lock;
+            return this;
+        }
+
+        public Builder setMonitor(Object monitor) {
+            this.monitor = monitor;
+            return this;
+        }
+
+        public Builder setLoggerFactory(LoggerFactory loggerFactory) {
+            this.loggerFactory = loggerFactory;
+            return this;
+        }
+
+        /** The manager's clock is the source's synchronized clock. */
+        public Builder setClockSource(ClockSource clockSource) {
+            this.client = clockSource.getRealtimeClock();
             return this;
         }
 

@@ -1,7 +1,7 @@
 package app.barcode;
 
-import app.attestation.DeviceAttestator;
-import app.attestation.NonceOnlyDeviceAttestator;
+import barcode.BarcodeEventHandler;
+import barcodehub.BarcodeHub;
 import app.logging.AppLogger;
 import app.logging.AppLoggerFactory;
 import app.service.LifecycleService;
@@ -19,9 +19,9 @@ public class BarcodeUpdateService extends LifecycleService {
 
     private BarcodeSource payloadSource;
 
-    private NonceOnlyDeviceAttestator barcodeDisplay;
+    private BarcodeHub barcodeDisplay;
 
-    private DeviceAttestator listener;
+    private BarcodeEventHandler listener;
 
     private final AppLogger logger;
 
@@ -37,13 +37,13 @@ public class BarcodeUpdateService extends LifecycleService {
 
     private volatile byte[] payload;
 
-    public BarcodeUpdateService(NonceOnlyDeviceAttestator barcodeDisplay, BarcodeSource payloadSource, DeviceAttestator listener, AppLoggerFactory loggerFactory) {
+    public BarcodeUpdateService(BarcodeHub barcodeDisplay, BarcodeSource payloadSource, BarcodeEventHandler listener, AppLoggerFactory loggerFactory) {
         // By default a new payload comes every 30 s, and a catch-up update is skipped when the
         // next one is under 1 s away.
         this(barcodeDisplay, payloadSource, listener, 30 * 1000, 1000, loggerFactory);
     }
 
-    public BarcodeUpdateService(NonceOnlyDeviceAttestator barcodeDisplay, BarcodeSource payloadSource, DeviceAttestator listener, int updateIntervalMillis, int minRefreshMillis, AppLoggerFactory loggerFactory) {
+    public BarcodeUpdateService(BarcodeHub barcodeDisplay, BarcodeSource payloadSource, BarcodeEventHandler listener, int updateIntervalMillis, int minRefreshMillis, AppLoggerFactory loggerFactory) {
         this.barcodeDisplay = barcodeDisplay;
         this.payloadSource = payloadSource;
         this.listener = listener;

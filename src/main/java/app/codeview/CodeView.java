@@ -167,6 +167,15 @@ public abstract class CodeView extends FrameLayout implements CodeDisplayCallbac
         return velnoRioView;
     }
 
+    /** A press stops the pixel code's animation; the release starts it again. */
+    public void onTouchDown() {
+        velnoRioView.stopAnimation();
+    }
+
+    public void onTouchUp() {
+        velnoRioView.startAnimation();
+    }
+
     public void pause() {
         // Touches the animation only while the pixel view is active; the paused flag is set either
         // way.

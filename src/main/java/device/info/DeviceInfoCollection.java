@@ -78,9 +78,9 @@ public class DeviceInfoCollection implements DeviceInfoSource {
     }
 
     @Override
-    public InfoCollector getInfoCollector(Class<?> clazz) {
+    public <T> T getInfoCollector(Class<T> clazz) {
         for(InfoCollector i : infoCollectors) {
-            if(clazz.isAssignableFrom(i.getClass())) return i;
+            if(clazz.isAssignableFrom(i.getClass())) return clazz.cast(i);
         }
         return null;
     }
@@ -95,9 +95,9 @@ public class DeviceInfoCollection implements DeviceInfoSource {
     }
 
     @Override
-    public StatusCollector getStatusCollector(Class<?> clazz) {
+    public <T> T getStatusCollector(Class<T> clazz) {
         for(StatusCollector i : statusCollectors) {
-            if(clazz.isAssignableFrom(i.getClass())) return i;
+            if(clazz.isAssignableFrom(i.getClass())) return clazz.cast(i);
         }
         return null;
     }

@@ -8,8 +8,8 @@ import uk.org.talvefen.www.talvefen.DeviceInfo;
  * Read-only view used to query collectors and to assemble a DeviceReport.
  */
 public interface DeviceInfoSource {
-    InfoCollector getInfoCollector(Class<?> clazz);
+    <T> T getInfoCollector(Class<T> clazz);
     List<DeviceInfo> collectInfo();
-    StatusCollector getStatusCollector(Class<?> clazz);
+    <T> T getStatusCollector(Class<T> clazz);
     DeviceReport buildStatus();
 }

@@ -33,6 +33,10 @@ public class WritableNativeArray implements WritableArray {
         values.add(value);
     }
 
+    public void pushInt(int value) {
+        values.add(value);
+    }
+
     @Override
     public String toString() {
         return values.toString();

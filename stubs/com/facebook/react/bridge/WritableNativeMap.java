@@ -49,6 +49,10 @@ public class WritableNativeMap implements WritableMap {
         return (ReadableMap) value(name);
     }
 
+    public void putNull(String key) {
+        values.put(key, null);
+    }
+
     @Override
     public void putString(String key, String value) {
         values.put(key, value);

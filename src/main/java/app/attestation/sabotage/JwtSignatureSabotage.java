@@ -4,7 +4,7 @@ import attestation.DeviceAttestator;
 
 import android.util.Log;
 
-import com.google.protobuf.x_2;
+import com.google.protobuf.MessageLite;
 
 import no.obnelin.abt.core.exchange.grpc.traveller.v1.DeviceAttestationResult;
 
@@ -22,8 +22,8 @@ public class JwtSignatureSabotage implements DeviceAttestator {
     }
 
     @Override
-    public x_2 attest(byte[] nonce, byte[] attesterPackageCertificateHash, byte[] publicKey, long timestamp) {
-        x_2 result = delegate.attest(nonce, attesterPackageCertificateHash, publicKey, timestamp);
+    public MessageLite attest(byte[] nonce, byte[] attesterPackageCertificateHash, byte[] publicKey, long timestamp) {
+        MessageLite result = delegate.attest(nonce, attesterPackageCertificateHash, publicKey, timestamp);
 
         if (!(result instanceof DeviceAttestationResult)) {
             throw new RuntimeException("Cannot sabotage " + result);

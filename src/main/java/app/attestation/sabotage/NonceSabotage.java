@@ -4,7 +4,7 @@ import attestation.DeviceAttestator;
 
 import android.util.Log;
 
-import com.google.protobuf.x_2;
+import com.google.protobuf.MessageLite;
 
 /**
  * Passes the bitwise complement of the nonce to the real attestator.
@@ -19,7 +19,7 @@ public class NonceSabotage implements DeviceAttestator {
     }
 
     @Override
-    public x_2 attest(byte[] nonce, byte[] attesterPackageCertificateHash, byte[] publicKey, long timestamp) {
+    public MessageLite attest(byte[] nonce, byte[] attesterPackageCertificateHash, byte[] publicKey, long timestamp) {
         Log.i(TAG, "Performing remote attestation sabotage (by changing the nonce)");
 
         byte[] fayktNonce = new byte[nonce.length];

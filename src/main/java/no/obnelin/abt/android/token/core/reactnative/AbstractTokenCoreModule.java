@@ -1,7 +1,7 @@
 package no.obnelin.abt.android.token.core.reactnative;
 
 import nonce.VisualCodeConstants;
-import nonce.VisualNonce;
+import entries.CodeEntry;
 
 import attestation.AttestationDefaults;
 import attestation.DeviceAttestator;
@@ -75,7 +75,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.x_2;
+import com.google.protobuf.MessageLite;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -95,8 +95,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import javax.crypto.Cipher;
 
 import no.obnelin.abt.android.token.TokenPropertyStoreException;
-import no.obnelin.abt.android.token.core.reactnative.view.ReactBarcodeDisplay;
-import no.obnelin.abt.android.token.core.reactnative.view.ReactVelnoRioListener;
+import no.obnelin.abt.android.token.core.reactnative.view.BarcodeEventListener;
+import no.obnelin.abt.android.token.core.reactnative.view.VisualEventListener;
 
 import no.obnelin.abt.core.exchange.grpc.traveller.v1.TravellerToken;
 import no.obnelin.abt.core.exchange.pb.v1.DeviceReport;
@@ -359,7 +359,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
             velnoRioService.setDisplayCallback(viewListenerHub);
             viewListenerHub.setController(velnoRioService);
 
-            velnoRioService.setListener(new ReactVelnoRioListener(reactContext));
+            velnoRioService.setListener(new VisualEventListener(reactContext));
         } else {
             velnoRioService = this.velnoRioService;
         }
@@ -373,7 +373,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
      * Always ends in handleVelnoRio. Decryption is only set up when the context's current token
      * has exactly tokenId and a cipher can be built; otherwise the nonces are shown undecrypted.
      */
-    private void initVisualCodes(final TokenContext context, final String tokenId, final List<VisualNonce> visualNonces, EncryptionSpec encryptionSpec) {
+    private void initVisualCodes(final TokenContext context, final String tokenId, final List<CodeEntry> visualNonces, EncryptionSpec encryptionSpec) {
         log.info("Got " + visualNonces.size() + " visual nonces");
 
         clock.now();
@@ -454,7 +454,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
             return;
         }
 
-        List<VisualNonce> visualNonces;
+        List<CodeEntry> visualNonces;
         try {
             // Nonces are converted relative to the current synchronized clock time.
             visualNonces = VisualTicketConverter.convertVisualTickets(encryptedNonces.getNoncesList(), clock.now());
@@ -572,7 +572,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
 
                         return barcodePayload;
                     };
-                    ReactBarcodeDisplay view = new ReactBarcodeDisplay(reactContext);
+                    BarcodeEventListener view = new BarcodeEventListener(reactContext);
 
                     BarcodeHub barcodeHub = BarcodeHub.getInstance();
                     BarcodeUpdateService barcodeService = new BarcodeUpdateService(barcodeHub, barcodeSource, view, logFactory);
@@ -651,7 +651,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
 
                     DeviceAttestator attestator = getAttestor();
 
-                    x_2 attestationData = attestator.attest(
+                    MessageLite attestationData = attestator.attest(
                             nonce,
                             privateKey.getEncoded(),
                             publicKey.getEncoded(),
@@ -1595,7 +1595,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
                     byte[] nonce = pendingToken.getNonce();
                     long googleCloudProjectNumber = pendingToken.getGoogleCloudProjectNumber();
 
-                    x_2 attestationData = getAttestor().attest(
+                    MessageLite attestationData = getAttestor().attest(
                             nonce,
                             privateKey.getEncoded(),
                             publicKey.getEncoded(),
@@ -1704,7 +1704,7 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
                     byte[] nonce = pendingToken.getNonce();
                     long googleCloudProjectNumber = pendingToken.getGoogleCloudProjectNumber();
 
-                    x_2 attestationData = nonceOnlyDeviceAttestator.attest(
+                    MessageLite attestationData = nonceOnlyDeviceAttestator.attest(
                             nonce,
                             privateKey.getEncoded(),
                             publicKey.getEncoded(),
