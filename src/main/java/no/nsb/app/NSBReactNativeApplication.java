@@ -21,6 +21,7 @@ public class NSBReactNativeApplication extends Application implements ReactAppli
             List<ReactPackage> packages = new ArrayList<>();
             packages.add(new no.obnelin.abt.client.sdk.time.bridge.TimePackage());
             packages.add(new no.obnelin.abt.android.token.state.reactnative.TokenStatePackage());
+            packages.add(new com.moengage.react.geofence.MoengageGeofencePackage());
             return packages;
         }
     };
