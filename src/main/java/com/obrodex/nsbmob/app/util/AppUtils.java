@@ -1,5 +1,7 @@
 package com.obrodex.nsbmob.app.util;
 
+import android.text.TextUtils;
+
 import com.obrodex.nsbmob.app.model.LocaleText;
 
 import java.util.ArrayList;
@@ -46,5 +48,12 @@ public class AppUtils {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The notes one per line; empty for none.
+	 */
+	public static String formatNotes(List<String> notes) {
+		return notes == null ? "" : TextUtils.join("\n", notes);
 	}
 }

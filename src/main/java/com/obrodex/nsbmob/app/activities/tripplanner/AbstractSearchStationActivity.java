@@ -6,12 +6,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.data.adapter.StationCursorAdapter;
 
 public abstract class AbstractSearchStationActivity extends NsbRootDbActivity  {
 	protected EditText searchField;
-	protected ListView stationList;
+	protected ListView stationListView;
 	protected TextView emptyView;
 	protected StationCursorAdapter stationAdapter;
 	protected TextView headerView;

@@ -1,11 +1,12 @@
 package com.obrodex.nsbmob.app.activities.tripplanner;
 
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.data.adapter.StationArrayAdapter;
 import com.obrodex.nsbmob.app.data.adapter.StationListAdapter;
 import com.obrodex.nsbmob.app.data.adapter.StationListItem;
@@ -101,6 +102,11 @@ public abstract class AbstractSelectStation extends NsbRootDbActivity{
 		return uniqueStations;
 	}
 	
+	protected final void hideKeyboard(){
+		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+	}
+
 	protected abstract StationItemContextClickListener createAdapter();
 	protected abstract void refreshList();
 }

@@ -36,10 +36,10 @@ public class SearchFromStation extends AbstractSearchStationActivity {
 		StationItemClickListener listener = createAdapter();
 
 		// Hook up the cursor adapter, put in some default arguments to start
-		Cursor cursor = getDatabase().queryStops(null, -1, PublicTransportStopType.NONE);
+		Cursor cursor = getLocalDb().queryStops(null, -1, PublicTransportStopType.NONE);
 		// The first query has no search text, station ID -1 and type NONE, so the list starts
 		// unfiltered.
-		stationAdapter = new StationCursorAdapter(this, getDatabase(), cursor);
+		stationAdapter = new StationCursorAdapter(this, getLocalDb(), cursor);
 
 		// Find the titlebar
 		emptyView = (TextView) findViewById(R.id.tripplanner_filtered_title);

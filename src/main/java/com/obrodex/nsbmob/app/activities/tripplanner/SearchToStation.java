@@ -66,10 +66,10 @@ public class SearchToStation extends AbstractSearchStationActivity {
 		}
 
 		// Hook up the cursor adapter, put in some default arguments to start
-		Cursor cursor = getDatabase().queryStops(null, simpleStop.id, simpleStop.stopType);
+		Cursor cursor = getLocalDb().queryStops(null, simpleStop.id, simpleStop.stopType);
 		// This adapter constructor takes the cursor before the database and also gets the from
 		// stop, unlike the one in SearchFromStation.
-		stationAdapter = new StationCursorAdapter(this, cursor, getDatabase(), fromStop);
+		stationAdapter = new StationCursorAdapter(this, cursor, getLocalDb(), fromStop);
 
 		// Find the titlebar
 		emptyView = (TextView) findViewById(R.id.tripplanner_filtered_title);

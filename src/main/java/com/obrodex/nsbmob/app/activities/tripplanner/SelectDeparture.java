@@ -92,7 +92,7 @@ public class SelectDeparture extends AbstractSelectStation {
 		// it.
 		launching = false;
 
-		TicketDatabase db = getDatabase();
+		TicketDatabase db = getLocalDb();
 
 		selectedStations = db.getSelectedStations();
 
@@ -165,7 +165,7 @@ public class SelectDeparture extends AbstractSelectStation {
 	 * stationList is only recreated in onResume, so each call appends another section.
 	 */
 	protected final void updateVicinityStations(Location location) {
-		TicketDatabase db = getDatabase();
+		TicketDatabase db = getLocalDb();
 		if (db != null) {
 			vicinityStations = db.getNearbyStations(location);
 		}

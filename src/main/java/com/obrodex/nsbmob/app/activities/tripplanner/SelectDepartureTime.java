@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
-import com.obrodex.nsbmob.app.activities.order.periodticket.OrderSelectPeriodTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.analytics.AnalyticsCategory;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.analytics.AnalyticsOperator;
@@ -175,8 +174,8 @@ public class SelectDepartureTime extends NsbRootActivity {
 		new LoadTripOptionsTask(this, this, progressDialog).execute(params);
 		departureDateTime = NSBDate.getInstance();
 		DateAndTimeDrumPicker picker = (DateAndTimeDrumPicker) findViewById(R.id.dateAndTimeDrumPicker);
-		picker.setDate(NSBDate.getInstance());
-		picker.setOnChangeListener(new DrumPickerChangeListener(this));
+		picker.setdateAndTime(NSBDate.getInstance());
+		picker.setOnTimeChangedListener(new DrumPickerChangeListener(this));
 		viewTripsButton = (Button) findViewById(R.id.btn_view_trips);
 		periodTicketButton = (Button) findViewById(R.id.btn_buy_periode_ticket);
 		singleTicketButton = (Button) findViewById(R.id.btn_buy_single_here_and_now_ticket);
@@ -201,7 +200,7 @@ public class SelectDepartureTime extends NsbRootActivity {
 	}
 
 	protected final void openPeriodTicketProducts() {
-		Intent i = new Intent(this, OrderSelectPeriodTicketProduct.class);
+		Intent i = new Intent().setClassName(this, "com.obrodex.nsbmob.app.activities.old.order.periodticket.OrderSelectNsbPeriodTicket");
 		// The period ticket screen gets both stations, the chosen time and whether it was changed,
 		// plus an analytics container for NSB period tickets.
 		i.putExtra("fromStation", fromStation);

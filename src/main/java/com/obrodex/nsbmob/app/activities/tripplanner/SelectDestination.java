@@ -105,7 +105,7 @@ public class SelectDestination extends AbstractSelectStation {
 			isTrainStation = true;
 		}
 
-		TicketDatabase db = getDatabase();
+		TicketDatabase db = getLocalDb();
 
 		if (db != null) {
 			selectedStations = db.getSelectedStations();

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
-import com.obrodex.nsbmob.app.model.tripplanner.ItineraryDto;
-import com.obrodex.nsbmob.app.model.tripplanner.LegDto;
-import com.obrodex.nsbmob.app.model.tripplanner.PassingDto;
-import com.obrodex.nsbmob.app.model.tripplanner.PassingDto.Station_type;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.LegDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.PassingDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.PassingDto.Station_type;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public class StationsOnATrip extends NsbRootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tripplanner_trip_details_passing_list);
-        setHeaderTitleResource(R.string.tripplanner_stations_on_trip_title);
+        setActionBarTitleRes(R.string.tripplanner_stations_on_trip_title);
         
 	    Bundle b = getIntent().getExtras();
 	    if(b != null){
@@ -39,7 +39,7 @@ public class StationsOnATrip extends NsbRootActivity {
 	    // shows no rows.
 	    List<PassingDto> dataSource = new ArrayList<PassingDto>();
 	    if(itinerary != null ) {
-	    	List<LegDto> legdtos = itinerary.getLegList();
+	    	List<LegDto> legdtos = itinerary.getLegs();
 	    	if (legdtos != null) {
 	    		Iterator<LegDto> legsIter = legdtos.iterator();
 	    		while(legsIter.hasNext()) {

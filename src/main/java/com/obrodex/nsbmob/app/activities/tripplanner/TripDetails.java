@@ -17,20 +17,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
-import com.obrodex.nsbmob.app.activities.order.singleticket.OrderSelectTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.tasks.AsyncTasks;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
-import com.obrodex.nsbmob.app.model.OperationalMessageDto;
 import com.obrodex.nsbmob.app.model.StatusSymbolEnum;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
-import com.obrodex.nsbmob.app.model.tripplanner.ItineraryDto;
-import com.obrodex.nsbmob.app.model.tripplanner.LegDto;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PlannedDeviationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.LegDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.MessageDto;
+import com.obrodex.nsbmob.app.activities.old.tripplanner.DeviationList;
 import com.obrodex.nsbmob.app.widget.stationDot.GraficalStationLineView;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class TripDetails extends NsbRootDbActivity
 	 * session under "order_session".
 	 */
 	static void openTicketProductSelection(TripDetails details, OrderSession session) {
-		Intent intent = new Intent(details, OrderSelectTicketProduct.class);
+		Intent intent = new Intent().setClassName(details, "com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct");
 		intent.putExtra("ItineraryObject", details.itinerary);
 		intent.putExtra("order_session", session);
 		details.startActivity(intent);
@@ -80,7 +80,7 @@ public class TripDetails extends NsbRootDbActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tripplanner_trip_details);
-		setHeaderTitle(getString(R.string.tripplanner_trip_details_title));
+		setActionBarTitle(getString(R.string.tripplanner_trip_details_title));
 		
 	    Bundle b = getIntent().getExtras();
 	    if(b != null){
@@ -91,14 +91,14 @@ public class TripDetails extends NsbRootDbActivity
 	    // The header falls back to " - " unless both stations and both names are present.
 	    if(itinerary != null && itinerary.getDepartureStation() != null && itinerary.getDepartureStation().name != null &&
 	    		itinerary.getArrivalStation() != null && itinerary.getArrivalStation().name != null) {
-	    	setHeaderTitle(itinerary.getDepartureStation().name+" - "+itinerary.getArrivalStation().name );
+	    	setActionBarTitle(itinerary.getDepartureStation().name+" - "+itinerary.getArrivalStation().name );
 	    } else {
-	    	setHeaderTitle(" - ");
+	    	setActionBarTitle(" - ");
 	    }
 	    
 		// Sums planned deviations, operational messages and bus descriptions over all legs,
 		// skipping null lists. For example, 1 + 2 + 0 on one leg and 1 + 0 + 0 on another gives 4.
-		int deviationCount = countDeviations(itinerary.getLegList());
+		int deviationCount = countDeviations(itinerary.getLegs());
 		View deviationContainer = findViewById(R.id.tripplanner_trip_details_deviation_container);
 		// The click listener is set even when the container ends up GONE.
 		deviationContainer.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class TripDetails extends NsbRootDbActivity
 			deviationContainer.setVisibility(View.GONE);
 		}
 	    // The rows are added to the list in the order of this copy of the leg list.
-	    legs = new ArrayList<LegDto>(itinerary.getLegList());
+	    legs = new ArrayList<LegDto>(itinerary.getLegs());
 
 	    if(legs != null)
 		{
@@ -146,7 +146,7 @@ public class TripDetails extends NsbRootDbActivity
 		// no leg or time data.
 		favoriteTrip = new NsbTripDto(departureStation, arrivalStation,
 				AbstractTripDto.TripType.FavortieTrip);
-		long id = getDatabase().findTripId(favoriteTrip);
+		long id = getLocalDb().findTripId(favoriteTrip);
 		// -1 means no stored trip was found, and isFavorite stays false.
 		if(id != -1) {
 			favoriteTrip.id = id;
@@ -188,7 +188,7 @@ public class TripDetails extends NsbRootDbActivity
 			List<PlannedDeviationDto> plannedDeviations = leg.getPlannedDeviations();
 			if(plannedDeviations != null)
 				deviationCount += plannedDeviations.size();
-			List<OperationalMessageDto> operationalMessages = leg.getOperationalMessages();
+			List<MessageDto> operationalMessages = leg.getOperationalMessages();
 			if(operationalMessages != null)
 				deviationCount += operationalMessages.size();
 			List<String> busJourneyDescription = leg.getBusJourneyDescription();
@@ -265,7 +265,7 @@ public class TripDetails extends NsbRootDbActivity
 				loadTrafficInfo();
 				break;
 			case R.id.menu_toggle_favorite:
-				TicketDatabase db = getDatabase();
+				TicketDatabase db = getLocalDb();
 				if(!isFavorite) {
 
 					long rowid = db.insertTrip(favoriteTrip);
@@ -326,7 +326,7 @@ public class TripDetails extends NsbRootDbActivity
 		ArrayList<TrainJourneyDto> trainJourneyList = new ArrayList<TrainJourneyDto>();
 		// Builds one TrainJourneyDto per leg, in leg order, and passes the list under
 		// "trainJourneyList".
-		for(LegDto leg : itinerary.getLegList())
+		for(LegDto leg : itinerary.getLegs())
 		{
 			trainJourneyList.add(new TrainJourneyDto(
 					leg.getDepartureStation(),
@@ -377,7 +377,7 @@ public class TripDetails extends NsbRootDbActivity
 	public void onGlobalLayout() {
 		// Null until onCreate has looked up the view.
 		if(stationLineView!=null) {
-			stationLineView.updateLine();
+			stationLineView.buildConnections();
 			stationLineView.invalidate();
 		}
 	}

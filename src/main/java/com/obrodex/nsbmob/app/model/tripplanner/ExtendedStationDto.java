@@ -1,10 +1,11 @@
 package com.obrodex.nsbmob.app.model.tripplanner;
 
+import com.obrodex.nsbmob.app.data.adapter.StationListItem;
 import com.obrodex.nsbmob.app.list.sorting.LabeledSortable;
 
 import java.io.Serializable;
 
-public class ExtendedStationDto extends StationDto implements LabeledSortable ,Serializable{
+public class ExtendedStationDto extends StationDto implements StationListItem, LabeledSortable ,Serializable{
 
 	private static final long serialVersionUID = 1039526241167823933L;
 	

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
 import com.obrodex.nsbmob.app.model.adapter.SectionHeader;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;

@@ -2,6 +2,7 @@ package com.obrodex.nsbmob.app.model.tripplanner.itinerary;
 
 import com.obrodex.nsbmob.app.NSBApplication;
 import com.obrodex.nsbmob.app.list.sorting.LabeledSortable;
+import com.obrodex.nsbmob.app.model.StatusSymbolEnum;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
 import com.obrodex.nsbmob.app.util.NSBDate;
@@ -153,5 +154,39 @@ public class ItineraryDto implements LabeledSortable, Serializable {
             list.add(leg.getTrainJourney());
         }
         return list;
+    }
+
+    /**
+     * True if any leg has stops to show.
+     */
+    public boolean hasStationsOnATrip() {
+        for (LegDto leg : getLegs()) {
+            if (!leg.getPassings().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * WARNING for a planned deviation or a WARN message on any leg, else INFO for an INFO message,
+     * else NONE.
+     */
+    public StatusSymbolEnum getDeviationTypeMessages() {
+        StatusSymbolEnum type = StatusSymbolEnum.NONE;
+        for (LegDto leg : getLegs()) {
+            if (leg.getPlannedDeviations() != null && !leg.getPlannedDeviations().isEmpty()) {
+                return StatusSymbolEnum.WARNING;
+            }
+            if (leg.getOperationalMessages() != null) {
+                for (MessageDto message : leg.getOperationalMessages()) {
+                    if (message.getIcon() == MessageIconEnum.WARN) {
+                        return StatusSymbolEnum.WARNING;
+                    }
+                    type = StatusSymbolEnum.INFO;
+                }
+            }
+        }
+        return type;
     }
 }

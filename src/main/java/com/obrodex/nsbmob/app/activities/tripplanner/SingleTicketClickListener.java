@@ -1,0 +1,27 @@
+package com.obrodex.nsbmob.app.activities.tripplanner;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the single tickets for travel here and now between the stations.
+ */
+public class SingleTicketClickListener implements View.OnClickListener {
+
+	private final SelectDepartureTime activity;
+
+	public SingleTicketClickListener(SelectDepartureTime activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.saveLastUsedTrip();
+		Intent intent = new Intent().setClassName(activity,
+				"com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct");
+		intent.putExtra("fromStation", activity.fromStation);
+		intent.putExtra("toStation", activity.toStation);
+		intent.putExtra("departureDateTime", activity.departureDateTime);
+		activity.startActivity(intent);
+	}
+}

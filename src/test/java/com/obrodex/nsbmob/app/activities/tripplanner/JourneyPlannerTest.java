@@ -1,0 +1,134 @@
+package com.obrodex.nsbmob.app.activities.tripplanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.tripplanner.ListOfDepartures;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
+import com.obrodex.nsbmob.app.service.masterdata.StationUpdater;
+import com.obrodex.nsbmob.app.util.ApiUrlProvider;
+import com.obrodex.nsbmob.app.util.NSBDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import backendstub.BackendStub;
+
+/** The journey planner's screens, with stations downloaded from the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class JourneyPlannerTest {
+
+	private BackendStub stub;
+
+	@Before
+	public void downloadStations() throws Exception {
+		stub = BackendStub.start(0);
+		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
+				.putString(ApiUrlProvider.PREFERENCE_KEY, stub.baseUrl()).commit();
+		new StationUpdater().performUpdate();
+	}
+
+	@After
+	public void stopBackend() {
+		stub.stop();
+	}
+
+	@Test
+	public void fromAndToStationThenTimeListsTheDeparturesAfterItAndOpensOne() throws Exception {
+		SelectDeparture selectDeparture = Robolectric.buildActivity(SelectDeparture.class).setup().get();
+		selectDeparture.findViewById(R.id.tripPlannerSearchBox).performClick();
+		SearchFromStation searchFrom = start(selectDeparture, SearchFromStation.class);
+		Activity destination = start(pickStation(searchFrom, R.id.tripPlannerSearchBox_from, "Oslo S"), SelectDestination.class);
+		assertEquals("Oslo S", ((TextView) destination.findViewById(R.id.stationName)).getText().toString());
+
+		destination.findViewById(R.id.tripPlannerToStationSearchBox).performClick();
+		SearchToStation searchTo = start(destination, SearchToStation.class);
+		final SelectDepartureTime time = start(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled();
+			}
+		});
+		NSBDate after = time.departureDateTime;
+		time.viewTripsButton.performClick();
+		final ListOfDepartures departures = start(time, ListOfDepartures.class);
+		final ListView list = (ListView) departures.findViewById(R.id.tripplanner_departures_list);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		ItineraryDto first = (ItineraryDto) list.getAdapter().getItem(1);
+		assertFalse(first.getDepartureTime().before(new NSBDate(after.getYear(), after.getMonth(), after.getDay(), after.getHour(), after.getMinute())));
+		assertEquals("Hamar", first.getArrivalStationName());
+
+		list.performItemClick(null, 1, 0);
+		TripDetails details = start(departures, TripDetails.class);
+		assertEquals("Oslo S - Hamar", details.getSupportActionBar().getTitle().toString());
+		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.tripplanner_trip_detail_stationlist)).getChildCount());
+		assertTrue(details.itinerary.hasStationsOnATrip());
+	}
+
+	@Test
+	public void searchFindsStationsByPartOfTheirNameAndShowsWhenNoneMatch() {
+		SearchFromStation search = Robolectric.buildActivity(SearchFromStation.class).setup().get();
+		ListView list = (ListView) search.findViewById(R.id.tripPlannerFilteredListView);
+		((EditText) search.findViewById(R.id.tripPlannerSearchBox_from)).setText("lufth");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Oslo lufthavn", ((Cursor) list.getAdapter().getItem(0)).getString(3));
+		assertEquals(View.GONE, search.findViewById(R.id.tripplanner_filtered_title).getVisibility());
+
+		((EditText) search.findViewById(R.id.tripPlannerSearchBox_from)).setText("Narvik");
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, search.findViewById(R.id.tripplanner_filtered_title).getVisibility());
+	}
+
+	/** Types the name into the search field and taps the one station found. */
+	private static Activity pickStation(AbstractSearchStationActivity search, int field, String name) {
+		((EditText) search.findViewById(field)).setText(name);
+		ListView list = (ListView) search.findViewById(R.id.tripPlannerFilteredListView);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		return search;
+	}
+
+	private static <T extends Activity> T start(Activity from, Class<T> type) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+}
