@@ -1,5 +1,7 @@
 package com.obrodex.nsbmob.app.util;
 
+import android.text.TextUtils;
+
 import com.obrodex.nsbmob.app.model.LocaleText;
 
 import java.util.ArrayList;
@@ -51,5 +53,12 @@ public class AppUtils {
 	/** The login token as the preferences keep it; null when none or an empty one is stored. */
 	public static String readToken(String storedToken) {
 		return storedToken == null || storedToken.trim().isEmpty() ? null : storedToken.trim();
+	}
+
+	/**
+	 * The notes one per line; empty for none.
+	 */
+	public static String formatNotes(List<String> notes) {
+		return notes == null ? "" : TextUtils.join("\n", notes);
 	}
 }
