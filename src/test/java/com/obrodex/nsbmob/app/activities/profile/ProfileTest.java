@@ -13,10 +13,14 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.profile.account.ChangePassword;
+import com.obrodex.nsbmob.app.activities.profile.account.DeletePaymentAgreementActivity;
+import com.obrodex.nsbmob.app.activities.profile.account.ProfileAccount;
+import com.obrodex.nsbmob.app.activities.profile.account.ProfileEditUser;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileNewUser;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -132,5 +137,60 @@ public class ProfileTest {
         assertEquals(2, inbox.inboxAdapter.getCount());
         assertEquals("Innstilt tog", inbox.inboxAdapter.getItem(0).getSubject());
         assertEquals("Velkommen", inbox.inboxAdapter.getItem(1).getSubject());
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private ProfileAccount openAccount() throws InterruptedException {
+        ProfileAccount account = Robolectric.buildActivity(ProfileAccount.class).setup().get();
+        await(() -> account.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
+        return account;
+    }
+
+    @Test
+    public void theAccountShowsTheLoggedInCustomer() throws Exception {
+        logIn("tog-til-bergen");
+        ProfileAccount account = openAccount();
+
+        assertEquals("Kari", text(account, R.id.profile_main_first_name));
+        assertEquals("Nordmann", text(account, R.id.profile_main_last_name));
+        assertEquals("**** **** **** 4242", text(account, R.id.cc_cardnumber));
+    }
+
+    @Test
+    public void anEditedProfileIsSavedOnlyWithThePassword() throws Exception {
+        logIn("tog-til-bergen");
+        for (String password : new String[] {"wrong", "tog-til-bergen"}) {
+            ProfileEditUser form = Robolectric.buildActivity(ProfileEditUser.class).setup().get();
+            await(() -> form.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
+            ((TextView) form.findViewById(R.id.profile_account_lastName)).setText("Fjellheim");
+            form.findViewById(R.id.profile_edit_user_update_btn).performClick();
+            android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(confirm).getView()).setText(password);
+            ShadowToast.reset();
+            confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(password.equals("wrong"), !form.isFinishing());
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.profile_account_user_updated), ShadowToast.getTextOfLatestToast());
+        assertEquals("Fjellheim", text(openAccount(), R.id.profile_main_last_name));
+    }
+
+    @Test
+    public void aPaymentCardIsDeleted() throws Exception {
+        logIn("tog-til-bergen");
+        ProfileAccount account = openAccount();
+        account.findViewById(R.id.creditCardContainer).performClick();
+        DeletePaymentAgreementActivity screen = Robolectric.buildActivity(DeletePaymentAgreementActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.confirmButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        await(screen::isFinishing);
+
+        assertEquals(View.GONE, openAccount().findViewById(R.id.creditCardContainer).getVisibility());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.model.profile.TicketRight;
 
