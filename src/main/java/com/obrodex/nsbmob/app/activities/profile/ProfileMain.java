@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
-import com.obrodex.nsbmob.app.activities.customerservice.CustomerService;
+import com.obrodex.nsbmob.app.activities.old.customerservice.CustomerService;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileAccount;
-import com.obrodex.nsbmob.app.activities.profile.flexus.TravelCardInfo;
-import com.obrodex.nsbmob.app.activities.profile.personalticket.CollectPersonalTicket;
+import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardInfo;
+import com.obrodex.nsbmob.app.activities.old.profile.personalticket.CollectPersonalTicket;
 import com.obrodex.nsbmob.app.model.profile.TicketRight;
 import com.obrodex.nsbmob.app.model.travelcard.CustomerCardsDto;
 
