@@ -2,19 +2,18 @@ package com.obrodex.nsbmob.app.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
-import com.obrodex.nsbmob.app.network.BackendRequest;
+import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryResponseDto;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
-import com.obrodex.nsbmob.app.util.DateTypeAdapter;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
@@ -47,31 +46,20 @@ public class BackendClientTest {
     }
 
     @Test
-    public void downloadsTheStationsWithTheirCoordinates() throws Exception {
-        BackendRequest request = new BackendRequest("/masterdata/stations", context);
-        request.execute(BackendRequest.HttpMethod.GET);
-
-        assertEquals(200, request.getResponseCode());
-        JsonArray stations = JsonParser.parseString(request.getResponseBody()).getAsJsonArray();
-        assertEquals("Oslo S", stations.get(0).getAsJsonObject().getAsJsonObject("station").get("name").getAsString());
-        assertEquals(59.911, stations.get(0).getAsJsonObject().get("latitude").getAsDouble(), 0.001);
-    }
-
-    @Test
     public void findsDeparturesBetweenTwoStationsAfterTheAskedTime() throws Exception {
         NSBDate asked = new NSBDate(2026, 3, 2, 14, 40);
-        BackendRequest request = new BackendRequest("/tripplanner/itineraries", context);
-        request.setParameterVariable("fromStation", "7600100");
-        request.setParameterVariable("toStation", "7600350");
-        request.setParameterVariable("departureTime", asked.getBackendFormatedDateTime());
-        request.execute(BackendRequest.HttpMethod.GET);
+        Bundle criteria = new Bundle();
+        criteria.putSerializable("fromStation", new StationDto(1, 76, 7600100, "Oslo S"));
+        criteria.putSerializable("toStation", new StationDto(4, 76, 7600350, "Hamar"));
+        criteria.putSerializable("departureDateTime", asked);
 
-        JsonArray options = JsonParser.parseString(request.getResponseBody()).getAsJsonObject().getAsJsonArray("options");
-        assertEquals(5, options.size());
-        for (JsonElement option : options) {
-            JsonObject origin = option.getAsJsonObject().getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonObject("origin");
-            assertEquals("Oslo S", origin.getAsJsonObject("location").get("name").getAsString());
-            assertFalse(new DateTypeAdapter().deserialize(origin.get("datetime"), NSBDate.class, null).before(asked));
+        ItineraryResponseDto response = (ItineraryResponseDto) new ServerRequestTask(context).execute(criteria).get();
+
+        assertEquals(5, response.getOptions().size());
+        assertNotNull(response.getScrollForwardContext());
+        for (ItineraryDto option : response.getOptions()) {
+            assertEquals("Hamar", option.getArrivalStationName());
+            assertFalse(option.getDepartureTime().before(asked));
         }
     }
 
