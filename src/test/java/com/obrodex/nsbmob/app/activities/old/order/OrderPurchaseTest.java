@@ -1,0 +1,152 @@
+package com.obrodex.nsbmob.app.activities.old.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
+import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
+import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
+import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
+import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
+import com.obrodex.nsbmob.app.model.order.OrderSession;
+import com.obrodex.nsbmob.app.model.order.Passenger;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
+import com.obrodex.nsbmob.app.model.order.ReceiptDto;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
+import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryResponseDto;
+import com.obrodex.nsbmob.app.util.NSBDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendStub;
+
+/** Buying a single ticket against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPurchaseTest {
+
+    private BackendStub backend;
+    private Application app;
+    private Intent paymentIntent;
+
+    @Before
+    public void startStandIn() throws Exception {
+        backend = AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopStandIn() {
+        backend.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first departure Oslo S - Hamar after 08:00 from the stand-in's trip search. */
+    static ItineraryDto departure(Application app) throws Exception {
+        StationDto from = new StationDto();
+        from.number = 7600100;
+        StationDto to = new StationDto();
+        to.number = 7600350;
+        Bundle criteria = new Bundle();
+        criteria.putSerializable("fromStation", from);
+        criteria.putSerializable("toStation", to);
+        criteria.putSerializable("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        return ((ItineraryResponseDto) new ServerRequestTask(app).execute(criteria).get()).getOptions().get(0);
+    }
+
+    private OrderSession order() throws Exception {
+        OrderSession session = new OrderSession();
+        session.setItinerary(departure(app));
+        PassengerCategoryDto adult = new PassengerCategoryDto();
+        adult.setCategoryId(1);
+        List<Passenger> passengers = Collections.singletonList(new Passenger(adult, 0));
+        PostOrdersFromTrainJourneysDto request = new PostOrdersFromTrainJourneysDto();
+        request.setTrainJourneyDtoList(session.getItinerary());
+        request.setTripId(session.getItinerary().getTripId());
+        request.setPassengerCategoryWrapperList(passengers);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("itinerary", request);
+        List<OrderDetailsDto> products = new OrderProductsTask(app).execute(bundle).get();
+        session.setOrders(products);
+        session.setSelectedOrder(products.get(0));
+        return session;
+    }
+
+    /** Confirms the order, pays it in the payment screen acting as its browser, and returns the payment screen. */
+    private PaymentProcess pay(ConfirmTicketPurchase confirm) throws Exception {
+        confirm.findViewById(R.id.btn_pay).performClick();
+        paymentIntent = shadowOf(confirm).getNextStartedActivity();
+        PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
+        WebView webView = payment.findViewById(R.id.webView);
+        await(() -> webView.getVisibility() == View.VISIBLE);
+        HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        terminal.setInstanceFollowRedirects(false);
+        String returnAddress = terminal.getHeaderField("Location");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, returnAddress);
+        return payment;
+    }
+
+    @Test
+    public void anUnpaidOrderGivesNoTicket() throws Exception {
+        Intent intent = new Intent(app, ConfirmTicketPurchase.class).putExtra("order_session", order());
+        ConfirmTicketPurchase confirm = Robolectric.buildActivity(ConfirmTicketPurchase.class, intent).setup().get();
+
+        PaymentProcess payment = pay(confirm);
+
+        assertTrue(payment.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).getResultCode());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidOrderShowsItsReceipt() throws Exception {
+        backend.setPaymentPaid(true);
+        OrderSession session = order();
+        Intent intent = new Intent(app, ConfirmTicketPurchase.class).putExtra("order_session", session);
+        ConfirmTicketPurchase confirm = Robolectric.buildActivity(ConfirmTicketPurchase.class, intent).setup().get();
+
+        PaymentProcess payment = pay(confirm);
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+        shadowOf(confirm).receiveResult(paymentIntent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        Intent receipt = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        ReceiptDto dto = (ReceiptDto) receipt.getSerializableExtra("order_receipt");
+        assertEquals(session.getSelectedOrder().getOrderGuid(), dto.getOrderGuid());
+        assertEquals(session.getSelectedOrder().getTotalPrice(), dto.getTotalPrice());
+    }
+}
