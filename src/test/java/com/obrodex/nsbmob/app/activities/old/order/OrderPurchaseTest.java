@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.activities.old.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPur
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
+import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.obrodex.nsbmob.app.model.order.Passenger;
@@ -87,19 +89,38 @@ public class OrderPurchaseTest {
         return ((ItineraryResponseDto) new ServerRequestTask(app).execute(criteria).get()).getOptions().get(0);
     }
 
+    private List<OrderDetailsDto> products(ItineraryDto departure, DiscountTypeEnum discount) throws Exception {
+        PassengerCategoryDto adult = new PassengerCategoryDto();
+        adult.setCategoryId(1);
+        adult.setDiscountType(discount);
+        PostOrdersFromTrainJourneysDto request = new PostOrdersFromTrainJourneysDto();
+        request.setTrainJourneyDtoList(departure);
+        request.setTripId(departure.getTripId());
+        request.setPassengerCategoryWrapperList(Collections.singletonList(new Passenger(adult, 0)));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("itinerary", request);
+        return new OrderProductsTask(app).execute(bundle).get();
+    }
+
+    @Test
+    public void theProductsOfADepartureComeFromTheStandInAndADiscountLowersTheirPrice() throws Exception {
+        ItineraryDto departure = departure(app);
+
+        List<OrderDetailsDto> full = products(departure, DiscountTypeEnum.NONE);
+        List<OrderDetailsDto> discounted = products(departure, DiscountTypeEnum.CUSTOMER_CARD);
+
+        assertEquals(2, full.size());
+        assertFalse(full.get(0).isMinipris());
+        assertTrue(full.get(1).isMinipris());
+        // Oslo S - Hamar on R10 is 76 minutes: 40 kr + 76 * 2 kr.
+        assertEquals("192", full.get(0).getTotalPriceNOK());
+        assertTrue(discounted.get(0).getTotalPrice() < full.get(0).getTotalPrice());
+    }
+
     private OrderSession order() throws Exception {
         OrderSession session = new OrderSession();
         session.setItinerary(departure(app));
-        PassengerCategoryDto adult = new PassengerCategoryDto();
-        adult.setCategoryId(1);
-        List<Passenger> passengers = Collections.singletonList(new Passenger(adult, 0));
-        PostOrdersFromTrainJourneysDto request = new PostOrdersFromTrainJourneysDto();
-        request.setTrainJourneyDtoList(session.getItinerary());
-        request.setTripId(session.getItinerary().getTripId());
-        request.setPassengerCategoryWrapperList(passengers);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("itinerary", request);
-        List<OrderDetailsDto> products = new OrderProductsTask(app).execute(bundle).get();
+        List<OrderDetailsDto> products = products(session.getItinerary(), DiscountTypeEnum.NONE);
         session.setOrders(products);
         session.setSelectedOrder(products.get(0));
         return session;
