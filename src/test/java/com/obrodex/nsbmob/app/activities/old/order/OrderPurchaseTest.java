@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
@@ -26,6 +31,7 @@ import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
 import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
 import com.obrodex.nsbmob.app.model.order.ReceiptDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
@@ -40,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -169,5 +177,32 @@ public class OrderPurchaseTest {
         ReceiptDto dto = (ReceiptDto) receipt.getSerializableExtra("order_receipt");
         assertEquals(session.getSelectedOrder().getOrderGuid(), dto.getOrderGuid());
         assertEquals(session.getSelectedOrder().getTotalPrice(), dto.getTotalPrice());
+    }
+
+    @Test
+    public void aCustomerCardDiscountNeedsACardHoldersNumber() throws Exception {
+        PassengerCategoryDto adult = new PassengerCategoryDto();
+        adult.setCategoryId(1);
+        adult.setDiscountType(DiscountTypeEnum.NONE);
+        PassengerCategoryDto cardHolder = new PassengerCategoryDto();
+        cardHolder.setCategoryId(1);
+        cardHolder.setDiscountType(DiscountTypeEnum.CUSTOMER_CARD);
+        Intent intent = new Intent(app, ChooseDiscountType.class)
+                .putExtra("passenger_categories", new PassengerCategoryListWrapper(Arrays.asList(adult, cardHolder)))
+                .putExtra("passenger", new Passenger(adult, 0));
+        ChooseDiscountType screen = Robolectric.buildActivity(ChooseDiscountType.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.tripplanner_choose_discount_list_view);
+        shadowOf(list).populateItems();
+
+        list.getChildAt(1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.customer_card_number)).setText("1001");
+        dialog.findViewById(R.id.customer_card_confirm).performClick();
+        await(() -> !ProgressDialog.class.isInstance(ShadowDialog.getLatestDialog()) || !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+
+        Passenger chosen = (Passenger) shadowOf(screen).getResultIntent().getSerializableExtra("passenger");
+        assertEquals(DiscountTypeEnum.CUSTOMER_CARD, chosen.getPassengerCategory().getDiscountType());
+        assertEquals(1001, chosen.getCustomerNumber());
     }
 }
