@@ -1,23 +1,32 @@
 package com.obrodex.nsbmob.app.analytics;
 
 import java.io.Serializable;
-import java.util.Locale;
 
 /**
- * The operator and ticket kind that a purchase screen reports its screen name under.
+ * The analytics context of a purchase: who sells the ticket and what kind it is. It names the
+ * screen that the order screens report.
  */
 public class AnalyticsContainer implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-	private final AnalyticsOperator operator;
-	private final AnalyticsCategory category;
+    public enum AnalyticsOperator { NSB, RUTER, TICKET, PROFIL }
 
-	public AnalyticsContainer(AnalyticsOperator operator, AnalyticsCategory category) {
-		this.operator = operator;
-		this.category = category;
-	}
+    public enum AnalyticsTicketType { SINGLE_TICKET, ADDITIONAL_TICKET, PERIOD_TICKET, FLEXUS_PERIOD_TICKET, PERSONAL_TICKET, TICKET_TO_DEPARTURE }
 
-	public String getScreenName() {
-		return (operator + "_" + category).toLowerCase(Locale.ROOT);
-	}
+    private final AnalyticsOperator operator;
+    private final AnalyticsTicketType ticketType;
+
+    public AnalyticsContainer(AnalyticsOperator operator, AnalyticsTicketType ticketType) {
+        this.operator = operator;
+        this.ticketType = ticketType;
+    }
+
+    /** The same context named by the top-level operator and category types. */
+    public AnalyticsContainer(com.obrodex.nsbmob.app.analytics.AnalyticsOperator operator, AnalyticsCategory category) {
+        this(AnalyticsOperator.valueOf(operator.name()), AnalyticsTicketType.valueOf(category.name()));
+    }
+
+    /** For example "nsb/single_ticket". */
+    public String getScreenName() {
+        return operator.name().toLowerCase() + "/" + ticketType.name().toLowerCase();
+    }
 }
