@@ -20,6 +20,7 @@ public class NSBReactNativeApplication extends Application implements ReactAppli
         protected List<ReactPackage> getPackages() {
             List<ReactPackage> packages = new ArrayList<>();
             packages.add(new no.obnelin.abt.client.sdk.time.bridge.TimePackage());
+            packages.add(new com.obrodex.nsbmob.app.reactnative.NSBReactPackage());
             return packages;
         }
     };
