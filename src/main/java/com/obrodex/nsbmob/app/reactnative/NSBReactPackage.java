@@ -18,7 +18,10 @@ public class NSBReactPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new Logger(reactContext),
-                new CalendarManager(reactContext));
+                new CalendarManager(reactContext),
+                new com.vy.vipps.VippsBridge(reactContext),
+                new com.vy.bridge.PushBridge(reactContext),
+                new com.vy.utils.ConsentsUtil(reactContext));
     }
 
     @Override

@@ -1,15 +1,25 @@
 package com.obrodex.nsbmob.app.reactnative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactContext;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
+import com.obrodex.nsbmob.app.vipps.reactnative.VippsPaymentActivity;
+import com.vy.bridge.PushBridge;
+import com.vy.utils.ConsentsUtil;
+import com.vy.vipps.VippsBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +70,58 @@ public class ReactNativeBridgesTest {
 		assertEquals("Train Oslo S – Bergen", event.getStringExtra(CalendarContract.Events.TITLE));
 		assertEquals(6 * 3600_000L + 45 * 60_000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)
 				- event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+	}
+
+	@Test
+	public void vippsPaymentOpensTheRelayAndItsCallbackReachesJavaScript() {
+		PromiseImpl promise = new PromiseImpl();
+		((VippsBridge) context.getNativeModule("VippsBridge")).initiatePayment("vipps://pay?token=abc", promise);
+		assertTrue(promise.isSettled() && !promise.isRejected());
+		Intent relay = nextStarted();
+		assertEquals(VippsPaymentActivity.class.getName(), relay.getComponent().getClassName());
+		assertEquals(Uri.parse("vipps://pay?token=abc"), ((Intent) relay.getParcelableExtra("vippsPaymentIntent")).getData());
+
+		Intent callback = new Intent(Intent.ACTION_VIEW, Uri.parse("nsb://vipps&status=OK"));
+		Robolectric.buildActivity(VippsPaymentActivity.class, callback).setup();
+		ReactContext.JSModuleCall event = context.getJSModuleCalls().get(context.getJSModuleCalls().size() - 1);
+		assertEquals("emit", event.method);
+		assertEquals(java.util.Arrays.asList("VIPPS_CALLBACK", "nsb://vipps?status=OK"), event.args);
+	}
+
+	@Test
+	public void pushBridgeGivesTheStoredPushToken() {
+		PromiseImpl none = new PromiseImpl();
+		PushBridge bridge = (PushBridge) context.getNativeModule("PushBridge");
+		bridge.getPushToken(none);
+		assertTrue(none.isSettled());
+		assertNull(none.getValue());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
+				.putString("3d2023c074194ccc828f3c65b1f97115", "token-1").commit();
+		PromiseImpl stored = new PromiseImpl();
+		bridge.getPushToken(stored);
+		assertEquals("token-1", stored.getValue());
+	}
+
+	@Test
+	public void consentsReachAnalyticsAndAMissingOneRejects() {
+		ConsentsUtil consents = (ConsentsUtil) context.getNativeModule("ConsentsUtil");
+		WritableMap settings = Arguments.createMap();
+		settings.putBoolean("analytics_storage", true);
+		settings.putBoolean("ad_storage", false);
+		settings.putBoolean("ad_user_data", false);
+		PromiseImpl incomplete = new PromiseImpl();
+		consents.setConsent(settings, incomplete);
+		assertTrue(incomplete.isRejected());
+		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+		assertNull(analytics.getConsent(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE));
+
+		settings.putBoolean("ad_personalization", true);
+		PromiseImpl complete = new PromiseImpl();
+		consents.setConsent(settings, complete);
+		assertTrue(complete.isSettled() && !complete.isRejected());
+		assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.getConsent(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE));
+		assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, analytics.getConsent(FirebaseAnalytics.ConsentType.AD_STORAGE));
+		assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.getConsent(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION));
 	}
 }
