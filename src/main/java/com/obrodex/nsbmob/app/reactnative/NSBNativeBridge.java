@@ -30,10 +30,10 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.localoperators.LocalOperatorType;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
-import com.obrodex.nsbmob.app.activities.old.tripplanner.SelectDepartureTime;
+import com.obrodex.nsbmob.app.activities.tripplanner.SelectDepartureTime;
 import com.obrodex.nsbmob.app.backend.tasks.order.CreateOrderTask;
-import com.obrodex.nsbmob.app.beacons.BeaconTracker;
-import com.obrodex.nsbmob.app.proximity.BeaconManager;
+import com.obrodex.nsbmob.app.startup.BeaconTracker;
+import com.obrodex.nsbmob.app.db.BeaconManager;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.periodticket.OrderFromTopologyRequest;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
@@ -51,7 +51,7 @@ import java.text.ParseException;
 import java.util.List;
 import java.util.Map;
 
-import no.nsb.app.helpers.AlertDialogs;
+import no.nsb.app.dialogs.AlertDialogs;
 import no.nsb.app.view.ReactNativeBaseActivity;
 import no.nsb.app.view.navigation.ActivityRouter;
 
@@ -228,7 +228,7 @@ public class NSBNativeBridge extends ReactContextBaseJavaModule {
                 // nothing is stored; the provider keeps returning that captured value.
                 final int customerId = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getInt("8322def7e9ec4236856b3a7f125cafe7", -1);
 
-                BeaconManager beaconManager = BeaconManager.forActivity(activity);
+                BeaconManager beaconManager = BeaconManager.getInstance(context);
                 beaconsInit = new BeaconTracker(activity, beaconManager, new CustomerProvider() {
                     @Override
                     public CustomerDto getCustomer() {

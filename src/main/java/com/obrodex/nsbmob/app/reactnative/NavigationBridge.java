@@ -25,11 +25,11 @@ import com.obrodex.nsbmob.app.activities.old.order.periodticket.OrderSelectNsbPe
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
 import com.obrodex.nsbmob.app.activities.old.tripplanner.ListOfDepartures;
-import com.obrodex.nsbmob.app.activities.old.tripplanner.TripDetails;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.activities.order.ticketlist.TicketListActivity;
 import com.obrodex.nsbmob.app.tasks.order.FetchPassengerCategoriesTask;
 import com.obrodex.nsbmob.app.tasks.order.FetchTrainAvailabilityTask;
-import com.obrodex.nsbmob.app.tasks.order.OrderProductsTask;
+import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.tasks.itinerary.ItineraryLoader;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
@@ -217,7 +217,7 @@ public class NavigationBridge extends ReactContextBaseJavaModule {
 
         if (itineraryResponseDto == null) {
             dismissLoadingIndicatorDialog();
-            AlertDialogs.createMessageDialog(errorMessage, "", getCurrentActivity())
+            AlertDialogs.createDialog(errorMessage, "", getCurrentActivity())
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -526,7 +526,7 @@ public class NavigationBridge extends ReactContextBaseJavaModule {
 
     private void showGenericError() {
         // Needs a non-null current activity, because both the string lookup and the dialog use it.
-        AlertDialogs.createMessageDialog("", getCurrentActivity().getString(R.string.error_unable_to_process_request), getCurrentActivity()).setPositiveButton("Ok", null).show();
+        AlertDialogs.createDialog("", getCurrentActivity().getString(R.string.error_unable_to_process_request), getCurrentActivity()).setPositiveButton("Ok", null).show();
     }
 
     private void dismissLoadingIndicatorDialog() {

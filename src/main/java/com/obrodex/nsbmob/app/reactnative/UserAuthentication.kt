@@ -32,7 +32,7 @@ import com.obrodex.nsbmob.app.util.LoginState
 import com.obrodex.nsbmob.app.util.StringCipher
 import com.octo.android.robospice.SpiceManager
 import moe.feng.support.biometricprompt.BiometricPromptCompat
-import no.nsb.app.ui.AlertDialogs
+import no.nsb.app.dialogs.AlertDialogs
 import okhttp3.Response
 import java.io.IOException
 import javax.crypto.Cipher
@@ -302,7 +302,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
     private fun askUserAboutBiometrics(activity: Activity, yesListener: DialogInterface.OnClickListener, noListener: DialogInterface.OnClickListener) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
-                AlertDialogs.createDialogBuilder(activity.getString(R.string.user_authentication_confirm_with_bio_title), activity.getString(R.string.user_authentication_confirm_with_bio_message), activity)
+                AlertDialogs.createDialog(activity.getString(R.string.user_authentication_confirm_with_bio_title), activity.getString(R.string.user_authentication_confirm_with_bio_message), activity)
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setPositiveButton(activity.getString(R.string.user_authentication_confirm_with_bio_yes), yesListener)
                         .setNegativeButton(R.string.no, noListener)
@@ -443,7 +443,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
     private fun showPasswordVerificationFailedDialog(activity: Activity) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
-                AlertDialogs.createDialogBuilder(activity.getString(R.string.user_authentication_password_verification_failed_title), activity.getString(R.string.user_authentication_password_verification_failed_message), activity)
+                AlertDialogs.createDialog(activity.getString(R.string.user_authentication_password_verification_failed_title), activity.getString(R.string.user_authentication_password_verification_failed_message), activity)
                         .setPositiveButton(R.string.ok, null).show()
             }
         })
@@ -452,7 +452,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
     private fun showConfirmPurchaseDialog(activity: Activity, okListener: DialogInterface.OnClickListener, cancelListener: DialogInterface.OnClickListener) {
         activity.runOnUiThread(object : Runnable {
             override fun run() {
-                AlertDialogs.createDialogBuilder(activity.getString(R.string.order_confirm_purchase_dialog_title), activity.getString(R.string.order_confirm_purchase_dialog_message), activity)
+                AlertDialogs.createDialog(activity.getString(R.string.order_confirm_purchase_dialog_title), activity.getString(R.string.order_confirm_purchase_dialog_message), activity)
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .setPositiveButton(R.string.complete, okListener)
                         .setNegativeButton(R.string.cancel, cancelListener)
