@@ -4,10 +4,10 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import com.vy.bridge.CalendarManager
-import com.vy.bridge.NSBNativeBridge
+import com.obrodex.nsbmob.app.reactnative.CalendarManager
+import com.obrodex.nsbmob.app.reactnative.NSBNativeBridge
 import com.vy.bridge.PushBridge
-import com.vy.bridge.UserAuthentication
+import com.obrodex.nsbmob.app.reactnative.UserAuthentication
 import com.vy.utils.ConsentsUtil
 import com.vy.vipps.VippsBridge
 
