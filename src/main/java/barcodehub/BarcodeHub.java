@@ -4,14 +4,13 @@ import app.barcode.BarcodeUpdateService;
 import barcodeview.BarcodeViewListeners;
 
 /**
- * The shared barcode hub: holds the running update service and the payload it last showed, for the
- * barcode views to draw.
+ * The shared barcode hub: holds the running update service and hands the payloads it shows to the
+ * barcode views.
  */
 public class BarcodeHub {
     private static final BarcodeHub INSTANCE = new BarcodeHub();
 
     private volatile BarcodeUpdateService service;
-    private volatile byte[] payload;
 
     public static BarcodeHub getInstance() {
         return INSTANCE;
@@ -19,17 +18,17 @@ public class BarcodeHub {
 
     public void setService(BarcodeUpdateService service) {
         this.service = service;
-        if (service == null) {
-            payload = null;
-        }
     }
 
     public void showPayload(byte[] payload) {
-        this.payload = payload;
         BarcodeViewListeners.getInstance().showPayload(payload);
     }
 
-    public byte[] getPayload() {
-        return payload;
+    /** Shows the running service's last payload again, as when a view attaches. */
+    public void replayLastPayload() {
+        BarcodeUpdateService service = this.service;
+        if (service != null) {
+            service.replayLastPayload();
+        }
     }
 }

@@ -51,6 +51,7 @@ public class BarcodeInspectionView extends BarcodeView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        listener.attachView(this);
         viewListener.onViewAttached(this);
     }
 

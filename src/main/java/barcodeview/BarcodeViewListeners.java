@@ -6,8 +6,8 @@ import java.util.List;
 import barcodehub.BarcodeHub;
 
 /**
- * The attached barcode views. Each payload the hub shows goes to all of them; a view that attaches
- * gets the hub's last payload at once.
+ * The attached barcode views. Each payload the hub shows goes to all of them; when a view attaches,
+ * the hub's service shows its last payload again.
  */
 public class BarcodeViewListeners {
     private static final BarcodeViewListeners INSTANCE = new BarcodeViewListeners();
@@ -18,9 +18,11 @@ public class BarcodeViewListeners {
         return INSTANCE;
     }
 
-    public synchronized void onViewAttached(BarcodeInspectionView view) {
-        views.add(view);
-        view.showPayload(BarcodeHub.getInstance().getPayload());
+    public void onViewAttached(BarcodeInspectionView view) {
+        synchronized (this) {
+            views.add(view);
+        }
+        BarcodeHub.getInstance().replayLastPayload();
     }
 
     public synchronized void onViewDetached(BarcodeInspectionView view) {

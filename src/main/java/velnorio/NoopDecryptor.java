@@ -3,7 +3,7 @@ package velnorio;
 public class NoopDecryptor implements Decryptor {
     @Override
     public byte[] decrypt(byte[] data) {
-        // Always returns null, not the input, so codes built with it carry no data.
-        return null;
+        // The entries are not encrypted: their stored bytes are the code data.
+        return data;
     }
 }

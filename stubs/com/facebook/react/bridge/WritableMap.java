@@ -12,4 +12,6 @@ public interface WritableMap extends ReadableMap {
     void putBoolean(String key, boolean value);
 
     void putArray(String key, ReadableArray value);
+
+    void putMap(String key, ReadableMap value);
 }

@@ -41,16 +41,20 @@ public class TokenStateModuleTest {
 
 	@Before
 	public void startModule() throws Exception {
+		tokenCore = (TokenStateModule) reactContext().getNativeModule("TokenCore");
+		start(tokenCore);
+	}
+
+	/** The app's React context, made by its host with an activity resumed. */
+	public static ReactContext reactContext() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ReactInstanceManager manager = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactInstanceManager();
 		manager.onHostResume(activity);
-		ReactContext context = manager.getCurrentReactContext();
-		tokenCore = (TokenStateModule) context.getNativeModule("TokenCore");
-		start();
+		return manager.getCurrentReactContext();
 	}
 
 	/** As the app's JavaScript starts it: one context, nonce-only attestation, the clock not started. */
-	private void start() throws Exception {
+	public static void start(TokenStateModule tokenCore) throws Exception {
 		WritableNativeArray contexts = new WritableNativeArray();
 		contexts.pushString("travel");
 		WritableNativeMap config = new WritableNativeMap();
@@ -66,7 +70,7 @@ public class TokenStateModuleTest {
 		assertEquals(null, settled(started));
 	}
 
-	private static Object settled(PromiseImpl promise) throws InterruptedException {
+	public static Object settled(PromiseImpl promise) throws InterruptedException {
 		for (int i = 0; i < 500 && !promise.isSettled(); i++) {
 			Thread.sleep(20);
 		}
@@ -78,7 +82,7 @@ public class TokenStateModuleTest {
 	}
 
 	/** A protobuf message written field by field, as the token server sends it. */
-	private static String message(Object... fieldsAndValues) throws Exception {
+	public static String message(Object... fieldsAndValues) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		CodedOutputStream out = CodedOutputStream.newInstance(bytes);
 		for (int i = 0; i < fieldsAndValues.length; i += 2) {
@@ -86,6 +90,7 @@ public class TokenStateModuleTest {
 			Object value = fieldsAndValues[i + 1];
 			if (value instanceof String) out.writeString(field, (String) value);
 			else if (value instanceof byte[]) out.writeByteArray(field, (byte[]) value);
+			else if (value instanceof Integer) out.writeInt32(field, (Integer) value);
 			else if (value instanceof Long) out.writeMessage(field, Timestamp.newBuilder().setSeconds((Long) value / 1000).build());
 			else out.writeBool(field, (Boolean) value);
 		}
@@ -114,7 +119,7 @@ public class TokenStateModuleTest {
 		assertEquals(true, ((WritableNativeMap) settled(activated)).getBoolean("activated"));
 
 		// A new start reads the token back from the store.
-		start();
+		start(tokenCore);
 		PromiseImpl read = new PromiseImpl();
 		tokenCore.getToken("travel", read);
 		WritableNativeMap token = (WritableNativeMap) settled(read);
