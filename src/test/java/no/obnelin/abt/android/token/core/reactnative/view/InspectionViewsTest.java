@@ -179,7 +179,7 @@ public class InspectionViewsTest {
 	}
 
 	@Test
-	public void unsupportedVisualCodeAndExhaustedBarcodeSendTheirEvents() throws Exception {
+	public void unsupportedOrExhaustedCodesSendTheirEvents() throws Exception {
 		ThreadSafeCodeView view = (ThreadSafeCodeView) show("VisualInspectionView");
 		// No token yet, so the barcode has no payload.
 		beginInspection(3, new byte[] {1});
@@ -187,6 +187,13 @@ public class InspectionViewsTest {
 		await(() -> view.getChildAt(view.getChildCount() - 1) instanceof ErrorView
 				&& view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE);
 		await(() -> events().contains("onBarcodeExhausted"));
+
+		// Without codes the view is cleared and told that the codes are exhausted.
+		PromiseImpl cleared = new PromiseImpl();
+		tokenCore.clearInspectionNonces("travel", cleared);
+		settled(cleared);
+		await(() -> events().contains("onVisualCodesExhausted"));
+		await(() -> view.getChildAt(view.getChildCount() - 1).getVisibility() == View.INVISIBLE);
 	}
 
 	@Test
@@ -201,7 +208,7 @@ public class InspectionViewsTest {
 				default: return null;
 			}
 		};
-		BarcodeUpdateService service = new BarcodeUpdateService(BarcodeHub.getInstance(), source, new BarcodeEventListener(context), 1000, 100, Logger::new);
+		BarcodeUpdateService service = new BarcodeUpdateService(BarcodeHub.getInstance(), source, new BarcodeEventListener(context), 1500, 100, Logger::new);
 		BarcodeHub.getInstance().setService(service);
 		try {
 			service.start();
