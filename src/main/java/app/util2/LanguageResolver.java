@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
-import com.vy.MainApplication;
+import com.obrodex.nsbmob.app.NSBApplication;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ public final class LanguageResolver {
 
     @NotNull
     public final Language getCurrentLanguage() {
-        SharedPreferences preferences = MainApplication.getPreferences();
+        SharedPreferences preferences = NSBApplication.getPreferences();
         String language = preferences.getString(
                 "c57c792ef1fb44fab6aac35b6dd02189",
                 null

@@ -8,7 +8,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.vy.MainApplication;
+import com.obrodex.nsbmob.app.NSBApplication;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +38,7 @@ public final class PushEmitter {
      * once the context is created; each such call registers its own listener. With no instance
      * manager, the url is dropped without a log entry.
      */
-    public final void handlePushUrl(@NotNull String url, @NotNull MainApplication application) {
+    public final void handlePushUrl(@NotNull String url, @NotNull NSBApplication application) {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(application, "application");
         ReactNativeHost reactNativeHost = application.getReactNativeHost();

@@ -2,7 +2,7 @@ package app.util2;
 
 import android.content.SharedPreferences;
 
-import com.vy.MainApplication;
+import com.obrodex.nsbmob.app.NSBApplication;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class StoredPrefs {
     }
 
     public final int getStoredInt() {
-        SharedPreferences preferences = MainApplication.getPreferences();
+        SharedPreferences preferences = NSBApplication.getPreferences();
         return preferences.getInt(
                 "8322def7e9ec4236856b3a7f125cafe7",
                 -1
@@ -32,7 +32,7 @@ public final class StoredPrefs {
      * A missing value and an empty string both count as not stored.
      */
     public final boolean hasStoredString() {
-        SharedPreferences preferences = MainApplication.getPreferences();
+        SharedPreferences preferences = NSBApplication.getPreferences();
         String hasStoredEventID = preferences.getString(
                 "11615ac427ae6a19d24e7380ef13dac5",
                 null

@@ -23,13 +23,15 @@ import pushtoken.PushTokenStore
 
 import sync.SyncTask
 
-import pushmessaging.DataMessageHandler
+import pushhandler.DataMessageHandler
 
 import p5.a_2
 
 import x8.h_2
 
 import java.util.Locale
+
+import com.obrodex.nsbmob.app.NSBApplication as MainApplication
 
 open class MainActivity : ReactActivity() {
 	private var appReady = false
@@ -65,7 +67,7 @@ open class MainActivity : ReactActivity() {
 	private fun handlePushAction(intent: Intent) {
 		val url = intent.extras?.getString("action")
 		Log.d("PUSH", "Performing PushAction: $url")
-		url?.let { PushEmitter.handlePushUrl(it, application as MainApplication) }
+		url?.let { PushEmitter.instance.handlePushUrl(it, application as MainApplication) }
 		intent.removeExtra("action")
 	}
 
@@ -152,7 +154,7 @@ open class MainActivity : ReactActivity() {
                 val uriString = intent?.data
 
                 bundle.putString("uriPrefix", prefix)
-                bundle.putString("language", LanguageResolver.getCurrentLanguage().name.lowercase(Locale.getDefault()))
+                bundle.putString("language", LanguageResolver.instance.getCurrentLanguage().name.lowercase(Locale.getDefault()))
                 // Null when the launching intent carries no data URI.
                 bundle.putString("initialUrl", uriString?.toString())
                 return bundle

@@ -2,7 +2,7 @@ package com.vy
 
 import android.content.Intent
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.vy.push.PushActions
 import com.vy.push.PushActions.PushActionCallback
 

@@ -2,11 +2,12 @@ package com.vy.api
 
 import android.util.Log
 
-import app.util2.NonceOnlyDeviceAttestator
+import com.obrodex.nsbmob.app.util.ApiUrlProvider
+import com.obrodex.nsbmob.app.util.HeaderProvider
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.vy.model.ticket.TicketValidationDto
+import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto
 import com.vy.utils.CETDateAdapterUtil
 
 import okhttp3.Call
@@ -39,21 +40,21 @@ object Ticket {
         // The reason is fixed, so every call reports the same fetch reason to the server.
         data.fetchReason = "bakgrunnsoppdatering - silent-push"
 
-        val headersMap = NonceOnlyDeviceAttestator.headersMap
+        val headersMap = HeaderProvider.getHeaders()
 
         val requestBuilder = Request.Builder()
-            .url(String.format("%s/%s", "https://www.transit-app.example/services/ticket", "validationdata"))
+            .url(String.format("%s/%s", ApiUrlProvider.getBaseUrl(), "validationdata"))
 
-        // Every header from NonceOnlyDeviceAttestator is added before the request is built.
+        // Every header from HeaderProvider is added before the request is built.
         for ((key, value) in headersMap) {
-            requestBuilder.a(key, value)
+            requestBuilder.addHeader(key, value)
         }
 
         val body: RequestBody = RequestBody.create(
-            MediaType.a("application/json; charset=utf-8"),
-            Gson().x(data, FetchValidationDataDto::class.java).toString()
+            MediaType.parse("application/json; charset=utf-8"),
+            Gson().toJson(data, FetchValidationDataDto::class.java).toString()
         )
-        requestBuilder.k(body)
+        requestBuilder.post(body)
         // Asynchronous. The callbacks below run on an OkHttp worker thread, not the caller's
         // thread.
         client.newCall(requestBuilder.build()).enqueue(object : Callback {
@@ -68,7 +69,7 @@ object Ticket {
                     callback.onSuccess(response)
                 } catch (e: JSONException) {
                     Log.d("PUSH", String.format("Could not fetch validation data via push: %s", e))
-                    Log.d("PUSH", String.format("Response code: %s", response.code.toString()))
+                    Log.d("PUSH", String.format("Response code: %s", response.code().toString()))
                 }
             }
         })
@@ -97,9 +98,9 @@ object Ticket {
                     // Any status code is accepted here. Only the body must parse as a JSON array,
                     // otherwise JSONException is thrown.
                     val responseArr =
-                        JSONArray(response.body?.string())
+                        JSONArray(response.body()?.string())
                     val gson = GsonBuilder()
-                        .c(Date::class.java, CETDateAdapterUtil(true))
+                        .registerTypeAdapter(Date::class.java, CETDateAdapterUtil(true))
                         .create()
 
                     // Each element is taken as text and parsed separately with the CET date

@@ -9,7 +9,7 @@ import android.util.Log
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.vy.model.ticket.TicketValidationDto
+import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto
 import com.vy.model.ticket.TripDto
 import com.vy.utils.CETDateAdapterUtil
 

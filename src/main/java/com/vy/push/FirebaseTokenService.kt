@@ -15,9 +15,9 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.vy.MainActivity
-import com.vy.R
+import com.obrodex.nsbmob.app.R
+import com.obrodex.nsbmob.app.model.ticket.TicketValidationDto
 import com.vy.api.Ticket
-import com.vy.api.TicketsStatusResponse
 import com.vy.api.TypedHttpResponse
 import com.vy.db.DatabaseOperations
 
@@ -39,7 +39,7 @@ class FirebaseTokenService : FirebaseMessagingService() {
     /**
      * With no active trips, no validation request is sent at all.
      */
-    private fun refreshValidationData(activeTrips: List<Int>, db: DatabaseOperations) {
+    private fun refreshValidationData(activeTrips: List<String>, db: DatabaseOperations) {
         if (activeTrips.isEmpty()) {
             return
         }
@@ -97,21 +97,21 @@ class FirebaseTokenService : FirebaseMessagingService() {
         notificationManager.notify(1, notificationBuilder.build())
     }
 
-    class ValidationDataCallback(private val operations: DatabaseOperations): TypedHttpResponse {
-        fun handleValidationData(response: List<TicketsStatusResponse.TicketValidationData>)  {
+    class ValidationDataCallback(private val operations: DatabaseOperations): TypedHttpResponse<List<TicketValidationDto?>?> {
+        fun handleValidationData(response: List<TicketValidationDto>)  {
             Log.d("PUSH", "New validation data for tickets: $response");
             operations.saveValidationData(response)
         }
 
-        override fun onFailure(e: IOException) {
+        override fun onFailure(e: IOException?) {
             Log.d("PUSH", "Failed to get new validation data");
         }
 
         /**
          * Expects the response to be a list of ticket validation data.
          */
-        override fun onSuccess(response: Any?) {
-            handleValidationData(response as List<TicketsStatusResponse.TicketValidationData>)
+        override fun onSuccess(response: List<TicketValidationDto?>?) {
+            handleValidationData(response as List<TicketValidationDto>)
         }
 
     }

@@ -76,6 +76,11 @@ public class NSBApplication extends NSBReactNativeApplication {
         return NSBApplication.context;
     }
 
+    /** The app's preferences, "NSB_Preferences". */
+    public static SharedPreferences getPreferences() {
+        return context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE);
+    }
+
     /**
      * Gets the default {@link Tracker} for this {@link NSBApplication}.
      * @return tracker

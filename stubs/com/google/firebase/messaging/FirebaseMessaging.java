@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Firebase's FirebaseMessaging, under the obfuscated names the app calls: l() is the
+ * instance, o() asks for the registration token. No push server is reached: the token is the one
+ * handed in (FirebaseInstanceId), and the request fails while there is none.
+ */
+package com.google.firebase.messaging;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.io.IOException;
+
+import x8.h_2;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    public static FirebaseMessaging l() {
+        return instance;
+    }
+
+    public h_2<String> o() {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        return token != null ? h_2.forResult(token) : h_2.<String>forException(new IOException("SERVICE_NOT_AVAILABLE"));
+    }
+}
