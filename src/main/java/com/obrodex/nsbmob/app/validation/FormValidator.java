@@ -22,4 +22,23 @@ public class FormValidator {
         }
         return valid;
     }
+
+    public void addField(FormField field) {
+        addValidator(field);
+    }
+
+    public boolean isValid() {
+        return validate();
+    }
+
+    /** Checks every field, as validate does, and gives those that fail, in the order added. */
+    public List<FormField> getInvalidFields() {
+        List<FormField> invalid = new ArrayList<>();
+        for (Validator validator : validators) {
+            if (!validator.validate() && validator instanceof FormField) {
+                invalid.add((FormField) validator);
+            }
+        }
+        return invalid;
+    }
 }

@@ -1,0 +1,232 @@
+/*
+ * Part of the backend stand-in (see BackendStub): the endpoints of the profile forms. Newsletter
+ * choices, new customers, password checks and changes, logout, and the payment agreements (cards)
+ * that a zero-sum order stores once its payment is confirmed. The payment provider can't be had:
+ * every payment counts as refused unless a test calls BackendStub.setPaymentsAccepted(true).
+ */
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class ProfileForms {
+
+    private static final String AGREEMENTS = "/customer/paymentagreements/";
+
+    private final JsonObject data;
+    private final Map<String, JsonObject> sessions;
+    /** Open orders (guid) to the customer id that asked for them; confirmed ones are removed. */
+    private final Map<String, Integer> orders = new ConcurrentHashMap<>();
+    /** Browser payment transactions to the order they pay. */
+    private final Map<String, String> transactions = new ConcurrentHashMap<>();
+    volatile boolean paymentsAccepted;
+
+    ProfileForms(JsonObject data, Map<String, JsonObject> sessions) {
+        this.data = data;
+        this.sessions = sessions;
+    }
+
+    boolean handles(String route) {
+        return route.startsWith("PUT /customer/subscription") || route.equals("POST /customer")
+                || route.startsWith("PUT /customer/password") || route.startsWith("POST /customer/password/check")
+                || route.equals("POST /customer/logout") || route.equals("POST /customer/paymentagreements/order")
+                || route.equals("POST /payment/browser") || route.equals("POST /order/confirm")
+                || route.startsWith("PUT " + AGREEMENTS) || route.startsWith("DELETE " + AGREEMENTS);
+    }
+
+    /** The answer to one of the routes handled; null gives 401 (no session, wrong password, refused). */
+    synchronized JsonElement answer(String route, HttpExchange exchange) {
+        JsonObject body = route.startsWith("DELETE") ? new JsonObject()
+                : JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (route.equals("POST /customer")) {
+            return resultCode(createCustomer(body));
+        }
+        String token = String.valueOf(exchange.getRequestHeaders().getFirst("logintoken"));
+        JsonObject session = sessions.get(token);
+        JsonObject customer = session == null ? null : customer(session.get("customerId").getAsInt());
+        if (customer == null) {
+            return null;
+        }
+        switch (route) {
+            case "PUT /customer/subscription":
+                return subscribe(session, customer, body);
+            case "POST /customer/password/check":
+                return customer.get("password").getAsString().equals(text(body, "password")) ? resultCode(0) : null;
+            case "PUT /customer/password":
+                if (!customer.get("password").getAsString().equals(text(body, "oldPassword")) || text(body, "newPassword").isEmpty()) {
+                    return null;
+                }
+                customer.addProperty("password", text(body, "newPassword"));
+                return resultCode(0);
+            case "POST /customer/logout":
+                sessions.remove(token);
+                return resultCode(0);
+            case "POST /customer/paymentagreements/order":
+                return order(customer);
+            case "POST /payment/browser":
+                return browserPayment(customer, body);
+            case "POST /order/confirm":
+                return confirm(session, customer, body);
+            default:
+                return agreement(route, session, customer, body);
+        }
+    }
+
+    private JsonObject customer(int customerId) {
+        for (JsonElement element : data.getAsJsonArray("customers")) {
+            if (element.getAsJsonObject().get("customerId").getAsInt() == customerId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
+    }
+
+    private static JsonObject resultCode(int code) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", code);
+        return answer;
+    }
+
+    /** Sets one newsletter choice on the customer, and on the session's copy of the profile. */
+    private JsonObject subscribe(JsonObject session, JsonObject customer, JsonObject choice) {
+        String field = choice.get("kind").getAsString().equals("NSB_INFO") ? "nsbInfo"
+                : choice.get("kind").getAsString().equals("NSB_PARTNER") ? "nsbPartner" : "nsbProgram";
+        for (JsonObject profile : new JsonObject[] {customer, session}) {
+            if (!profile.has("customerProfileDto")) {
+                profile.add("customerProfileDto", new JsonObject());
+            }
+            profile.getAsJsonObject("customerProfileDto").addProperty(field, choice.get("subscribed").getAsBoolean());
+        }
+        return resultCode(0);
+    }
+
+    /**
+     * Adds a customer when every field holds; otherwise the code of the first that does not: 1 the
+     * e-mail address is taken, 2 it is no address, 3 postal code, 4 mobile number, 5 birth date (a
+     * real day in the past), 6 name or password.
+     */
+    private int createCustomer(JsonObject customer) {
+        String email = text(customer, "email");
+        for (JsonElement element : data.getAsJsonArray("customers")) {
+            if (element.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+                return 1;
+            }
+        }
+        if (!email.matches(".+@.+\\.[a-z]+")) {
+            return 2;
+        } else if (!(customer.has("address") ? text(customer.getAsJsonObject("address"), "zipCode") : "").matches("\\d{4}")) {
+            return 3;
+        } else if (!text(customer, "cellphone").matches("\\+?\\d{8,12}")) {
+            return 4;
+        } else if (!isPastDay(text(customer, "birthdate"))) {
+            return 5;
+        } else if (text(customer, "firstName").isEmpty() || text(customer, "lastName").isEmpty() || text(customer, "password").isEmpty()) {
+            return 6;
+        }
+        JsonArray customers = data.getAsJsonArray("customers");
+        JsonObject added = customer.deepCopy();
+        added.addProperty("customerId", 1001 + customers.size());
+        customers.add(added);
+        return 0;
+    }
+
+    private static boolean isPastDay(String dateTime) {
+        try {
+            return dateTime.length() >= 10 && LocalDate.parse(dateTime.substring(0, 10)).isBefore(LocalDate.now());
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /** A zero-sum order whose payment stores the card as a payment agreement. */
+    private JsonObject order(JsonObject customer) {
+        String guid = UUID.randomUUID().toString();
+        orders.put(guid, customer.get("customerId").getAsInt());
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orders.size());
+        order.addProperty("orderGuid", guid);
+        order.addProperty("totalPrice", 0);
+        return order;
+    }
+
+    private JsonObject browserPayment(JsonObject customer, JsonObject request) {
+        String guid = text(request, "orderGuid");
+        if (!Integer.valueOf(customer.get("customerId").getAsInt()).equals(orders.get(guid))) {
+            return null;
+        }
+        String transactionId = UUID.randomUUID().toString();
+        transactions.put(transactionId, guid);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderGuid", guid);
+        answer.addProperty("transactionId", transactionId);
+        answer.addProperty("paymentAddress", "http://127.0.0.1/payment/terminal?transactionId=" + transactionId);
+        return answer;
+    }
+
+    /**
+     * Confirms a paid order: its card becomes one of the customer's payment agreements. Refused
+     * (null) unless the payment provider accepts the transaction.
+     */
+    private JsonObject confirm(JsonObject session, JsonObject customer, JsonObject request) {
+        String guid = text(request, "orderGuid");
+        if (!paymentsAccepted || !guid.equals(transactions.get(text(request, "browserPaymentTransactionId")))
+                || orders.remove(guid) == null) {
+            return null;
+        }
+        JsonArray agreements = agreements(customer);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", data.has("nextAgreementId") ? data.get("nextAgreementId").getAsLong() : 1);
+        data.addProperty("nextAgreementId", card.get("id").getAsLong() + 1);
+        card.addProperty("cardType", "visa");
+        card.addProperty("maskedCardNumber", "**** **** **** " + (1000 + agreements.size()));
+        card.addProperty("expirationDate", LocalDate.now().plusYears(3).withDayOfMonth(1) + "T00:00:00");
+        card.addProperty("defaultPaymentAgreement", agreements.size() == 0);
+        agreements.add(card);
+        session.add("customerPaymentAgreements", agreements.deepCopy());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderGuid", guid);
+        return answer;
+    }
+
+    private static JsonArray agreements(JsonObject customer) {
+        if (!customer.has("customerPaymentAgreements")) {
+            customer.add("customerPaymentAgreements", new JsonArray());
+        }
+        return customer.getAsJsonArray("customerPaymentAgreements");
+    }
+
+    /** Changes the nickname and default flag of one agreement, or deletes it; null when it is not the customer's. */
+    private JsonObject agreement(String route, JsonObject session, JsonObject customer, JsonObject change) {
+        long id = Long.parseLong(route.substring(route.lastIndexOf('/') + 1));
+        JsonArray agreements = agreements(customer);
+        for (int i = 0; i < agreements.size(); i++) {
+            JsonObject agreement = agreements.get(i).getAsJsonObject();
+            if (agreement.get("id").getAsLong() == id) {
+                if (route.startsWith("DELETE")) {
+                    agreements.remove(i);
+                } else {
+                    agreement.addProperty("nickName", text(change, "nickName"));
+                    agreement.addProperty("defaultPaymentAgreement", change.has("defaultPaymentCard") && change.get("defaultPaymentCard").getAsBoolean());
+                }
+                session.add("customerPaymentAgreements", agreements.deepCopy());
+                return resultCode(0);
+            }
+        }
+        return null;
+    }
+}
