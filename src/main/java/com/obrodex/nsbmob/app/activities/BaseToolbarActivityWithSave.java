@@ -113,11 +113,11 @@ public abstract class BaseToolbarActivityWithSave extends NsbRootActivity implem
 
     private void confirmDiscard(DialogInterface.OnClickListener confirmClickListener) {
         new AlertDialog.Builder(this)
-                .Q(true)
-                .bJ(R.string.md_toolbar_discard_changes_message)
-                .a(R.string.md_toolbar_discard_changes_positive, confirmClickListener)
-                .b(R.string.md_toolbar_discard_changes_negative, null)
-                .gf();
+                .setCancelable(true)
+                .setMessage(R.string.md_toolbar_discard_changes_message)
+                .setPositiveButton(R.string.md_toolbar_discard_changes_positive, confirmClickListener)
+                .setNegativeButton(R.string.md_toolbar_discard_changes_negative, null)
+                .show();
     }
 
     protected void addTextWatcher(EditText editText) {

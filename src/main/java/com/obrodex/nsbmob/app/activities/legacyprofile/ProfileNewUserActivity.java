@@ -42,6 +42,8 @@ import com.obrodex.nsbmob.app.util.NSBDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import no.nsb.app.view.navigation.ActivityRouter;
+
 /**
  * Registration form for a new account. Fields are validated as the user types; on save the account
  * is sent to the server, then the app logs in with the same email and password and opens the
@@ -407,7 +409,7 @@ public class ProfileNewUserActivity
           // leaves the user on this form.
           if (loginToken != null && !loginToken.equals("")) {
             saveLoginToken(loginToken);
-            Intent profileIntent = new Intent(ProfileNewUserActivity.this, ProfileFragmentHolderActivity.class);
+            Intent profileIntent = new Intent(ProfileNewUserActivity.this, ActivityRouter.getActivityClass(ActivityRouter.PROFILE));
             // CLEAR_TOP removes activities above an existing profile screen, and this screen
             // finishes as well, so back does not return to the registration form.
             profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -28,7 +28,8 @@ public class CustomerService {
     public static final String LOGIN_TOKEN_KEY = "11615ac427ae6a19d24e7380ef13dac5";
     private static final String CUSTOMER_ID_KEY = "8322def7e9ec4236856b3a7f125cafe7";
     private static final String CACHE_KEY = "customer";
-    static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(Date.class, new DateTypeAdapter()).create();
+    /** Customers as the backend reads and writes them, dates as DateTypeAdapter gives them. */
+    public static final Gson GSON = new GsonBuilder().registerTypeHierarchyAdapter(Date.class, new DateTypeAdapter()).create();
 
     private final Context context;
     private final SpiceManager spiceManager;

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,5 +89,36 @@ public class LegacyProfileFormsTest {
 		waitFor(() -> profile().has("customerProfileDto")
 				&& profile().getAsJsonObject("customerProfileDto").get("nsbPartner").getAsBoolean());
 		assertEquals(false, profile().getAsJsonObject("customerProfileDto").has("nsbInfo"));
+	}
+
+	@Test
+	public void newUserWithAnImpossibleBirthDateIsRefused() throws Exception {
+		ProfileNewUserActivity screen = Robolectric.buildActivity(ProfileNewUserActivity.class).setup().get();
+		int[] fields = {R.id.profile_account_firstName, R.id.profile_account_lastName, R.id.profile_account_day,
+				R.id.profile_account_year, R.id.profile_account_mobile, R.id.profile_account_email,
+				R.id.profile_account_zipCode, R.id.profile_account_password};
+		String[] values = {"Ola", "Nordmann", "31", "1990", "91234567", "ola@example.no", "0150", "hemmelig1"};
+		for (int i = 0; i < fields.length; i++) {
+			((TextView) screen.findViewById(fields[i])).setText(values[i]);
+		}
+		((TextInputLayout) screen.findViewById(R.id.profile_account_password_confirm_layout)).getEditText().setText("hemmelig1");
+		// The spinner hands its laid-out row to the listener, as on a device.
+		Spinner months = screen.findViewById(R.id.month_spinner);
+		months.setSelection(2, false);
+		months.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		months.layout(0, 0, 300, 100);
+		ShadowLooper.idleMainLooper();
+		assertEquals("February", ((TextView) screen.findViewById(R.id.spinner_edit_text)).getText().toString());
+
+		screen.onSaveRequested();
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(screen.getString(R.string.error_date_of_birth_fault),
+				((TextInputLayout) screen.findViewById(R.id.birthdate_error_text_layout)).getError().toString());
+		BackendRequest login = new BackendRequest("/customer/login", context);
+		login.setBody("{\"email\":\"ola@example.no\",\"password\":\"hemmelig1\"}");
+		login.execute(RequestType.HTTP_POST);
+		assertEquals(401, login.getStatusCode());
 	}
 }
