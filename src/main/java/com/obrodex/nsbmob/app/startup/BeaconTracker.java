@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.startup;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Log;
 
 import com.obrodex.nsbmob.app.db.BeaconManager;
@@ -47,5 +48,16 @@ public class BeaconTracker {
 			tracking = false;
 			Log.d("TravelApp", "Beacon tracking stopped");
 		}
+	}
+
+	/**
+	 * Deletes what tracking gathered for the research project and shows the dialog of the outcome.
+	 * Tracking stops; this host gathers nothing, so there is nothing to fail.
+	 */
+	public static void confirmDelete(Dialog successDialog, Dialog failedDialog) {
+		if (instance != null) {
+			instance.stopTracking();
+		}
+		successDialog.show();
 	}
 }

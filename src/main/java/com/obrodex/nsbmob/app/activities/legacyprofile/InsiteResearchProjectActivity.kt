@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.Switch
 import com.obrodex.nsbmob.app.R
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity
-import com.obrodex.nsbmob.app.tracking.BeaconTracker
+import com.obrodex.nsbmob.app.startup.BeaconTracker
 import com.obrodex.nsbmob.app.dialog.PermissionRationale
 import com.obrodex.nsbmob.app.permission.PermissionHelper
 import com.obrodex.nsbmob.app.model.profile.CustomerDto
@@ -42,7 +42,7 @@ class InsiteResearchProjectActivity : NsbRootDbActivity(), View.OnClickListener 
         customerDto = this.intent.getSerializableExtra("parameterCustomerDto") as CustomerDto
         // The tracker is tied to this customer through the provider, so it must be built after
         // customerDto is read.
-        locationTracker = BeaconTracker(this, rnDatabaseOperations, CustomerDtoProvider(customerDto))
+        locationTracker = BeaconTracker(this, settingsDb, CustomerDtoProvider(customerDto))
         setActionBarTitle(getString(R.string.profile_research_project))
 
         bindViews()
@@ -50,15 +50,15 @@ class InsiteResearchProjectActivity : NsbRootDbActivity(), View.OnClickListener 
     }
 
     private fun bindViews() {
-        trackingConsentSwitch = findViewById(R.id.profile_research_project_tracking_switch)
-        deleteButton = findViewById(R.id.profile_research_project_delete_button)
+        trackingConsentSwitch = findViewById<Switch>(R.id.profile_research_project_tracking_switch)!!
+        deleteButton = findViewById<Button>(R.id.profile_research_project_delete_button)!!
 
         trackingConsentSwitch.setOnClickListener(this)
         deleteButton.setOnClickListener(this)
     }
 
     private fun refreshTrackingConsent(customerDto: CustomerDto) {
-        rnDatabaseOperations.getResearchTrackingConsent(customerDto.customerId).let {
+        settingsDb.getResearchTrackingConsent(customerDto.customerId).let {
             // Only a stored value of 1 counts as consent; any other value leaves the switch off.
             trackingConsentSwitch.isChecked = it == 1
         }
@@ -70,7 +70,7 @@ class InsiteResearchProjectActivity : NsbRootDbActivity(), View.OnClickListener 
                 // By the time the click listener runs the switch has already toggled, so isChecked
                 // is the new state. Consent is saved before the permission check, so it stays 1
                 // even if location permission is later denied.
-                rnDatabaseOperations.setResearchTrackingConsent(customerDto.customerId, if (trackingConsentSwitch.isChecked) 1 else 0)
+                settingsDb.setResearchTrackingConsent(customerDto.customerId, if (trackingConsentSwitch.isChecked) 1 else 0)
 
                 if (trackingConsentSwitch.isChecked) {
                     if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -80,7 +80,7 @@ class InsiteResearchProjectActivity : NsbRootDbActivity(), View.OnClickListener 
                         locationTracker.initialize()
                     }
                 } else {
-                    BeaconTracker.stopTracking()
+                    BeaconTracker.instance?.stopTracking()
                 }
             }
             // Both outcome dialogs are built here, with this activity as context, and passed in.
