@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendStub): the endpoints of the profile forms. Newsletter
  * choices, new customers, password checks and changes, logout, and the payment agreements (cards)
  * that a zero-sum order stores once its payment is confirmed. The payment provider can't be had:
- * every payment counts as refused unless a test calls BackendStub.setPaymentsAccepted(true).
+ * its terminal page is not served, and every payment counts as refused unless a test calls BackendStub.setPaymentsAccepted(true).
  */
 package backendstub;
 
@@ -19,6 +19,7 @@ import java.time.format.DateTimeParseException;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 final class ProfileForms {
 
@@ -32,9 +33,12 @@ final class ProfileForms {
     private final Map<String, String> transactions = new ConcurrentHashMap<>();
     volatile boolean paymentsAccepted;
 
-    ProfileForms(JsonObject data, Map<String, JsonObject> sessions) {
+    private final Supplier<String> baseUrl;
+
+    ProfileForms(JsonObject data, Map<String, JsonObject> sessions, Supplier<String> baseUrl) {
         this.data = data;
         this.sessions = sessions;
+        this.baseUrl = baseUrl;
     }
 
     boolean handles(String route) {
@@ -174,7 +178,7 @@ final class ProfileForms {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderGuid", guid);
         answer.addProperty("transactionId", transactionId);
-        answer.addProperty("paymentAddress", "http://127.0.0.1/payment/terminal?transactionId=" + transactionId);
+        answer.addProperty("paymentAddress", baseUrl.get() + "/payment/terminal?transactionId=" + transactionId);
         return answer;
     }
 

@@ -6,7 +6,7 @@ import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.service.customer.CustomerService;
-import com.obrodex.nsbmob.app.tasks.load.AsyncLoadTask;
+import com.obrodex.nsbmob.app.tasks.profile.AsyncLoadTask;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
@@ -23,7 +23,7 @@ public abstract class UserinfoBaseToolbarActivity extends NsbRootActivity {
     protected CustomerService customerService;
 
     /**
-     * The manager is started in onStart, and onStop calls atJ on it.
+     * The manager is started in onStart, and onStop calls shouldStop on it.
      */
     protected SpiceManager spiceManager = new SpiceManager(NsbSpiceService.class);
 
@@ -47,7 +47,7 @@ public abstract class UserinfoBaseToolbarActivity extends NsbRootActivity {
     protected void onStop() {
         super.onStop();
 
-        spiceManager.atJ();
+        spiceManager.shouldStop();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.dialogs.DialogUtils;
-import com.obrodex.nsbmob.app.network.NetworkCallback;
+import com.obrodex.nsbmob.app.callback.NetworkCallback;
 import com.obrodex.nsbmob.app.user.UserApi;
 import com.obrodex.nsbmob.app.util.CryptoUtil;
 
@@ -60,9 +60,9 @@ public class ProfileBiometricFragment extends FragmentActivity {
 				// Codes 5 and 10 are reported as USER_CANCELLED. Every other error is reported as
 				// BIOMETRIC_FAILED.
 				if (errorCode == 10 || errorCode == 5) {
-					paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
+					paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
 				} else {
-					paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.BIOMETRIC_FAILED);
+					paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.BIOMETRIC_FAILED);
 				}
 			}
 
@@ -91,7 +91,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 						.c(context.getString(R.string.cancel), (dialog, which) -> {
 							Log.d("Profile.Auth", "Biometric user canceled");
 							cancellationSignal.cancel();
-							paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
+							paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
 						}).aAy().a(new k.b_2(bioCipher), cancellationSignal, bioAuth);
 	}
 
@@ -112,7 +112,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 							if (which == DialogInterface.BUTTON_POSITIVE) {
 								verifyPassword(DialogUtils.getEnteredText((Dialog) dialog), biometricCipher);
 							} else {
-								paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
+								paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
 							}
 						}).show();
 	}
@@ -126,7 +126,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 					progressDialog.dismiss();
 				}
 				// A network failure reports AUTHENTICATION_FAILED on the UI thread.
-				ProfileBiometricFragment.this.runOnUiThread(() -> paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.AUTHENTICATION_FAILED));
+				ProfileBiometricFragment.this.runOnUiThread(() -> paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.AUTHENTICATION_FAILED));
 			}
 
 			@Override
@@ -138,10 +138,10 @@ public class ProfileBiometricFragment extends FragmentActivity {
 					// Server rejects and cipher matches: PASSWORD_FAILED. Cipher does not match:
 					// BIOMETRIC_FAILED, whatever the server said. Otherwise: SUCCESS.
 					if (!response.isSuccessful() && cryptoUtil.matchesPassword(biometricCipher, password)) {
-						paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.PASSWORD_FAILED);
+						paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.PASSWORD_FAILED);
 					} else {
 						if (!cryptoUtil.matchesPassword(biometricCipher, password)) {
-							paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.BIOMETRIC_FAILED);
+							paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.BIOMETRIC_FAILED);
 							return;
 						}
 						// Both flags are written only on the SUCCESS path. apply() saves them
@@ -150,7 +150,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 						editor.putBoolean("dbe1d830a848f14d87fec0227ac6499b", true);
 						editor.putBoolean("b680744e179c569ef9250cbc03655ad1", true);
 						editor.apply();
-						paymentCallback.onResult(ProfilePaymentMethods.BiometricResult.SUCCESS);
+						paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.SUCCESS);
 					}
 				});
 			}

@@ -597,7 +597,7 @@ public class ProfilePaymentMethods extends UserinfoBaseToolbarActivity implement
 			intent.putExtra("storePaymentAgreement", saveCustomerPaymentAgreement);
 
 			// The local IP may be null when no non-loopback address is found.
-			BrowserPaymentRequestDto request = new BrowserPaymentRequestDto(order.getOrderGuid(), saveCustomerPaymentAgreement, getLocalIpAddress(), AppUtils.getClientInfo());
+			BrowserPaymentRequestDto request = new BrowserPaymentRequestDto(order.getOrderGuid(), saveCustomerPaymentAgreement, getLocalIpAddress(), AppUtils.getCurrentLocale());
 			intent.putExtra("request", request);
 
 			// 214 is the request code matched in onActivityResult.
@@ -649,7 +649,7 @@ public class ProfilePaymentMethods extends UserinfoBaseToolbarActivity implement
 					if (result != null) {
 						// Success is recognised only by an "order_details" entry in the result.
 						if (result.containsKey("order_details")) {
-							String lToken = sharedPreferences.getString("loginToken", "");
+							String lToken = sharedPreferences.getString("11615ac427ae6a19d24e7380ef13dac5", "");
 							refreshCustomer(lToken);
 						} else {
 							showErrorSnackbar(R.string.profile_add_paymentcard_error);

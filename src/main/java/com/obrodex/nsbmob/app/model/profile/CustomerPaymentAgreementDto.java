@@ -34,6 +34,10 @@ public class CustomerPaymentAgreementDto implements Serializable {
 		return nickName;
 	}
 
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
 	public NSBDate getExpirationDate() {
 		return expirationDate;
 	}

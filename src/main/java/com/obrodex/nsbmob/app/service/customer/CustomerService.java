@@ -2,13 +2,14 @@ package com.obrodex.nsbmob.app.service.customer;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.obrodex.nsbmob.app.backend.BackendRequest;
 import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.backend.tasks.SubscriptionType;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
+import com.obrodex.nsbmob.app.tasks.profile.ProfileCall;
 import com.obrodex.nsbmob.app.util.DateTypeAdapter;
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.DurationInMillis;
@@ -136,15 +137,8 @@ public class CustomerService {
 
     /** One call for the customer of the login token; the answer's body, or null unless it is 200. */
     private String call(String path, RequestType type, String loginToken, String body) {
-        try {
-            BackendRequest request = new BackendRequest(path, context);
-            request.setParameterHeader("logintoken", loginToken);
-            request.setBody(body);
-            request.execute(type);
-            return request.getStatusCode() == 200 ? request.getBody() : null;
-        } catch (Exception e) {
-            return null;
-        }
+        Bundle result = ProfileCall.execute(context, path, type, loginToken, body);
+        return result == null || result.getBoolean("hasServerError") ? null : result.getString("body");
     }
 
     /** The profile of one login token, as the backend gives it. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.Spinner;
@@ -15,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.backend.BackendRequest;
+import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.backend.RequestType;
+import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
@@ -28,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backendstub.BackendStub;
@@ -120,5 +127,38 @@ public class LegacyProfileFormsTest {
 		login.setBody("{\"email\":\"ola@example.no\",\"password\":\"hemmelig1\"}");
 		login.execute(RequestType.HTTP_POST);
 		assertEquals(401, login.getStatusCode());
+	}
+
+	@Test
+	public void paymentCardIsAddedThroughAPaidOrderAndDeleted() throws Exception {
+		logIn();
+		stub.setPaymentsAccepted(true);
+		CustomerDto customer = CustomerService.GSON.fromJson(profile(), CustomerDto.class);
+		ProfilePaymentMethods screen = Robolectric.buildActivity(ProfilePaymentMethods.class,
+				new Intent(context, ProfilePaymentMethods.class).putExtra("customerProfile", customer)).setup().get();
+		ShadowActivity shadow = Shadows.shadowOf(screen);
+
+		// Adding a card pays the backend's order for it in the payment terminal.
+		screen.findViewById(R.id.add_payment_card_button).performClick();
+		waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult payment = shadow.getNextStartedActivityForResult();
+		assertEquals(PaymentProcess.class.getName(), payment.intent.getComponent().getClassName());
+		PaymentProcess terminal = Robolectric.buildActivity(PaymentProcess.class, payment.intent).setup().get();
+		waitFor(() -> terminal.findViewById(R.id.webView).getVisibility() == android.view.View.VISIBLE);
+		terminal.onPaymentResult(true);
+		ShadowActivity terminalShadow = Shadows.shadowOf(terminal);
+		shadow.receiveResult(payment.intent, terminalShadow.getResultCode(), terminalShadow.getResultIntent());
+		waitFor(() -> profile().has("customerPaymentAgreements") && profile().getAsJsonArray("customerPaymentAgreements").size() == 1);
+
+		// The profile screen hands the fresh profile in; the card's menu deletes it.
+		ProfilePaymentMethods cards = Robolectric.buildActivity(ProfilePaymentMethods.class,
+				new Intent(context, ProfilePaymentMethods.class).putExtra("customerProfile",
+						CustomerService.GSON.fromJson(profile(), CustomerDto.class))).setup().get();
+		android.widget.LinearLayout list = cards.findViewById(R.id.paymentCardList);
+		assertEquals(1, list.getChildCount());
+		cards.confirmDeleteCard(((CustomerDto) cards.getIntent().getSerializableExtra("customerProfile")).getCustomerPaymentAgreements().get(0));
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.getChildCount() == 0);
+		assertEquals(0, profile().getAsJsonArray("customerPaymentAgreements").size());
 	}
 }

@@ -1,0 +1,70 @@
+package com.obrodex.nsbmob.app.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.obrodex.nsbmob.app.R;
+
+/**
+ * A dialog with one line of text to enter: OK and cancel both go to the button listener, and the
+ * text is read back from the dialog with getText.
+ */
+public class InputDialogBuilder {
+
+    private final AlertDialog.Builder builder;
+    private final EditText input;
+    private boolean showKeyboard;
+
+    public InputDialogBuilder(Context context) {
+        builder = new AlertDialog.Builder(context);
+        input = new EditText(context);
+        input.setId(android.R.id.edit);
+        builder.setView(input);
+    }
+
+    public InputDialogBuilder setInputType(int inputType) {
+        input.setInputType(inputType);
+        return this;
+    }
+
+    public InputDialogBuilder setCancelable(boolean cancelable) {
+        builder.setCancelable(cancelable);
+        return this;
+    }
+
+    public InputDialogBuilder setShowKeyboard(boolean showKeyboard) {
+        this.showKeyboard = showKeyboard;
+        return this;
+    }
+
+    public InputDialogBuilder setText(String text) {
+        input.setText(text);
+        return this;
+    }
+
+    public InputDialogBuilder setTitle(int titleResId) {
+        builder.setTitle(titleResId);
+        return this;
+    }
+
+    public InputDialogBuilder setButtonListener(DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener);
+        return this;
+    }
+
+    public AlertDialog create() {
+        AlertDialog dialog = builder.create();
+        if (showKeyboard) {
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
+        return dialog;
+    }
+
+    public static String getText(Dialog dialog) {
+        return ((EditText) dialog.findViewById(android.R.id.edit)).getText().toString();
+    }
+}

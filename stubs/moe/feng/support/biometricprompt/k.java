@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the biometric prompt library (moe.feng.support.biometricprompt, its prompt under the
+ * obfuscated name k), a device service: there is no fingerprint sensor here. It reports "not
+ * available", and a prompt ends at once with error 1 (hardware unavailable), unless a test calls
+ * setAvailable(true); then a prompt succeeds at once with the crypto object it was given.
+ */
+package moe.feng.support.biometricprompt;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.CancellationSignal;
+
+import javax.crypto.Cipher;
+
+public class k {
+
+    private static boolean available;
+
+    public static void setAvailable(boolean available) {
+        k.available = available;
+    }
+
+    public static boolean isAvailable(Context context) {
+        return available;
+    }
+
+    k() {
+    }
+
+    public void a(b_2 cryptoObject, CancellationSignal cancellationSignal, c_2 callback) {
+        if (available) {
+            callback.a(new d_2(cryptoObject));
+        } else {
+            callback.onAuthenticationError(1, "Biometric hardware unavailable");
+        }
+    }
+
+    /** The prompt's builder: title (B), message (C) and negative button (c). */
+    public static class a_2 {
+        public a_2(Context context) {
+        }
+
+        public a_2 B(CharSequence title) {
+            return this;
+        }
+
+        public a_2 C(CharSequence message) {
+            return this;
+        }
+
+        public a_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
+            return this;
+        }
+
+        public k aAy() {
+            return new k();
+        }
+    }
+
+    /** The crypto object that an authentication unlocks. */
+    public static class b_2 {
+        private final Cipher cipher;
+
+        public b_2(Cipher cipher) {
+            this.cipher = cipher;
+        }
+
+        public Cipher getCipher() {
+            return cipher;
+        }
+    }
+
+    /** The prompt's callback; a is success. */
+    public abstract static class c_2 {
+        public abstract void onAuthenticationError(int errorCode, CharSequence errString);
+
+        public abstract void onAuthenticationHelp(int helpCode, CharSequence helpString);
+
+        public abstract void a(d_2 result);
+
+        public abstract void onAuthenticationFailed();
+    }
+
+    /** A successful authentication's result. */
+    public static class d_2 {
+        private final b_2 cryptoObject;
+
+        d_2(b_2 cryptoObject) {
+            this.cryptoObject = cryptoObject;
+        }
+
+        public b_2 aAw() {
+            return cryptoObject;
+        }
+    }
+}
