@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendStub): the endpoints of the profile forms. Newsletter
- * choices, new customers, password checks and changes, logout, and the payment agreements (cards)
+ * choices, password checks, logout, and the payment agreements (cards)
  * that a zero-sum order stores once its payment is confirmed. The payment provider can't be had:
  * its terminal page is not served, and every payment counts as refused unless a test calls BackendStub.setPaymentsAccepted(true).
  */
@@ -12,10 +12,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import static backendstub.BackendStub.resultCode;
+import static backendstub.BackendStub.text;
+
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.format.DateTimeParseException;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,8 +44,7 @@ final class ProfileForms {
     }
 
     boolean handles(String route) {
-        return route.startsWith("PUT /customer/subscription") || route.equals("POST /customer")
-                || route.startsWith("PUT /customer/password") || route.startsWith("POST /customer/password/check")
+        return route.equals("PUT /customer/subscription") || route.equals("POST /customer/password/check")
                 || route.equals("POST /customer/logout") || route.equals("POST /customer/paymentagreements/order")
                 || route.equals("POST /payment/browser") || route.equals("POST /order/confirm")
                 || route.startsWith("PUT " + AGREEMENTS) || route.startsWith("DELETE " + AGREEMENTS);
@@ -53,9 +54,6 @@ final class ProfileForms {
     synchronized JsonElement answer(String route, HttpExchange exchange) {
         JsonObject body = route.startsWith("DELETE") ? new JsonObject()
                 : JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (route.equals("POST /customer")) {
-            return resultCode(createCustomer(body));
-        }
         String token = String.valueOf(exchange.getRequestHeaders().getFirst("logintoken"));
         JsonObject session = sessions.get(token);
         JsonObject customer = session == null ? null : customer(session.get("customerId").getAsInt());
@@ -67,12 +65,6 @@ final class ProfileForms {
                 return subscribe(session, customer, body);
             case "POST /customer/password/check":
                 return customer.get("password").getAsString().equals(text(body, "password")) ? resultCode(0) : null;
-            case "PUT /customer/password":
-                if (!customer.get("password").getAsString().equals(text(body, "oldPassword")) || text(body, "newPassword").isEmpty()) {
-                    return null;
-                }
-                customer.addProperty("password", text(body, "newPassword"));
-                return resultCode(0);
             case "POST /customer/logout":
                 sessions.remove(token);
                 return resultCode(0);
@@ -96,16 +88,6 @@ final class ProfileForms {
         return null;
     }
 
-    private static String text(JsonObject object, String name) {
-        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
-    }
-
-    private static JsonObject resultCode(int code) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("resultCode", code);
-        return answer;
-    }
-
     /** Sets one newsletter choice on the customer, and on the session's copy of the profile. */
     private JsonObject subscribe(JsonObject session, JsonObject customer, JsonObject choice) {
         String field = choice.get("kind").getAsString().equals("NSB_INFO") ? "nsbInfo"
@@ -117,44 +99,6 @@ final class ProfileForms {
             profile.getAsJsonObject("customerProfileDto").addProperty(field, choice.get("subscribed").getAsBoolean());
         }
         return resultCode(0);
-    }
-
-    /**
-     * Adds a customer when every field holds; otherwise the code of the first that does not: 1 the
-     * e-mail address is taken, 2 it is no address, 3 postal code, 4 mobile number, 5 birth date (a
-     * real day in the past), 6 name or password.
-     */
-    private int createCustomer(JsonObject customer) {
-        String email = text(customer, "email");
-        for (JsonElement element : data.getAsJsonArray("customers")) {
-            if (element.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
-                return 1;
-            }
-        }
-        if (!email.matches(".+@.+\\.[a-z]+")) {
-            return 2;
-        } else if (!(customer.has("address") ? text(customer.getAsJsonObject("address"), "zipCode") : "").matches("\\d{4}")) {
-            return 3;
-        } else if (!text(customer, "cellphone").matches("\\+?\\d{8,12}")) {
-            return 4;
-        } else if (!isPastDay(text(customer, "birthdate"))) {
-            return 5;
-        } else if (text(customer, "firstName").isEmpty() || text(customer, "lastName").isEmpty() || text(customer, "password").isEmpty()) {
-            return 6;
-        }
-        JsonArray customers = data.getAsJsonArray("customers");
-        JsonObject added = customer.deepCopy();
-        added.addProperty("customerId", 1001 + customers.size());
-        customers.add(added);
-        return 0;
-    }
-
-    private static boolean isPastDay(String dateTime) {
-        try {
-            return dateTime.length() >= 10 && LocalDate.parse(dateTime.substring(0, 10)).isBefore(LocalDate.now());
-        } catch (DateTimeParseException e) {
-            return false;
-        }
     }
 
     /** A zero-sum order whose payment stores the card as a payment agreement. */

@@ -4,15 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The checks of a form. validate runs every one of them, so that each field shows its error, and
- * passes only when all of them pass.
+ * The checks of one form. validate runs every check, so that each failed field shows its message.
  */
 public class FormValidator {
 
-    private final List<Validator> validators = new ArrayList<>();
+    private final List<Validator> validators = new ArrayList<Validator>();
+
+    public void add(Validator validator) {
+        validators.add(validator);
+    }
 
     public void addValidator(Validator validator) {
-        validators.add(validator);
+        add(validator);
     }
 
     public boolean validate() {

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.backend.BackendRequest;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
 import com.obrodex.nsbmob.app.service.customer.CustomerService;
-import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import java.util.concurrent.Callable;
 
@@ -47,9 +47,7 @@ public class LegacyProfileFormsTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		stub = BackendStub.start(0);
-		context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
-				.putString(ApiUrlProvider.PREFERENCE_KEY, stub.baseUrl()).commit();
+		stub = AppHost.start();
 	}
 
 	@After

@@ -11,10 +11,12 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
 import com.obrodex.nsbmob.app.activities.order.ticketlist.TicketListActivity;
 import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
-import com.obrodex.nsbmob.app.util.ApiUrlProvider;
+import com.obrodex.nsbmob.app.AppHost;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,17 @@ import no.nsb.app.view.BottomNavigationActivity;
 public class SplashTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+	private BackendStub backend;
+
+	@Before
+	public void startHost() throws Exception {
+		backend = AppHost.start();
+	}
+
+	@After
+	public void stopHost() {
+		backend.stop();
+	}
 
 	private Splash startSplash(Intent intent) {
 		return Robolectric.buildActivity(Splash.class, intent).setup().get();
@@ -42,25 +55,18 @@ public class SplashTest {
 
 	@Test
 	public void freshInstallDownloadsMasterdataThenOpensTheHomeRoute() throws Exception {
-		BackendStub stub = BackendStub.start(0);
-		try {
-			context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
-					.putString(ApiUrlProvider.PREFERENCE_KEY, stub.baseUrl()).commit();
-			Splash splash = startSplash(new Intent(context, Splash.class));
-			assertEquals(View.VISIBLE, splash.findViewById(R.id.splashProgressLayout).getVisibility());
+		Splash splash = startSplash(new Intent(context, Splash.class));
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.splashProgressLayout).getVisibility());
 
-			// The host runs the enqueued download; its SplashDone broadcast ends the splash.
-			Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
-			onHandleWork.setAccessible(true);
-			onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
-			Intent home = nextStarted(splash);
+		// The host runs the enqueued download; its SplashDone broadcast ends the splash.
+		Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
+		onHandleWork.setAccessible(true);
+		onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
+		Intent home = nextStarted(splash);
 
-			assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
-			assertEquals("JOURNEY", home.getStringExtra(BottomNavigationActivity.EXTRA_ACTIVE_NAVIGATION_ITEM));
-			assertTrue(splash.isFinishing());
-		} finally {
-			stub.stop();
-		}
+		assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("JOURNEY", home.getStringExtra(BottomNavigationActivity.EXTRA_ACTIVE_NAVIGATION_ITEM));
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test
