@@ -2,7 +2,7 @@ package com.vy.adyen
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.w
+import androidx.lifecycle.Observer
 import com.adyen.checkout.base.model.paymentmethods.PaymentMethod
 import com.adyen.checkout.base.model.payments.request.PaymentComponentData
 import com.facebook.react.bridge.Arguments
@@ -169,7 +169,7 @@ class AdyenCardViewManager(private val reactContext: ReactContext) : SimpleViewM
       view.d(component, activity)
 
       // Setup events
-      component.q(activity, w<c_2> {
+      component.q(activity, Observer<c_2> {
         // Data is serialized only when valid. An invalid state still emits onChange with null
         // data, and a null state emits nothing.
         if (it?.b() == true) {
@@ -183,7 +183,7 @@ class AdyenCardViewManager(private val reactContext: ReactContext) : SimpleViewM
           }
         }
       })
-      component.r(activity, w<e_2> {
+      component.r(activity, Observer<e_2> {
 
         onError(it.a(), view.id)
       })
