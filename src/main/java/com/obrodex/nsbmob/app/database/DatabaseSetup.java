@@ -33,6 +33,10 @@ public final class DatabaseSetup {
                 + " value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS locations (_id INTEGER PRIMARY KEY AUTOINCREMENT, operator TEXT NOT NULL,"
                 + " id TEXT NOT NULL, name TEXT, latitude REAL, longitude REAL, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS last_orders (_id INTEGER PRIMARY KEY AUTOINCREMENT, operator TEXT NOT NULL,"
+                + " timestamp INTEGER NOT NULL, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS location_trips (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER NOT NULL,"
+                + " fromStop TEXT NOT NULL, toStop TEXT NOT NULL, timestamp INTEGER NOT NULL, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS tickets (_id INTEGER PRIMARY KEY AUTOINCREMENT, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY, expiryDate INTEGER, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS orders (_id INTEGER PRIMARY KEY, downloadingStatus TEXT)");

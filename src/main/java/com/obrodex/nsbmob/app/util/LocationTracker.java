@@ -60,4 +60,9 @@ public class LocationTracker {
             locationManager.requestLocationUpdates(provider, 0, 0, listener, activity.getMainLooper());
         }
     }
+
+    /** Stops the updates that requestLocation asked for. */
+    public void cancel() {
+        locationManager.removeUpdates(listener);
+    }
 }

@@ -30,4 +30,16 @@ public class LocationDto implements Serializable {
 	public ZoneDto getZone() {
 		return zone;
 	}
+
+	public String getId() {
+		return id;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
 }

@@ -15,15 +15,15 @@ import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.AbstractConfirmOrder;
-import com.obrodex.nsbmob.app.activities.old.order.views.ItineraryViewFactory;
+import com.obrodex.nsbmob.app.activities.old.order.view.ItineraryViewFactory;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.backend.tasks.order.UpdateOrderTask;
 import com.obrodex.nsbmob.app.backend.tasks.FetchPassengerCategoriesTask;
 import com.obrodex.nsbmob.app.backend.tasks.nsb.FetchNsbOrderTask;
-import com.obrodex.nsbmob.app.backend.tasks.zone.FetchZoneOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.zone.FetchZoneOrderTask;
 import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
-import com.obrodex.nsbmob.app.ui.dialogs.DateTimePickerDialog;
+import com.obrodex.nsbmob.app.gui.dialogs.DateTimePickerDialog;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderType;
@@ -171,7 +171,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 			return new DateTimePickerDialog(this, departureDateTime,
 					timeChanged) {
 				@Override
-				public void onDateTimeSet(NSBDate date, boolean timeChanged) {
+				public void onDateTimeSelected(NSBDate date, boolean timeChanged) {
 					// The picked time is sent to the server first. The local time fields change
 					// only if that update succeeds.
 					updateDepartureTime(date, timeChanged);
@@ -397,8 +397,8 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 				// success and failure.
 				if (result != null && result.size() > 0) {
 					orderDetails = result.get(0);
-					setOrderDetails(orderDetails);
-					recalculateRemaining(); // update the order
+					showOrder(orderDetails);
+					updateTexts(orderDetails); // update the order
 											// total.
 				} else {
 					Toast.makeText(ConfirmRuterTicketPurchase.this,
@@ -435,8 +435,8 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 			protected void onOrderLoaded(OrderDetailsDto result) {
 				if (result != null) {
 					orderDetails = result;
-					setOrderDetails(orderDetails);
-					recalculateRemaining(); // update the order
+					showOrder(orderDetails);
+					updateTexts(orderDetails); // update the order
 											// total.
 
 				} else {
@@ -473,7 +473,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 					ConfirmRuterTicketPurchase.this.departureDateTime = departureTime;
 					ConfirmRuterTicketPurchase.this.timeChanged = timeChanged;
 					initViews();
-					setOrderDetails(orderDetails);
+					showOrder(orderDetails);
 				} else {
 					Toast.makeText(ConfirmRuterTicketPurchase.this,
 							getString(R.string.error_try_again),
@@ -498,7 +498,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 					this);
 			routeDescriptionLayout.removeAllViews();
 			View itineraryView = itineraryViewFactory
-					.createItineraryView(validAreaFrom, validAreaTo, fromStop,
+					.createRouteView(validAreaFrom, validAreaTo, fromStop,
 									toStop, showTravelTime, validTimeText,
 									routeDescriptionLayout, this);
 			routeDescriptionLayout.addView(itineraryView);
@@ -537,7 +537,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 
 		if (lbo != null) {
 			try {
-				getLocalDb().saveLastBoughtOrder(lbo);
+				LastBoughtOrderStore.getInstance(this).storeLastBoughtOrder(lbo);
 			} catch (Exception e) {
 				// A storage failure is only logged, so completing the order is not interrupted.
 				Log.w("NSB", "unable to store the last order, "+ e.getMessage());
@@ -589,7 +589,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 		// including a null stop, leaves the result at -1.
 		long newRecordId = -1;
 		try {
-			LastBoughtOrderStore db = getLocalDb();
+			LastBoughtOrderStore db = LastBoughtOrderStore.getInstance(this);
 
 			if (fromStop.getStationStopType() == PublicTransportStopType.LOCATION_STOP
 					&& toStop.getStationStopType() == PublicTransportStopType.LOCATION_STOP) {
@@ -609,7 +609,7 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 
 	private void toggleFavoriteTrip() {
 		try {
-			LastBoughtOrderStore db = getLocalDb();
+			LastBoughtOrderStore db = LastBoughtOrderStore.getInstance(this);
 			if (!isFavorite) {
 				long newRecordId = 0;
 				if (trip.tripResource == AbstractTripDto.TripResource.nsbTrip) {

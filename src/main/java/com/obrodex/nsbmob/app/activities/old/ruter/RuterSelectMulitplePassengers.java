@@ -93,10 +93,10 @@ public class RuterSelectMulitplePassengers extends NsbRootActivity implements
 			View row = inflater.inflate(
 					R.layout.ruter_tripplanner_passenger_category_description_element,
 					layout, false);
-			String name = AppUtils.toDisplayText(passengerCategory
+			String name = AppUtils.getLocalizedText(passengerCategory
 					.getCategoryName())
 					+ ":";
-			String description = AppUtils.toDisplayText(passengerCategory
+			String description = AppUtils.getLocalizedText(passengerCategory
 					.getCategoryDescription());
 
 			TextView nameTxt = (TextView) row.findViewById(R.id.name);

@@ -15,7 +15,7 @@ import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
-import com.obrodex.nsbmob.app.service.task.order.FetchZoneOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.zone.FetchZoneOrderTask;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.order.zone.FilterType;
@@ -103,7 +103,7 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
             startPurchase(order);
           }
         });
-        ((TextView) view.findViewById(R.id.name)).setText(AppUtils.formatJourneyName(o.getShoppingCartJourney()));
+        ((TextView) view.findViewById(R.id.name)).setText(AppUtils.getLocalizedText(o.getShoppingCartJourney()));
         TextView zone = ((TextView) view.findViewById(R.id.zone));
         StringBuilder zoneText = new StringBuilder();
         zoneText.append(o.getTopology().getFromName());
@@ -146,7 +146,7 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
       intent.putExtra("timeChanged", timeChanged);
       // This requires selectedPassengers to have been passed in; fetchOrders relies on it the same
       // way.
-      intent.putExtra("passenger", selectedPassengers.getPassengers());
+      intent.putExtra("passenger", selectedPassengers.getFirstPassenger());
       // The analytics extra is only forwarded when it came in, so the next screen sees it absent
       // rather than null.
       if (analyticsContainer != null) {

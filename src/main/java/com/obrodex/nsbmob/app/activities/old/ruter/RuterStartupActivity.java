@@ -23,7 +23,7 @@ import com.obrodex.nsbmob.app.activities.old.zonepurchase.ZoneTripplanner;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.list.ListItemKind;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.tasks.order.zone.FetchZoneOrderTask;
-import com.obrodex.nsbmob.app.requests.passenger.PassengerCategoryRequest;
+import com.obrodex.nsbmob.app.spice.requests.PassengerCategoryRequest;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;

@@ -14,19 +14,19 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.a.AnalyticsContainer;
+import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.via.AdditionalTicketChooseViaZone;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.c.PassengerCategoryFragment;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.c.TripSelectorFragment;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.d.PassengerCategoryView;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.d.PassengerChangeListener;
-import com.obrodex.nsbmob.app.activities.old.zonepurchase.d.ZoneSelectionFragment;
-import com.obrodex.nsbmob.app.b.d.i.FetchZoneOrderTask;
-import com.obrodex.nsbmob.app.b.d.i.ZoneQueryTask;
-import com.obrodex.nsbmob.app.b.f.ViaAlternativesTask;
-import com.obrodex.nsbmob.app.m.b.PassengerCategoryRequest;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.fragments.PassengerCategoryFragment;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.fragments.TripSelectorFragment;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.category.PassengerCategoryView;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.category.PassengerChangeListener;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.fragments.ZoneSelectionFragment;
+import com.obrodex.nsbmob.app.tasks.order.zone.FetchZoneOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.zone.ZoneQueryTask;
+import com.obrodex.nsbmob.app.tasks.via.ViaAlternativesTask;
+import com.obrodex.nsbmob.app.spice.requests.PassengerCategoryRequest;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.Passenger;
@@ -144,8 +144,8 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
     protected void onResume()
     {
         super.onResume();
-        if(locationTracker.canGetLocation())
-            locationTracker.startLocationUpdates();
+        if(locationTracker.isLocationPermissionGranted())
+            locationTracker.requestLocation();
     }
     @Override
     protected void onPostResume() {
@@ -172,7 +172,7 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
     	// Any failure of the local stop lookup is only logged and treated as no nearby stops.
     	ArrayList<ExtendedLocationDto> nearbyStops = null;
     	try {
-    		nearbyStops = getLocalDb().findStopsNearLocation(location,
+    		nearbyStops = getLocalDb().getStopsNear(location,
     				OperatorEnum.RUTER);
     	} catch (Exception e) {
     		Log.w("NSB", "error collecting stops near me: " + e.getMessage());

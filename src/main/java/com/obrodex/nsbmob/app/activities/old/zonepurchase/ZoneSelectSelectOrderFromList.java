@@ -81,7 +81,7 @@ public class ZoneSelectSelectOrderFromList extends NsbRootActivity{
                 });
 
                 TextView name = (TextView) element.findViewById(R.id.name);
-                name.setText(AppUtils.getJourneyDisplayName(orderDetailsDto.getShoppingCartJourney()));
+                name.setText(AppUtils.getLocalizedText(orderDetailsDto.getShoppingCartJourney()));
 
                 TextView from_to = (TextView) element.findViewById(R.id.zone);
 
@@ -130,7 +130,7 @@ public class ZoneSelectSelectOrderFromList extends NsbRootActivity{
             intent.putExtra("toStation", new PublicTransportStopDto(zoneOrderSession.getToStop()));
             intent.putExtra("viaStop", zoneOrderSession.getViaAlternative());
             intent.putExtra("timeChanged", zoneOrderSession.isTimeChanged());
-            intent.putExtra("passenger", zoneOrderSession.getSelectedPassengers().getPassengers());
+            intent.putExtra("passenger", zoneOrderSession.getSelectedPassengers().getFirstPassenger());
             // Analytics are forwarded only when this screen received them.
             if(analyticsContainer != null) {
                 intent.putExtra("analyticsContainer", analyticsContainer);

@@ -258,7 +258,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
 
     @Override
     public void onStop() {
-        spiceManager.atJ();
+        spiceManager.shouldStop();
         super.onStop();
     }
 
@@ -273,7 +273,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (locationTracker.isLocationAvailable()) {
+        if (locationTracker.isLocationPermissionGranted()) {
 
             locationTracker.requestLocation();
 
@@ -481,8 +481,8 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
 
             ViaAlternativesTask task = new ViaAlternativesTask(this) {
                 @Override
-                protected void onPostExecute(Object bundle) {
-                    handleViaAlternatives((Bundle) bundle);
+                protected void onPostExecute(Bundle bundle) {
+                    handleViaAlternatives(bundle);
                 }
 
                 protected void handleViaAlternatives(Bundle bundle) {
@@ -640,7 +640,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
         if (availableProducts != null && orderSession.getSelectedPassengers() != null && availableProducts.isNotEmpty()) {
             PeriodTicketAdapter adapter = new PeriodTicketAdapter(availableProducts.getPeriodDefinitionByPassengerCategory(orderSession.getSelectedPassengers().getSelectedCategory().getCategoryId()));
             if (adapter.getCount() == 1) {
-                singleValue = AppUtils.formatDisplayText(adapter.getPeriodTicket(0).getDisplayText());
+                singleValue = AppUtils.getLocalizedText(adapter.getPeriodTicket(0).getDisplayText());
             }
             periodSpinner.setAdapter(adapter);
 
@@ -745,7 +745,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
                 view = (TextView) getLayoutInflater().inflate(R.layout.spinner_item, parent, false);
             }
 
-            view.setText(AppUtils.formatDisplayText(periodTickets.get(position).getDisplayText()));
+            view.setText(AppUtils.getLocalizedText(periodTickets.get(position).getDisplayText()));
             return view;
         }
 
@@ -757,7 +757,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
                 view = (TextView) getLayoutInflater().inflate(R.layout.spinner_item_drowdown, parent, false);
             }
 
-            view.setText(AppUtils.formatDisplayText(periodTickets.get(position).getDisplayText()));
+            view.setText(AppUtils.getLocalizedText(periodTickets.get(position).getDisplayText()));
 
             return view;
         }
@@ -829,7 +829,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
     public void loadPassengerCategories(boolean forceUpdate) {
         if (forceUpdate) {
             PassengerCategoryRequest passengerCategoryRequest = new PassengerCategoryRequest(orderSession.getOperator(), orderSession.getOrderType(), this);
-            spiceManager.a(passengerCategoryRequest, passengerCategoryRequest.getCacheKey(), -1L, new PassengerCategoryCallback());
+            spiceManager.execute(passengerCategoryRequest, passengerCategoryRequest.getCacheKey(), -1L, new PassengerCategoryCallback());
         } else {
             // Without forceUpdate a request goes out only while no categories are loaded, so
             // returning to this screen in onStart does not ask again.
@@ -838,7 +838,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
                 PassengerCategoryRequest passengerCategoryRequest = new PassengerCategoryRequest(orderSession.getOperator(), orderSession.getOrderType(), this);
                 // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. Only the forceUpdate branch
                 // above passes -1 instead.
-                spiceManager.a(passengerCategoryRequest, passengerCategoryRequest.getCacheKey(), 604800000L, new PassengerCategoryCallback());
+                spiceManager.execute(passengerCategoryRequest, passengerCategoryRequest.getCacheKey(), 604800000L, new PassengerCategoryCallback());
             }
         }
     }

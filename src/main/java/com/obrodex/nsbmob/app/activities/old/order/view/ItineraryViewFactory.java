@@ -29,4 +29,20 @@ public class ItineraryViewFactory {
                 + leg.getDestination().getDatetime().getPrettyTime() + " " + journey.getArrivalStation().name);
         return view;
     }
+
+    /**
+     * The route of a zone or period ticket: the area it is valid in (from - to, left out when
+     * empty), the stops chosen, and the valid-from text, whose tap goes to the listener.
+     */
+    public View createRouteView(String from, String to, String fromStop, String toStop, boolean showTime, String validText,
+            ViewGroup parent, View.OnClickListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.order_route, parent, false);
+        ((TextView) view.findViewById(R.id.route_valid_area)).setText(from.length() == 0 ? "" : from + " - " + to);
+        ((TextView) view.findViewById(R.id.route_stops)).setText(fromStop.length() == 0 ? "" : fromStop + " - " + toStop);
+        TextView time = (TextView) view.findViewById(R.id.order_confirm_detail_header_time);
+        time.setText(validText);
+        time.setVisibility(showTime ? View.VISIBLE : View.GONE);
+        time.setOnClickListener(listener);
+        return view;
+    }
 }

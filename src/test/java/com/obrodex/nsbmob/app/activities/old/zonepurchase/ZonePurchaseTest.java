@@ -1,0 +1,162 @@
+package com.obrodex.nsbmob.app.activities.old.zonepurchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
+import com.obrodex.nsbmob.app.activities.old.ruter.RuterStartupActivity;
+import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
+import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
+import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
+import com.obrodex.nsbmob.app.model.order.OrderType;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
+import com.obrodex.nsbmob.app.model.zonepurchase.ExtendedLocationDto;
+import com.obrodex.nsbmob.app.model.zonepurchase.LastBoughtOrder;
+import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
+import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
+import com.obrodex.nsbmob.app.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendStub;
+
+/** Zone tickets of the local operators, priced by the backend stand-in's zones. */
+@RunWith(RobolectricTestRunner.class)
+public class ZonePurchaseTest {
+
+    private BackendStub backend;
+    private Application app;
+
+    @Before
+    public void startStandIn() throws Exception {
+        backend = AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopStandIn() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A Ruter stop in the stand-in's zone of that id and name. */
+    private static ExtendedLocationDto stop(String id, String name, int zone, String zoneName) {
+        return new Gson().fromJson("{\"id\": \"" + id + "\", \"name\": \"" + name + "\", \"operator\": \"RUTER\","
+                + " \"zone\": {\"id\": " + zone + ", \"name\": \"" + zoneName + "\"}}", ExtendedLocationDto.class);
+    }
+
+    private static ExtendedLocationDto asker() {
+        return stop("2190400", "Asker", 5, "3V");
+    }
+
+    private static ExtendedLocationDto lysaker() {
+        return stop("3012550", "Lysaker", 2, "2V");
+    }
+
+    private static ExtendedLocationDto jernbanetorget() {
+        return stop("3010011", "Jernbanetorget", 1, "1");
+    }
+
+    /** The order of the confirmation screen that the activity opens next. */
+    private static OrderDetailsDto confirmedOrder(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmRuterTicketPurchase.class.getName(), confirm.getComponent().getClassName());
+        return (OrderDetailsDto) confirm.getSerializableExtra("order_details");
+    }
+
+    @Test
+    public void aZoneTripBetweenTwoStopsIsPricedByTheZonesItCrosses() throws Exception {
+        Intent intent = new Intent(app, ZoneTripplanner.class)
+                .putExtra("fromStation", new PublicTransportStopDto(asker()))
+                .putExtra("toStation", new PublicTransportStopDto(jernbanetorget()));
+        ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
+        Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
+        await(buy::isEnabled);
+
+        buy.performClick();
+        OrderDetailsDto order = confirmedOrder(planner);
+
+        // 3V - 2V - 1: 39 kr and 20 kr for each further zone, an adult in full.
+        assertEquals("Enkeltbillett, sone 3V, 2V, 1", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
+        assertEquals("79", order.getTotalPriceNOK());
+        assertEquals(getString(R.string.zonepurchase_buy_ticket, "79"), buy.getText().toString());
+    }
+
+    private String getString(int id, Object... args) {
+        return app.getString(id, args);
+    }
+
+    @Test
+    public void aLastOrderIsBoughtAgainFromTheStartScreenForItsPassengers() throws Exception {
+        PassengerCategoryDto child = new PassengerCategoryDto();
+        child.setCategoryId(2);
+        LastBoughtOrderStore.getInstance(app).storeLastBoughtOrder(new LastBoughtOrder(OrderType.SingleTicket, lysaker(),
+                jernbanetorget(), new SelectedPassengers(child), null, OperatorEnum.RUTER));
+        RuterStartupActivity start = Robolectric.buildActivity(RuterStartupActivity.class).setup().get();
+        ListView list = start.findViewById(R.id.last_order_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+
+        list.getChildAt(1).findViewById(R.id.confirmButton).performClick();
+        OrderDetailsDto order = confirmedOrder(start);
+
+        // 2V - 1 for a child at half price: (39 + 20) / 2 kr.
+        assertEquals("Enkeltbillett, sone 2V, 1", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
+        assertEquals("29", order.getTotalPriceNOK());
+    }
+
+    /** Answers the stop picker of a trip selector fragment with the stops given. */
+    private static void pickTrip(Fragment tripSelector, ExtendedLocationDto from, ExtendedLocationDto to) {
+        tripSelector.onActivityResult(112, Activity.RESULT_OK, new Intent().putExtra("ruterStop", from));
+        tripSelector.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("ruterStop", to));
+    }
+
+    @Test
+    public void anAdditionalTicketPaysOnlyTheZonesTheTicketHeldDoesNotCover() throws Exception {
+        RuterTripPlannerForAdditionalTicket planner = Robolectric.buildActivity(RuterTripPlannerForAdditionalTicket.class).setup().get();
+        Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
+        pickTrip(planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorFragment), asker(), jernbanetorget());
+        await(buy::isEnabled);
+
+        // Without a login the held ticket is not known, so the screen asks for its trip.
+        buy.performClick();
+        await(() -> planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment) != null);
+        pickTrip(planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment), lysaker(), jernbanetorget());
+        buy.performClick();
+        OrderDetailsDto order = confirmedOrder(planner);
+
+        // The held ticket covers 2V and 1 of 3V - 2V - 1.
+        assertTrue(order.isAdditionalTicket());
+        assertEquals("Enkeltbillett, sone 3V", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
+        assertEquals("39", order.getTotalPriceNOK());
+    }
+}
