@@ -96,30 +96,6 @@ public class LastBoughtOrderStore extends TicketDatabase {
     }
 
     /**
-     * Replaces the stored stops of the operator with the given ones.
-     */
-    public void saveLocations(OperatorEnum operator, List<ExtendedLocationDto> stops) {
-        db.beginTransaction();
-        try {
-            db.delete("locations", "operator = ?", new String[] {operator.name()});
-            for (ExtendedLocationDto stop : stops) {
-                stop.setOperator(operator);
-                ContentValues values = new ContentValues();
-                values.put("operator", operator.name());
-                values.put("id", stop.getId());
-                values.put("name", stop.getName());
-                values.put("latitude", stop.getLatitude());
-                values.put("longitude", stop.getLongitude());
-                values.put("value", gson.toJson(stop));
-                db.insert("locations", null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-    }
-
-    /**
      * The stop with the id, of any operator, or null.
      */
     public ExtendedLocationDto getExtendedLocation(String id) {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterStartupActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
@@ -26,6 +27,7 @@ import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.ExtendedLocationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.LastBoughtOrder;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
+import com.obrodex.nsbmob.app.model.zonepurchase.ZoneOrderSession;
 import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
 import com.obrodex.nsbmob.app.util.AppUtils;
 
@@ -87,9 +89,13 @@ public class ZonePurchaseTest {
 
     /** The order of the confirmation screen that the activity opens next. */
     private static OrderDetailsDto confirmedOrder(Activity activity) throws InterruptedException {
+        return confirmedOrder(activity, ConfirmRuterTicketPurchase.class);
+    }
+
+    private static OrderDetailsDto confirmedOrder(Activity activity, Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConfirmRuterTicketPurchase.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(screen.getName(), confirm.getComponent().getClassName());
         return (OrderDetailsDto) confirm.getSerializableExtra("order_details");
     }
 
@@ -158,5 +164,31 @@ public class ZonePurchaseTest {
         assertTrue(order.isAdditionalTicket());
         assertEquals("Enkeltbillett, sone 3V", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
         assertEquals("39", order.getTotalPriceNOK());
+    }
+
+    /** Taps the stop line and answers its stop picker with the stop. */
+    private static void pickStop(Activity activity, int stopLine, ExtendedLocationDto stop) {
+        activity.findViewById(stopLine).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("ruterStop", stop));
+    }
+
+    @Test
+    public void aPeriodTicketIsOrderedForThePeriodChosenBetweenTheStopsPicked() throws Exception {
+        Intent intent = new Intent(app, ZoneTripplanner.class)
+                .putExtra("order_session", new ZoneOrderSession(OrderType.PeriodTicket, OperatorEnum.RUTER))
+                .putExtra("preferedPeriode", 168);
+        ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
+        Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
+        pickStop(planner, R.id.zone_from_stop, lysaker());
+        pickStop(planner, R.id.zone_to_stop, jernbanetorget());
+        await(buy::isEnabled);
+
+        buy.performClick();
+        OrderDetailsDto order = confirmedOrder(planner, ConfirmPeriodTicketPurchase.class);
+
+        // 2V - 1 for a week: nine single fares of 59 kr.
+        assertEquals("7-dagersbillett, sone 2V, 1", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
+        assertEquals("531", order.getTotalPriceNOK());
     }
 }
