@@ -23,6 +23,11 @@ public class VippsHelper {
         return context.getPackageManager().getLaunchIntentForPackage(VIPPS_PACKAGE) != null;
     }
 
+    /** A return link from the Vipps app: a data URI whose decoded form contains "vipps". */
+    public static boolean isCallbackIntent(Intent intent) {
+        return intent.getData() != null && Uri.decode(intent.getDataString()).contains("vipps");
+    }
+
     public void launch() {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(VIPPS_PACKAGE);
         activity.startActivity(intent != null ? intent
