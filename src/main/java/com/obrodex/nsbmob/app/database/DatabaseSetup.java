@@ -37,6 +37,11 @@ public final class DatabaseSetup {
         db.execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY, expiryDate INTEGER, value TEXT NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS orders (_id INTEGER PRIMARY KEY, downloadingStatus TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS ticket_data (ticketId INTEGER PRIMARY KEY, orderId INTEGER NOT NULL,"
-                + " ticketVersion INTEGER NOT NULL, deviceKey TEXT, deviceResource TEXT, data TEXT)");
+                + " ticketVersion INTEGER NOT NULL, deviceKey TEXT, deviceResource TEXT, data TEXT,"
+                + " additionalTicketEligible INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS order_history (_id INTEGER PRIMARY KEY, value TEXT NOT NULL, errorText TEXT,"
+                + " tickets INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS replacement_tickets (_id INTEGER PRIMARY KEY, value TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS ticket_sync (_id INTEGER PRIMARY KEY, lastUpdateTime INTEGER NOT NULL)");
     }
 }

@@ -3,6 +3,7 @@ package com.obrodex.nsbmob.app.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
@@ -12,6 +13,9 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
 import com.obrodex.nsbmob.app.model.InboxMessageDto;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
+import com.obrodex.nsbmob.app.model.ticket.OrderStatusDto;
+import com.obrodex.nsbmob.app.model.ticket.ReplacementTicketDto;
+import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataRequest;
 import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataRequestContainer;
 import com.obrodex.nsbmob.app.model.ticket.binarydata.BinaryTicketDataResponse;
@@ -20,6 +24,8 @@ import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
+import com.obrodex.nsbmob.app.util.CustomerJsonParser;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -304,6 +310,139 @@ public class TicketDatabase {
         values.put("_id", orderId);
         values.put("downloadingStatus", status.name());
         db.insertWithOnConflict("orders", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Whether the order's history entry is stored. */
+    public boolean hasOrder(long orderId) {
+        return DatabaseUtils.queryNumEntries(db, "order_history", "_id = ?", new String[] {String.valueOf(orderId)}) > 0;
+    }
+
+    public boolean orderExists(long orderId) {
+        return hasOrder(orderId);
+    }
+
+    /** Keeps the order's history entry; one already stored stays as it is. */
+    public void insertOrder(OrderHistoryDto order) {
+        ContentValues values = new ContentValues();
+        values.put("_id", order.getOrderId());
+        values.put("value", CustomerJsonParser.toJson(order));
+        db.insertWithOnConflict("order_history", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /** The stored order with its downloading status; null when it is not stored. */
+    public OrderHistoryDto getOrder(long orderId) {
+        Cursor cursor = db.rawQuery("SELECT h.value, o.downloadingStatus FROM order_history h LEFT JOIN orders o ON o._id = h._id"
+                + " WHERE h._id = ?", new String[] {String.valueOf(orderId)});
+        List<OrderHistoryDto> orders = readOrders(cursor);
+        return orders.isEmpty() ? null : orders.get(0);
+    }
+
+    public void updateOrderStatus(long orderId, OrderStatusDto status) {
+        OrderHistoryDto order = getOrder(orderId);
+        if (order != null) {
+            order.setStatus(status);
+            ContentValues values = new ContentValues();
+            values.put("value", CustomerJsonParser.toJson(order));
+            db.update("order_history", values, "_id = ?", new String[] {String.valueOf(orderId)});
+        }
+    }
+
+    /** The text shown for an order whose tickets could not be had. */
+    public void setErrorText(long orderId, String errorText) {
+        ContentValues values = new ContentValues();
+        values.put("errorText", errorText);
+        db.update("order_history", values, "_id = ?", new String[] {String.valueOf(orderId)});
+    }
+
+    /** Every stored order, first column its JSON; read a row with {@link #orderFromCursor}. */
+    public Cursor getOrderCursor() {
+        return db.rawQuery("SELECT value FROM order_history ORDER BY _id", null);
+    }
+
+    public static OrderHistoryDto orderFromCursor(Cursor cursor) {
+        return CustomerJsonParser.parseOrder(cursor.getString(0));
+    }
+
+    /** Whether the order's tickets were stored by the last download. */
+    public boolean hasTickets(long orderId) {
+        return DatabaseUtils.queryNumEntries(db, "order_history", "_id = ? AND tickets > 0", new String[] {String.valueOf(orderId)}) > 0;
+    }
+
+    /** Orders whose tickets are still to be downloaded: no downloading status yet, UNKOWN or DOWNLOADING. */
+    public List<OrderHistoryDto> getPendingOrders() {
+        return readOrders(db.rawQuery("SELECT h.value, o.downloadingStatus FROM order_history h LEFT JOIN orders o ON o._id = h._id"
+                + " WHERE o.downloadingStatus IS NULL OR o.downloadingStatus IN (?, ?) ORDER BY h._id",
+                new String[] {OrderHistoryDto.TicketDownloadingStatus.UNKOWN.name(), OrderHistoryDto.TicketDownloadingStatus.DOWNLOADING.name()}));
+    }
+
+    /** Drops the order's ticket data requests and marks its tickets as not stored, before a new download. */
+    public void resetTicketData(long orderId) {
+        db.delete("ticket_data", "orderId = ?", new String[] {String.valueOf(orderId)});
+        ContentValues values = new ContentValues();
+        values.put("tickets", 0);
+        db.update("order_history", values, "_id = ?", new String[] {String.valueOf(orderId)});
+    }
+
+    public void deleteTicket(long ticketId) {
+        db.delete("tickets", "_id = ?", new String[] {String.valueOf(ticketId)});
+        db.delete("ticket_data", "ticketId = ?", new String[] {String.valueOf(ticketId)});
+    }
+
+    /** Stores the ticket and the request for its binary data, for the device it is issued to. */
+    public void insertTicket(TicketDto ticket, String deviceKey, String deviceResource) {
+        ContentValues values = new ContentValues();
+        values.put("_id", ticket.getTicketId());
+        values.put("value", CustomerJsonParser.toJson(ticket));
+        db.insertWithOnConflict("tickets", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        ContentValues request = new ContentValues();
+        request.put("ticketId", ticket.getTicketId());
+        request.put("orderId", ticket.getOrderId());
+        request.put("ticketVersion", 0);
+        request.put("deviceKey", deviceKey);
+        request.put("deviceResource", deviceResource);
+        db.insertWithOnConflict("ticket_data", null, request, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Marks the order's tickets as stored. */
+    public void insertTickets(long orderId, List<TicketDto> tickets) {
+        ContentValues values = new ContentValues();
+        values.put("tickets", tickets.size());
+        db.update("order_history", values, "_id = ?", new String[] {String.valueOf(orderId)});
+    }
+
+    public void storeLastUpdateTime(NSBDate time) {
+        ContentValues values = new ContentValues();
+        values.put("_id", 1);
+        values.put("lastUpdateTime", time.getTime());
+        db.insertWithOnConflict("ticket_sync", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void insertReplacementTicket(ReplacementTicketDto ticket) {
+        ContentValues values = new ContentValues();
+        values.put("_id", ticket.getTicketId());
+        values.put("value", CustomerJsonParser.toJson(ticket));
+        db.insertWithOnConflict("replacement_tickets", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The ticket allows buying an additional ticket. */
+    public void setAdditionalTicketEligible(long ticketId) {
+        ContentValues values = new ContentValues();
+        values.put("additionalTicketEligible", 1);
+        db.update("ticket_data", values, "ticketId = ?", new String[] {String.valueOf(ticketId)});
+    }
+
+    private static List<OrderHistoryDto> readOrders(Cursor cursor) {
+        List<OrderHistoryDto> orders = new ArrayList<OrderHistoryDto>();
+        try {
+            while (cursor.moveToNext()) {
+                OrderHistoryDto order = CustomerJsonParser.parseOrder(cursor.getString(0));
+                order.setDownloadingStatus(cursor.isNull(1) ? null : OrderHistoryDto.TicketDownloadingStatus.valueOf(cursor.getString(1)));
+                orders.add(order);
+            }
+        } finally {
+            cursor.close();
+        }
+        return orders;
     }
 
     private static Vector<BinaryTicketDataRequestContainer> readBinaryTicketDataRequests(Cursor cursor) {

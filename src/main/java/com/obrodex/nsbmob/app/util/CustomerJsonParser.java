@@ -5,8 +5,13 @@ import com.google.gson.GsonBuilder;
 import com.obrodex.nsbmob.app.model.ErrorTextDto;
 import com.obrodex.nsbmob.app.model.NSBMessage;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;
+import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
+import com.obrodex.nsbmob.app.model.ticket.OrderHistoryResponseDto;
+import com.obrodex.nsbmob.app.model.ticket.ReplacementTicketDto;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Reads and writes the JSON of backend answers.
@@ -26,6 +31,18 @@ public final class CustomerJsonParser {
 
     public static ErrorTextDto parseErrorDto(String json) {
         return GSON.fromJson(json, ErrorTextDto.class);
+    }
+
+    public static OrderHistoryDto parseOrder(String json) {
+        return GSON.fromJson(json, OrderHistoryDto.class);
+    }
+
+    public static OrderHistoryResponseDto parseOrderHistoryResponse(String json) {
+        return GSON.fromJson(json, OrderHistoryResponseDto.class);
+    }
+
+    public static List<ReplacementTicketDto> parseReplaceableTickets(String json) {
+        return GSON.fromJson(json, new TypeToken<List<ReplacementTicketDto>>() { }.getType());
     }
 
     public static CustomerDto parseCustomer(String json) {

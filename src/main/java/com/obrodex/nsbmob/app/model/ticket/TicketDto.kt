@@ -2,6 +2,7 @@ package com.obrodex.nsbmob.app.model.ticket
 
 import java.io.Serializable
 import com.obrodex.nsbmob.app.util.NSBDate
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto
 
 /**
  * Every field type, nested DTOs included, must be Serializable for a ticket to serialize.
@@ -15,6 +16,12 @@ data class TicketDto(val ticketId: Long, val orderId: Long, val userId: String,
                      val validationData: ValidationDataDto, val deviceInfo: DeviceInfoDto,
 ) : Serializable {
     val isCanceled: Boolean get() = status == "CANCELED"
+
+    /** The older ticket answer's parts, as the ticket download reads and completes them. */
+    var legsOnVehicle: List<LegOnVehicleDto>? = null
+    var topologyDto: TopologyDto? = null
+    var arrivalStation: StationDto? = null
+    var departureStation: StationDto? = null
 
     /**
      * No-argument constructor with placeholder values: empty strings and legs, null connections,

@@ -34,9 +34,9 @@ import com.obrodex.nsbmob.app.model.ticket.TimeVerificationDto;
 import com.obrodex.nsbmob.app.model.ticket.TopologyDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.ClientIdProvider;
-import com.obrodex.nsbmob.app.util.CustomerParser;
+import com.obrodex.nsbmob.app.util.CustomerJsonParser;
 import com.obrodex.nsbmob.app.util.DateTypeAdapter;
-import com.obrodex.nsbmob.app.util.JourneyFormatter;
+import com.obrodex.nsbmob.app.util.AppUtils;
 import com.obrodex.nsbmob.app.util.NSBDate;
 import com.obrodex.nsbmob.app.util.NetworkUtil;
 import com.obrodex.nsbmob.app.util.json.DiscountIntentSerializer;
@@ -60,19 +60,20 @@ public class CollectOrdersAndTicketService extends IntentService {
 	private String deviceKey;
 	private String deviceResource;
 	
-	private final TicketDatabase ticketDatabase;
+	private TicketDatabase ticketDatabase;
 	
 	private final Context context;
 
 	public CollectOrdersAndTicketService() {
 		super("CollectOrdersAndTicketService");
-		this.ticketDatabase = TicketDatabase.getInstance(this);
 		this.context = this;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The database needs the service's base context, which is attached after construction.
+		this.ticketDatabase = TicketDatabase.getInstance(this);
 		this.preferences = this.getSharedPreferences("NSB_Preferences",
 				Context.MODE_PRIVATE);
 		this.deviceKey = preferences.getString("nsb_device_key", null);
@@ -233,7 +234,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 
 		final String body = request.getBody();
 		if (request.getStatusCode() == 200){
-			result = CustomerParser.parseOrder(body);	
+			result = CustomerJsonParser.parseOrder(body);	
 		}
 		
 		return result;
@@ -279,7 +280,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 		
 		final String body = request.getBody();
 		if (request.getStatusCode() == 200){
-			result = CustomerParser.parseOrderHistoryResponse(body);	
+			result = CustomerJsonParser.parseOrderHistoryResponse(body);	
 		}
 
 		return result;
@@ -336,7 +337,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 		
 		final String body = request.getBody();
 		if (request.getStatusCode() == 200){
-			result = CustomerParser.parseReplaceableTickets(body);	
+			result = CustomerJsonParser.parseReplaceableTickets(body);	
 		}
 		
 		return result;
@@ -422,7 +423,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 		// Otherwise the given string resource is stored.
 		if (ticketDatabase != null && errorText != null && errorText.getErrorTexts() != null
 				&& !errorText.getErrorTexts().isEmpty()) {
-			final String result = JourneyFormatter.formatErrorTexts(errorText.getErrorTexts());
+			final String result = AppUtils.joinErrorTexts(errorText.getErrorTexts());
 			ticketDatabase.setErrorText(orderId, result);
 		} else {
 			ticketDatabase.setErrorText(orderId, context.getString(errorMessageId));
@@ -535,7 +536,7 @@ public class CollectOrdersAndTicketService extends IntentService {
 				// The header name is matched exactly, case included, and the body is parsed only
 				// when it is present.
 				if (headers[i].getName().equals("X-Has-User-Message")) {
-					result = CustomerParser.parseErrorText(response.getBody());
+					result = CustomerJsonParser.parseErrorDto(response.getBody());
 					break;
 				}
 			}

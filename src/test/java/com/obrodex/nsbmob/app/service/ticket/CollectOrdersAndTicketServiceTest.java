@@ -1,0 +1,72 @@
+package com.obrodex.nsbmob.app.service.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonParser;
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
+import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto.TicketDownloadingStatus;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backendstub.BackendStub;
+
+/** The order sync stores the logged-in customer's orders and downloads the tickets of the paid ones. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectOrdersAndTicketServiceTest {
+
+	private BackendStub backend;
+
+	@Before
+	public void logIn() throws Exception {
+		backend = AppHost.start();
+		HttpURLConnection login = (HttpURLConnection) new URL(backend.baseUrl() + "/customer/login").openConnection();
+		login.setRequestMethod("POST");
+		login.setDoOutput(true);
+		try (OutputStream out = login.getOutputStream()) {
+			out.write("{\"email\":\"kari@example.no\",\"password\":\"tog-til-bergen\"}".getBytes(StandardCharsets.UTF_8));
+		}
+		String token = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
+				.getAsJsonObject().get("logintoken").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
+				.putString("userhash", token).putString("nsb_device_key", "device-1").putString("deviceResource", "phone").commit();
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	@Test
+	public void syncStoresTheOrdersAndThePaidOrdersTickets() {
+		Robolectric.buildService(CollectOrdersAndTicketService.class).create().get().onHandleIntent(new Intent());
+
+		TicketDatabase database = TicketDatabase.getInstance(RuntimeEnvironment.getApplication());
+		assertEquals(TicketDownloadingStatus.AVAIABLE, database.getOrder(7001).getDownloadingStatus());
+		assertTrue(database.hasTickets(7001));
+		assertNotNull(database.getBinaryTicketDataRequest(90011));
+		assertEquals(Boolean.TRUE, backend.ticketAcknowledgements().get(7001L));
+
+		// A cancelled order is kept but its tickets are not downloaded.
+		assertEquals(TicketDownloadingStatus.UNAVAIABLE, database.getOrder(7002).getDownloadingStatus());
+		assertFalse(database.hasTickets(7002));
+	}
+}

@@ -1,0 +1,104 @@
+/*
+ * Part of the backend stand-in (see BackendStub): a logged-in customer's order history and the
+ * download of an order's tickets, from the customer's "orders" in backend-data.json. A cancelled
+ * order's tickets are gone (410); the app's acknowledgements of a download are kept.
+ */
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TicketHistory {
+
+    private static final DateTimeFormatter QUERY_TIME = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmm");
+    private static final DateTimeFormatter JSON_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    private final Map<String, JsonObject> sessions;
+    /** Order id to the app's acknowledgement of its ticket download (true: stored). */
+    final Map<Long, Boolean> acknowledgements = new ConcurrentHashMap<>();
+
+    TicketHistory(Map<String, JsonObject> sessions) {
+        this.sessions = sessions;
+    }
+
+    boolean handles(String route) {
+        return route.startsWith("GET /sales/history/orders") || route.startsWith("GET /ticket/")
+                || route.startsWith("PUT /ticket/acknowledge/");
+    }
+
+    /** The answer; null (401) without a session or for an order the customer doesn't have, JsonNull (410) for a cancelled order's tickets. */
+    JsonElement answer(String route, HttpExchange exchange) {
+        JsonObject customer = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("logintoken")));
+        if (customer == null) {
+            return null;
+        }
+        JsonArray orders = customer.has("orders") ? customer.getAsJsonArray("orders") : new JsonArray();
+        String[] parts = route.substring(route.indexOf(' ') + 1).split("/");
+        if (route.equals("GET /sales/history/orders")) {
+            return history(orders, BackendStub.query(exchange));
+        } else if (route.startsWith("GET /sales/history/orders/")) {
+            JsonObject order = order(orders, parts[4]);
+            return order == null ? null : withoutTickets(order);
+        } else if (route.equals("GET /ticket/replaceable")) {
+            return customer.has("replaceableTickets") ? customer.get("replaceableTickets") : new JsonArray();
+        } else if (route.startsWith("GET /ticket/v2/")) {
+            JsonObject order = order(orders, parts[3]);
+            if (order == null || "CANCELED".equals(order.get("status").getAsString())) {
+                return order == null ? null : JsonNull.INSTANCE;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("ticketList", order.get("tickets"));
+            return answer;
+        } else if (route.startsWith("PUT /ticket/acknowledge/") && order(orders, parts[4]) != null) {
+            acknowledgements.put(Long.parseLong(parts[4]), Boolean.parseBoolean(parts[3]));
+            return new JsonObject();
+        }
+        return null;
+    }
+
+    /** The orders valid on or after "fromdate", and the check of the app's clock ("appTime") against this server's. */
+    private JsonObject history(JsonArray orders, Map<String, String> query) {
+        LocalDateTime from = LocalDateTime.parse(query.get("fromdate"), QUERY_TIME);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : orders) {
+            JsonObject order = element.getAsJsonObject();
+            if (!LocalDateTime.parse(order.get("validTo").getAsString(), JSON_TIME).isBefore(from)) {
+                list.add(withoutTickets(order));
+            }
+        }
+        LocalDateTime now = LocalDateTime.now().withSecond(0).withNano(0);
+        LocalDateTime appTime = LocalDateTime.parse(query.get("appTime"), QUERY_TIME);
+        JsonObject time = new JsonObject();
+        time.addProperty("serverTime", now.format(JSON_TIME));
+        time.addProperty("appTime", appTime.format(JSON_TIME));
+        time.addProperty("valid", Duration.between(appTime, now).abs().toMinutes() <= 5);
+        JsonObject answer = new JsonObject();
+        answer.add("orderHistoryList", list);
+        answer.add("timeVerificationDto", time);
+        return answer;
+    }
+
+    private static JsonObject order(JsonArray orders, String orderId) {
+        for (JsonElement element : orders) {
+            if (element.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject withoutTickets(JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        copy.remove("tickets");
+        return copy;
+    }
+}
