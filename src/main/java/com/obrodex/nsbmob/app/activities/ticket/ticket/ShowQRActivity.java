@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.b.c_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.obrodex.nsbmob.app.R;
 
 /**
@@ -20,7 +22,7 @@ public class ShowQRActivity extends TicketControllRoot implements
         View.OnClickListener {
 
     private float originalBrightness;
-    private static final com.google.b.a_2 barcodeFormat = com.google.b.a_2.k;
+    private static final BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
 
     @Override
     protected final void showQrCode() {
@@ -61,11 +63,11 @@ public class ShowQRActivity extends TicketControllRoot implements
                         getResources().getDisplayMetrics());
             }
 
-            c_2 writer = new c_2();
+            MultiFormatWriter writer = new MultiFormatWriter();
             try {
-                com.google.b.a.b_2 bitMatrix = writer.a(qrData, barcodeFormat, mFrameHolderWidth, mFrameHolderWidth, null);
-                int widthBit = bitMatrix.a;
-                int heightBit = bitMatrix.b;
+                BitMatrix bitMatrix = writer.encode(qrData, barcodeFormat, mFrameHolderWidth, mFrameHolderWidth, null);
+                int widthBit = bitMatrix.getWidth();
+                int heightBit = bitMatrix.getHeight();
                 // Render the bit matrix as black and white pixels
                 int[] pixels = new int[widthBit * heightBit];
                 for (int y = 0; y < heightBit; y++) {
@@ -73,7 +75,7 @@ public class ShowQRActivity extends TicketControllRoot implements
                     // stride passed to setPixels.
                     int offset = y * widthBit;
                     for (int x = 0; x < widthBit; x++) {
-                        pixels[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                        pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                     }
                 }
                 Bitmap bitmap = Bitmap.createBitmap(widthBit, heightBit, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.ticket.ticket;
 
-import android.app.ActionBar;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
+import android.support.v7.app.ActionBar;
 
 /**
  * Base for the ticket control screens. It replaces the action bar with a green custom header that
@@ -21,7 +21,7 @@ public abstract class TicketControllRoot extends NsbRootActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.controll_header, null);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             Log.d("RailApp", "showing actionbar");
         }

@@ -13,7 +13,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.RefundOptionDto;
@@ -21,7 +21,7 @@ import com.obrodex.nsbmob.app.model.ticket.refund.RefundOptionsResponseDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.RefundRequestDto;
 import com.obrodex.nsbmob.app.tasks.ticket.RefundOptionsTask;
 import com.obrodex.nsbmob.app.tasks.ticket.RefundTask;
-import com.obrodex.nsbmob.app.util.JourneyFormatter;
+import com.obrodex.nsbmob.app.util.AppUtils;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -53,7 +53,7 @@ public class TicketRefundSupport extends NsbRootActivity {
 
         setContentView(R.layout.ticket_view_refund_ticket);
 
-        setActionBarTitle(R.string.ticket_refund_support_title);
+        setActionBarTitleRes(R.string.ticket_refund_support_title);
 
         Bundle b = getIntent().getExtras();
         if(b != null) {
@@ -168,7 +168,7 @@ public class TicketRefundSupport extends NsbRootActivity {
 
             boolean canRefund = false;
             // This is rebuilt on every response, so ids from an earlier load are not carried over.
-            refundRequest = new RefundRequestDto(response.getOrderId(), JourneyFormatter.getLocale());
+            refundRequest = new RefundRequestDto(response.getOrderId(), AppUtils.getCurrentLocale());
             int refundAmount = 0;
             if (refundOptions != null) {
                 for (RefundOptionDto refundOption : refundOptions) {

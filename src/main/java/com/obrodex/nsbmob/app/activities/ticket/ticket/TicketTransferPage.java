@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
 
 /**

@@ -1,0 +1,58 @@
+package com.obrodex.nsbmob.app.activities.ticket.ticket;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.backend.BackendRequest;
+import com.obrodex.nsbmob.app.backend.RequestType;
+
+/**
+ * Transfers the ticket of "order_id" (its replacement ticket "replacement_ticket_id") to this
+ * device for the customer of "logintoken", then tells the user how it went; on success the screen
+ * closes with RESULT_OK.
+ */
+class TransferTicketTask extends AsyncTask<Bundle, Void, Boolean> {
+
+    private final TicketTransferPage activity;
+    private final Context context;
+    private final ProgressDialog progressDialog;
+
+    TransferTicketTask(TicketTransferPage activity, Context context, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.context = context.getApplicationContext();
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    protected Boolean doInBackground(Bundle... params) {
+        JsonObject body = new JsonObject();
+        body.addProperty("orderId", params[0].getLong("order_id"));
+        body.addProperty("replacementTicketId", params[0].getString("replacement_ticket_id"));
+        try {
+            BackendRequest request = new BackendRequest("/ticket/transfer", context);
+            request.setParameterHeader("logintoken", params[0].getString("logintoken"));
+            request.setBody(body.toString());
+            request.execute(RequestType.HTTP_POST);
+            return request.getStatusCode() == 200;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Boolean transferred) {
+        progressDialog.dismiss();
+        if (transferred) {
+            activity.setResult(TicketTransferPage.RESULT_OK);
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(transferred ? R.string.ticket_transfer_ok : R.string.ticket_transfer_error)
+                .setPositiveButton(R.string.ok, new MessageDialogOkListener(activity, transferred))
+                .create().show();
+    }
+}

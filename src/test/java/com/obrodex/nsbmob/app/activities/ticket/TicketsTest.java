@@ -1,0 +1,105 @@
+package com.obrodex.nsbmob.app.activities.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
+import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
+import com.obrodex.nsbmob.app.model.LocaleText;
+import com.obrodex.nsbmob.app.model.ticket.TicketDto;
+import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketsTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs the data set's customer in, as the login screen does, and stores the token. */
+    static void logIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle credentials = new Bundle();
+        credentials.putString("email", "kari@example.no");
+        credentials.putString("password", "tog-til-bergen");
+        String token = ((Bundle) new LoginTask(context).execute(credentials).get()).getString("logintoken");
+        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token).commit();
+    }
+
+    @Test
+    public void theQrCodeIsDrawnFromTheTicketsData() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowQRActivity.class)
+                .putExtra("qrCodeData", "7001:2030-06-01");
+        ShowQRActivity screen = Robolectric.buildActivity(ShowQRActivity.class, intent).setup().get();
+
+        Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.image_view)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        assertEquals("7001:2030-06-01", new QRCodeReader().decode(read).getText());
+    }
+
+    @Test
+    public void aRefundIsRefusedUnlessTheBackendOffersIt() throws Exception {
+        logIn();
+        TicketDto ticket = new Gson().fromJson("{\"ticketId\":7001,\"orderId\":5001,\"status\":\"ACTIVE\"}", TicketDto.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketRefundSupport.class)
+                .putExtra("refundRequest", new InternalRefundRequestDto(ticket, LocaleText.LocaleEnum.EN));
+        TicketRefundSupport screen = Robolectric.buildActivity(TicketRefundSupport.class, intent).setup().get();
+        TextView text = screen.findViewById(R.id.textView1);
+        await(() -> text.length() > 0);
+
+        // The ticket can only be cancelled: the button cancels and no refund is offered.
+        assertEquals(screen.getString(R.string.ticket_refund_support_text_cancel), text.getText().toString());
+        assertEquals(screen.getString(R.string.ticket_refund_support_button_cancel),
+                ((Button) screen.findViewById(R.id.btn_cancel_ticket)).getText().toString());
+    }
+}

@@ -1,0 +1,171 @@
+/*
+ * Part of the backend stand-in (see BackendStub): the customer's ticket orders and the travel
+ * cards, from the data set ticket-orders.json beside this file. Refunds are refused unless a test
+ * allows them (BackendStub.setRefundAllowed); a cancellation without refund is taken for any
+ * ticket of the customer's that is not cancelled yet.
+ */
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.Map;
+
+final class TicketDesk {
+
+    private final JsonObject data;
+    private final Map<String, JsonObject> sessions;
+    volatile boolean refundAllowed;
+
+    TicketDesk(Map<String, JsonObject> sessions) {
+        this.sessions = sessions;
+        try (InputStreamReader reader = new InputStreamReader(
+                TicketDesk.class.getResourceAsStream("ticket-orders.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    boolean handles(String route) {
+        return route.equals("GET /sales/history/orders") || route.equals("POST /ticket/refund/options")
+                || route.equals("POST /ticket/refund") || route.equals("POST /ticket/cancel")
+                || route.equals("POST /ticket/transfer") || route.equals("POST /nod/mediacontent");
+    }
+
+    /** The answer to a route that handles() takes; null when the customer is not logged in or not known. */
+    JsonElement answer(String route, HttpExchange exchange, JsonObject body) {
+        if (route.equals("POST /nod/mediacontent")) {
+            return card(body.get("mediaContent").getAsString());
+        }
+        JsonObject customer = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("logintoken")));
+        if (customer == null) {
+            return null;
+        }
+        long customerId = customer.get("customerId").getAsLong();
+        switch (route) {
+            case "GET /sales/history/orders":
+                return history(customerId);
+            case "POST /ticket/refund/options":
+                return refundOptions(customerId, body);
+            case "POST /ticket/transfer":
+                return transfer(customerId, body);
+            default:
+                return cancel(customerId, body, route.equals("POST /ticket/refund"));
+        }
+    }
+
+    /** The customer's orders, each with its tickets and whether it is still valid. */
+    private JsonArray history(long customerId) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("customerId").getAsLong() == customerId) {
+                JsonObject copy = order.deepCopy();
+                copy.addProperty("active", LocalDateTime.parse(order.get("validTo").getAsString()).isAfter(LocalDateTime.now()));
+                answer.add(copy);
+            }
+        }
+        return answer;
+    }
+
+    private JsonObject order(long customerId, long orderId) {
+        for (JsonElement element : data.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("orderId").getAsLong() == orderId && order.get("customerId").getAsLong() == customerId) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ticket(JsonObject order, long ticketId) {
+        for (JsonElement element : order.getAsJsonArray("tickets")) {
+            if (element.getAsJsonObject().get("ticketId").getAsLong() == ticketId) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A ticket can be refunded while refunds are allowed, it is not cancelled and its order is still to come. */
+    private boolean refundable(JsonObject order, JsonObject ticket) {
+        return refundAllowed && !"CANCELED".equals(ticket.get("status").getAsString())
+                && LocalDateTime.parse(order.get("validFrom").getAsString()).isAfter(LocalDateTime.now());
+    }
+
+    private JsonObject refundOptions(long customerId, JsonObject request) {
+        JsonObject order = order(customerId, request.get("orderId").getAsLong());
+        if (order == null) {
+            return null;
+        }
+        int fee = data.get("refundFee").getAsInt();
+        JsonArray options = new JsonArray();
+        for (JsonElement id : request.getAsJsonArray("ticketIds")) {
+            JsonObject ticket = ticket(order, id.getAsLong());
+            if (ticket != null) {
+                JsonObject option = new JsonObject();
+                option.addProperty("ticketId", id.getAsLong());
+                option.addProperty("refundable", refundable(order, ticket));
+                option.addProperty("refundAmount", refundable(order, ticket) ? Math.max(0, ticket.get("price").getAsInt() - fee) : 0);
+                options.add(option);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", order.get("orderId").getAsLong());
+        answer.addProperty("fee", fee);
+        answer.add("refundOptions", options);
+        return answer;
+    }
+
+    /** Refunds (or only cancels) the tickets asked for; those taken are cancelled from now on. */
+    private JsonObject cancel(long customerId, JsonObject request, boolean refund) {
+        JsonObject order = order(customerId, request.get("orderId").getAsLong());
+        JsonArray ok = new JsonArray();
+        JsonArray refused = new JsonArray();
+        for (JsonElement id : request.getAsJsonArray("ticketIds")) {
+            JsonObject ticket = order == null ? null : ticket(order, id.getAsLong());
+            boolean taken = ticket != null && (refund ? refundable(order, ticket) : !"CANCELED".equals(ticket.get("status").getAsString()));
+            if (taken) {
+                ticket.addProperty("status", "CANCELED");
+                ok.add(id);
+            } else {
+                refused.add(id);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", request.get("orderId").getAsLong());
+        answer.add("okCancelList", ok);
+        answer.add("errorCancelList", refused);
+        return answer;
+    }
+
+    /** Moves an order's ticket to the caller's device when the replacement ticket id is the order's. */
+    private JsonObject transfer(long customerId, JsonObject request) {
+        JsonObject order = order(customerId, request.get("orderId").getAsLong());
+        if (order == null || !order.get("replacementTicketId").getAsString().equals(request.get("replacementTicketId").getAsString())) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", order.get("orderId").getAsLong());
+        return answer;
+    }
+
+    /** The travel card whose chip id the media content names, with its contracts. */
+    private JsonObject card(String mediaContent) {
+        for (JsonElement element : data.getAsJsonArray("travelCards")) {
+            if (element.getAsJsonObject().get("cardId").getAsString().equalsIgnoreCase(mediaContent)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
