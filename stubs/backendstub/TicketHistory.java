@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendStub): a logged-in customer's order history and the
- * download of an order's tickets, from the customer's "orders" in backend-data.json. A cancelled
+ * download of an order's tickets, from the customer's orders in ticket-orders.json. A cancelled
  * order's tickets are gone (410); the app's acknowledgements of a download are kept.
  */
 package backendstub;
@@ -9,8 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -23,11 +28,18 @@ final class TicketHistory {
     private static final DateTimeFormatter JSON_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private final Map<String, JsonObject> sessions;
+    private final JsonArray allOrders;
     /** Order id to the app's acknowledgement of its ticket download (true: stored). */
     final Map<Long, Boolean> acknowledgements = new ConcurrentHashMap<>();
 
     TicketHistory(Map<String, JsonObject> sessions) {
         this.sessions = sessions;
+        try (InputStreamReader reader = new InputStreamReader(
+                TicketHistory.class.getResourceAsStream("ticket-orders.json"), StandardCharsets.UTF_8)) {
+            allOrders = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("orders");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     boolean handles(String route) {
@@ -41,7 +53,12 @@ final class TicketHistory {
         if (customer == null) {
             return null;
         }
-        JsonArray orders = customer.has("orders") ? customer.getAsJsonArray("orders") : new JsonArray();
+        JsonArray orders = new JsonArray();
+        for (JsonElement order : allOrders) {
+            if (order.getAsJsonObject().get("customerId").equals(customer.get("customerId"))) {
+                orders.add(order);
+            }
+        }
         String[] parts = route.substring(route.indexOf(' ') + 1).split("/");
         if (route.equals("GET /sales/history/orders")) {
             return history(orders, BackendStub.query(exchange));
@@ -52,7 +69,7 @@ final class TicketHistory {
             return customer.has("replaceableTickets") ? customer.get("replaceableTickets") : new JsonArray();
         } else if (route.startsWith("GET /ticket/v2/")) {
             JsonObject order = order(orders, parts[3]);
-            if (order == null || "CANCELED".equals(order.get("status").getAsString())) {
+            if (order == null || order.has("status") && "CANCELED".equals(order.get("status").getAsString())) {
                 return order == null ? null : JsonNull.INSTANCE;
             }
             JsonObject answer = new JsonObject();

@@ -60,13 +60,13 @@ public class CollectOrdersAndTicketServiceTest {
 		Robolectric.buildService(CollectOrdersAndTicketService.class).create().get().onHandleIntent(new Intent());
 
 		TicketDatabase database = TicketDatabase.getInstance(RuntimeEnvironment.getApplication());
-		assertEquals(TicketDownloadingStatus.AVAIABLE, database.getOrder(7001).getDownloadingStatus());
-		assertTrue(database.hasTickets(7001));
-		assertNotNull(database.getBinaryTicketDataRequest(90011));
-		assertEquals(Boolean.TRUE, backend.ticketAcknowledgements().get(7001L));
+		assertEquals(TicketDownloadingStatus.AVAIABLE, database.getOrder(5101).getDownloadingStatus());
+		assertTrue(database.hasTickets(5101));
+		assertNotNull(database.getBinaryTicketDataRequest(51011));
+		assertEquals(Boolean.TRUE, backend.ticketAcknowledgements().get(5101L));
 
 		// A cancelled order is kept but its tickets are not downloaded.
-		assertEquals(TicketDownloadingStatus.UNAVAIABLE, database.getOrder(7002).getDownloadingStatus());
-		assertFalse(database.hasTickets(7002));
+		assertEquals(TicketDownloadingStatus.UNAVAIABLE, database.getOrder(5102).getDownloadingStatus());
+		assertFalse(database.hasTickets(5102));
 	}
 }
