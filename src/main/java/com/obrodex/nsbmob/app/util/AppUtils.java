@@ -61,4 +61,15 @@ public class AppUtils {
 	public static String formatNotes(List<String> notes) {
 		return notes == null ? "" : TextUtils.join("\n", notes);
 	}
+
+	/** The status code in front of a reader message ("301 Card removed" gives 301); 0 when there is none. */
+	public static int getStatusCode(String codeAndMessage) {
+		String digits = codeAndMessage == null ? "" : codeAndMessage.trim().split("\\D", 2)[0];
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
+	/** A description from the backend's texts, in the user's language. */
+	public static String formatDescription(List<LocaleText> texts) {
+		return getLocalizedText(texts);
+	}
 }

@@ -11,6 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.widget.LinearLayout;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,12 +26,15 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
+import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
+import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,5 +108,23 @@ public class TicketsTest {
         assertEquals(screen.getString(R.string.ticket_refund_support_text_cancel), text.getText().toString());
         assertEquals(screen.getString(R.string.ticket_refund_support_button_cancel),
                 ((Button) screen.findViewById(R.id.btn_cancel_ticket)).getText().toString());
+    }
+
+    @Test
+    public void aTravelCardHandedToTheReaderListsItsTickets() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, NodBinderService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(NodBinderService.class).onBind(service));
+        NfcReaderActivity reader = Robolectric.buildActivity(NfcReaderActivity.class).setup().get();
+
+        Tag card = Tag.createMockTag(new byte[] {0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3, (byte) 0xd4, (byte) 0xe5, (byte) 0xf6},
+                new int[] {TagTechnology.NFC_A}, new Bundle[] {new Bundle()}, 0);
+        reader.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card));
+        await(() -> shadowOf(reader).peekNextStartedActivity() != null);
+
+        NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
+        assertEquals(2, ((LinearLayout) orders.findViewById(R.id.order_list)).getChildCount());
     }
 }

@@ -1,0 +1,8 @@
+package com.obrodex.nsbmob.app.service.nfc.result;
+
+/**
+ * How reading a travel card ended.
+ */
+public enum NfcResultStatus {
+    OK, TAG_LOST, ERROR
+}
