@@ -24,6 +24,7 @@ public class HitBuilders {
     public static class EventBuilder {
         private final String category;
         private final String action;
+        private String label;
 
         public EventBuilder(String category, String action) {
             this.category = category;
@@ -35,7 +36,16 @@ public class HitBuilders {
             hit.put("&t", "event");
             hit.put("&ec", category);
             hit.put("&ea", action);
+            if (label != null) {
+                hit.put("&el", label);
+            }
             return hit;
+        }
+
+        /** The app's obfuscated name for setLabel. */
+        public EventBuilder co(String label) {
+            this.label = label;
+            return this;
         }
     }
 }

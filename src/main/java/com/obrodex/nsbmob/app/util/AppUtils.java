@@ -61,4 +61,11 @@ public class AppUtils {
 	public static String formatNotes(List<String> notes) {
 		return notes == null ? "" : TextUtils.join("\n", notes);
 	}
+
+	/** The text as the backend's texts: one text in the user's language. */
+	public static List<LocaleText> createLocaleTexts(String text) {
+		List<LocaleText> texts = new ArrayList<>();
+		texts.add(new LocaleText(getCurrentLocale(), text));
+		return texts;
+	}
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.tasks.AsyncTasks;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.AbstractTripDto;
@@ -70,7 +71,7 @@ public class TripDetails extends NsbRootDbActivity
 	 * session under "order_session".
 	 */
 	static void openTicketProductSelection(TripDetails details, OrderSession session) {
-		Intent intent = new Intent().setClassName(details, "com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct");
+		Intent intent = new Intent(details, OrderSelectTicketProduct.class);
 		intent.putExtra("ItineraryObject", details.itinerary);
 		intent.putExtra("order_session", session);
 		details.startActivity(intent);

@@ -25,7 +25,7 @@ import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.adapter.DiscountTypeAdapter;
 import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
-import com.obrodex.nsbmob.app.spice.requests.CustomerInfoLoader;
+import com.obrodex.nsbmob.app.requests.customer.CustomerInfoRequest;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.order.DiscountIntent;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
@@ -188,16 +188,16 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 		// after a success do nothing.
 		if(customerId != null && customer == null)
 		{
-			CustomerInfoLoader customerInfoLoader = new CustomerInfoLoader(this);
+			CustomerInfoRequest customerInfoLoader = new CustomerInfoRequest(this);
 			// Example: 86400000 ms is 24 × 60 × 60 × 1000, one day.
 			if(cacheTimestamp > 0L)
 			{
 				// cached customer info stays valid for one day
-				spiceManager.a(customerInfoLoader, "customer-info-" + customerId, 86400000L, new CustomerLoadListener());
+				spiceManager.execute(customerInfoLoader, "customer-info-" + customerId, 86400000L, new CustomerLoadListener());
 			}
 			else
 			{
-				spiceManager.a(customerInfoLoader, "customer-info-" + customerId, -1L, new CustomerLoadListener());
+				spiceManager.execute(customerInfoLoader, "customer-info-" + customerId, -1L, new CustomerLoadListener());
 			}
 		}
 	}
@@ -211,7 +211,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 			errorDialog.dismiss();
 			errorDialog = null;
 		}
-		spiceManager.atJ();
+		spiceManager.shouldStop();
 	}
 
 	private void setupDates()
@@ -577,7 +577,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 			TextView passengerCategoryText = (TextView) passengerView.findViewById(R.id.selected_passenger_category);
 			TextView discountTypeTextView = (TextView) passengerView.findViewById(R.id.selected_passenger_category_discount_type);
 
-			passengerCategoryText.setText(AppUtils.convertLocaleTexts(passenger.getPassengerCategory().getCategoryName()));
+			passengerCategoryText.setText(AppUtils.getLocalizedText(passenger.getPassengerCategory().getCategoryName()));
 			if (discountTypeText.length() > 0)
 			{
 				discountTypeTextView.setVisibility(View.VISIBLE);
@@ -679,11 +679,11 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 					// singular name when it is missing or empty.
 					if (count > 1)
 					{
-						categoryName = AppUtils.convertLocaleTexts(category.getPluralName());
+						categoryName = AppUtils.getLocalizedText(category.getPluralName());
 					}
 					if (categoryName == null || categoryName.isEmpty())
 					{
-						categoryName = AppUtils.convertLocaleTexts(category.getCategoryName());
+						categoryName = AppUtils.getLocalizedText(category.getCategoryName());
 					}
 					sb
 						.append(count)
@@ -745,7 +745,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 		TextView discountTypeTextView =
 			(TextView) passengerView.findViewById(R.id.selected_passenger_category_discount_type);
 
-		passengerCategoryText.setText(AppUtils.convertLocaleTexts(passenger.getPassengerCategory().getCategoryName()));
+		passengerCategoryText.setText(AppUtils.getLocalizedText(passenger.getPassengerCategory().getCategoryName()));
 		if (discountTypeText.length() > 0)
 		{
 			discountTypeTextView.setVisibility(View.VISIBLE);
@@ -844,7 +844,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 		TextView discountTypeTextView =
 			(TextView) passengerView.findViewById(R.id.selected_passenger_category_discount_type);
 
-		passengerCategoryText.setText(AppUtils.convertLocaleTexts(passenger.getPassengerCategory().getCategoryName()));
+		passengerCategoryText.setText(AppUtils.getLocalizedText(passenger.getPassengerCategory().getCategoryName()));
 		if (discountTypeText.length() > 0)
 		{
 			discountTypeTextView.setVisibility(View.VISIBLE);

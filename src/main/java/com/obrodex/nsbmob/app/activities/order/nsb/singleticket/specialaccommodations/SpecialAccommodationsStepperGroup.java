@@ -216,7 +216,7 @@ public class SpecialAccommodationsStepperGroup extends StepperGroup {
 			// Disabled when the category has no stepper or when its stepper allows no
 			// accommodations at all.
 			boolean enabled = stepper != null && stepper.getMax() > 0;
-			stepperItems.add(new StepperItem<>(category, count, AppUtils.getDisplayText(category.getCategoryName()), enabled));
+			stepperItems.add(new StepperItem<>(category, count, AppUtils.getLocalizedText(category.getCategoryName()), enabled));
 		}
 		return stepperItems;
 	}
@@ -340,7 +340,7 @@ public class SpecialAccommodationsStepperGroup extends StepperGroup {
 
 		if (overMaxCountOfNeedsRequested) {
 			return getContext().getString(R.string.order_single_ticket_select_product_other_needs_limit_exceeded,
-					category.getMaxAccomodationsPerPassenger(), AppUtils.getDisplayText(category.getCategoryName()).toLowerCase());
+					category.getMaxAccomodationsPerPassenger(), AppUtils.getLocalizedText(category.getCategoryName()).toLowerCase());
 		} else {
 			// Gather names of shared categories
 			StringBuilder categoryNames = new StringBuilder();
@@ -351,7 +351,7 @@ public class SpecialAccommodationsStepperGroup extends StepperGroup {
 					categoryNames.append("/");
 				}
 				// Add name of category
-				categoryNames.append(AppUtils.getDisplayText(sharedCategories.get(i).getCategoryName()));
+				categoryNames.append(AppUtils.getLocalizedText(sharedCategories.get(i).getCategoryName()));
 			}
 			String sharedCategoriesString = categoryNames.toString().toLowerCase();
 			// Get max count of stepper
