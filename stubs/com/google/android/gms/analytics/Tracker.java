@@ -23,6 +23,10 @@ public class Tracker {
         set("&cd", screenName);
     }
 
+    public void setScreenName(String screenName) {
+        cs(screenName);
+    }
+
     /** enableAdvertisingIdCollection */
     public void bN(boolean enabled) {
         set("&ate", enabled ? "1" : "0");

@@ -3,6 +3,8 @@ package com.obrodex.nsbmob.app.activities.tripplanner;
 import android.content.Intent;
 import android.view.View;
 
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct;
+
 /**
  * Opens the single tickets for travel here and now between the stations.
  */
@@ -17,8 +19,7 @@ public class SingleTicketClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.saveLastUsedTrip();
-		Intent intent = new Intent().setClassName(activity,
-				"com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct");
+		Intent intent = new Intent(activity, OrderSelectHereAndNowTicketProduct.class);
 		intent.putExtra("fromStation", activity.fromStation);
 		intent.putExtra("toStation", activity.toStation);
 		intent.putExtra("departureDateTime", activity.departureDateTime);

@@ -20,7 +20,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
-import com.obrodex.nsbmob.app.backend.tasks.categories.LoadPassengerCategoriesTask;
+import com.obrodex.nsbmob.app.backend.tasks.FetchPassengerCategoriesTask;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
@@ -195,7 +195,7 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
 			Bundle data = new Bundle();
 			data.putSerializable("fromStation", fromStation.trainStationDto);
 			data.putSerializable("toStation", toStation.trainStationDto);
-			new LoadPassengerCategoriesTask(this) {
+			new FetchPassengerCategoriesTask(this) {
 				@Override
 				protected void onPostExecute(List<PassengerCategoryDto> result) {
 					progressDialog.dismiss();
@@ -245,7 +245,7 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
         final TextView priceText = (TextView)productView.findViewById(R.id.price);
         final CheckBox checkBox = (CheckBox)productView.findViewById(R.id.checkBox);
         TextView cheapOffer = (TextView)productView.findViewById(R.id.miniprisInfo);
-        String productName = AppUtils.getProductName(product.getShoppingCartJourney());
+        String productName = AppUtils.getLocalizedText(product.getShoppingCartJourney());
         cheapOffer.setVisibility(View.GONE);
         checkBox.setText(productName);
         // Below API 17 the checkbox text gets 10dp of extra left padding, rounded to the nearest

@@ -19,9 +19,11 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectAccomondation;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
+import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
@@ -31,7 +33,10 @@ import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
 import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
 import com.obrodex.nsbmob.app.model.order.TrainAvailabilityDto;
+import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.AppUtils;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +159,21 @@ public class SingleTicketProductTest {
         assertEquals(orders.get(0).getTotalPrice() + 9000, updated.getSelectedOrder().getTotalPrice());
         assertEquals(7, updated.getChangeAccommodationListDto().get(0).getReservedSeats().get(0).getSeatNumber());
         assertTrue(updated.getChangeAccommodationListDto().get(0).getSpecificationValue() == 2);
+    }
+
+    @Test
+    public void aTicketHereAndNowListsTheProductsBetweenTheStationsAndConfirmsAsAnAdditionalTicket() throws Exception {
+        Intent intent = new Intent(app, OrderSelectHereAndNowTicketProduct.class)
+                .putExtra("fromStation", new PublicTransportStopDto(new StationDto(1, 47, 7600100, "Oslo S")))
+                .putExtra("toStation", new PublicTransportStopDto(new StationDto(2, 47, 7600350, "Hamar")))
+                .putExtra("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        OrderSelectHereAndNowTicketProduct screen = Robolectric.buildActivity(OrderSelectHereAndNowTicketProduct.class, intent).setup().get();
+        LinearLayout products = screen.findViewById(R.id.productList);
+        await(() -> products.getChildCount() == 2);
+
+        screen.findViewById(R.id.btn_next).performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ConfirmRuterTicketPurchase.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("192", ((OrderDetailsDto) confirm.getSerializableExtra("order_details")).getTotalPriceNOK());
     }
 }

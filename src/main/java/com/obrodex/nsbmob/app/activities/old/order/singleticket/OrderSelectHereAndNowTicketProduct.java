@@ -114,7 +114,7 @@ public class OrderSelectHereAndNowTicketProduct extends OrderSelectSimpleTicketP
 	}
 	
 	@Override
-	protected Class<?> getConfirmActivityClass() {
+	protected Class<?> getNextActivityClass() {
 		return ConfirmRuterTicketPurchase.class;
 	}
 
