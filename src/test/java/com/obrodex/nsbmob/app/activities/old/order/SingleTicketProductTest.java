@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,16 +21,20 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectAccomondation;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectSpecialLuggage;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
+import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
+import com.obrodex.nsbmob.app.model.order.SpecialAccommodationResultLiteDto;
 import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
 import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
 import com.obrodex.nsbmob.app.model.order.TrainAvailabilityDto;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,5 +181,30 @@ public class SingleTicketProductTest {
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConfirmRuterTicketPurchase.class.getName(), confirm.getComponent().getClassName());
         assertEquals("192", ((OrderDetailsDto) confirm.getSerializableExtra("order_details")).getTotalPriceNOK());
+    }
+
+    @Test
+    public void aSpecialNeedStopsAtTheSeatsLeftAndIsHandedBack() throws Exception {
+        SpecialAccommodationResultLiteDto wheelchair = new com.google.gson.Gson().fromJson("{passengerCategory: {categoryId: 10, maxAccomodationsPerPassenger: 1,"
+                + " categoryName: [{language: NO, text: Rullestol}]}, availableAccommodations: [{specificationValue: 50, numberOfAccommodationsAvailable: 1}]}",
+                SpecialAccommodationResultLiteDto.class);
+        PassengerCategoryDto adult = new PassengerCategoryDto();
+        adult.setCategoryId(1);
+        Intent intent = new Intent(app, OrderSelectSpecialLuggage.class)
+                .putExtra("special_accommodations", new SpecialAccommodationListWrapper(Collections.singletonList(wheelchair)))
+                .putExtra("special_accommodations_regular_passenger_categories_selected", new PassengerCategoryListWrapper(Arrays.asList(adult, adult)));
+        OrderSelectSpecialLuggage screen = Robolectric.buildActivity(OrderSelectSpecialLuggage.class, intent).setup().get();
+        ViewGroup row = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.select_special_luggage_stepper)).getChildAt(0);
+
+        row.getChildAt(3).performClick();
+        row.getChildAt(3).performClick();
+        // Two passengers may bring two, but the train has one place left.
+        assertEquals(screen.getString(R.string.order_single_ticket_select_product_other_needs_alert).replace("%1$s", "1 plass").replace("%2$s", "rullestol"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        screen.findViewById(R.id.order_select_other_needs_button).performClick();
+
+        List<PassengerCategoryDto> chosen = ((PassengerCategoryListWrapper) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("special_accommodations_passenger_categories_selected")).getPassengerCategoryList();
+        assertEquals(Collections.singletonList(wheelchair.getPassengerCategory()), chosen);
     }
 }
