@@ -27,6 +27,8 @@ import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
+import com.obrodex.nsbmob.app.activities.tripplanner.PurchaseClickListener;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
@@ -87,10 +89,12 @@ public class SingleTicketProductTest {
     }
 
     @Test
-    public void theProductScreenListsTheDeparturesProductsAndGoesOnWithTheOneChosen() throws Exception {
-        OrderSession session = session();
-        Intent intent = new Intent(app, OrderSelectTicketProduct.class)
-                .putExtra("order_session", session).putExtra("ItineraryObject", session.getItinerary());
+    public void buyingFromTheTripDetailsListsTheDeparturesProductsAndGoesOnWithTheOneChosen() throws Exception {
+        TripDetails details = Robolectric.buildActivity(TripDetails.class,
+                new Intent(app, TripDetails.class).putExtra("ItineraryObject", departure(app))).setup().get();
+        new PurchaseClickListener(details).onClick(null);
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(details).getNextStartedActivity();
         OrderSelectTicketProduct screen = Robolectric.buildActivity(OrderSelectTicketProduct.class, intent).setup().get();
         LinearLayout products = screen.findViewById(R.id.productList);
         await(() -> products.getChildCount() == 2);
