@@ -1,6 +1,6 @@
 /*
- * Stand-in for the biometric prompt library (moe.feng.support.biometricprompt, its prompt under the
- * obfuscated name k), a device service: there is no fingerprint sensor here. It reports "not
+ * Stand-in for the biometric prompt library (moe.feng.support.biometricprompt, its prompt
+ * BiometricPromptCompat under the obfuscated name k), a device service: there is no fingerprint sensor here. It reports "not
  * available", and a prompt ends at once with error 1 (hardware unavailable), unless a test calls
  * setAvailable(true); then a prompt succeeds at once with the crypto object it was given.
  */
@@ -55,6 +55,17 @@ public class k {
         public k aAy() {
             return new k();
         }
+
+        public k build() {
+            return aAy();
+        }
+    }
+
+    /** The builder under its own name (BiometricPromptCompat.Builder). */
+    public static class Builder extends a_2 {
+        public Builder(Context context) {
+            super(context);
+        }
     }
 
     /** The crypto object that an authentication unlocks. */
@@ -71,14 +82,14 @@ public class k {
     }
 
     /** The prompt's callback; a is success. */
-    public abstract static class c_2 {
-        public abstract void onAuthenticationError(int errorCode, CharSequence errString);
+    public interface c_2 {
+        void onAuthenticationError(int errorCode, CharSequence errString);
 
-        public abstract void onAuthenticationHelp(int helpCode, CharSequence helpString);
+        void onAuthenticationHelp(int helpCode, CharSequence helpString);
 
-        public abstract void a(d_2 result);
+        void a(d_2 result);
 
-        public abstract void onAuthenticationFailed();
+        void onAuthenticationFailed();
     }
 
     /** A successful authentication's result. */

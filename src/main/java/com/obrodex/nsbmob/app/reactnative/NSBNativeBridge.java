@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
@@ -46,6 +48,7 @@ import com.obrodex.nsbmob.app.util.Analytics2;
 import com.obrodex.nsbmob.app.util.HeaderProvider;
 import com.obrodex.nsbmob.app.util.LocationTracker;
 import com.obrodex.nsbmob.app.util.NSBDate;
+import com.vy.MainActivity;
 
 import java.text.ParseException;
 import java.util.List;
@@ -90,6 +93,58 @@ public class NSBNativeBridge extends ReactContextBaseJavaModule {
                 activity.getWindow().setAttributes(lp);
             }
         });
+    }
+
+    @ReactMethod
+    public void saveUserSelectedLanguage(String language, Promise promise) {
+        Log.d("ReactNative", " User changed language to: " + language);
+        // apply writes asynchronously, so the promise resolves before the value reaches disk.
+        NSBApplication.getPreferences().edit().putString("c57c792ef1fb44fab6aac35b6dd02189", language).apply();
+        promise.resolve(true);
+    }
+
+    @ReactMethod
+    public void blockScreenshots() {
+        Log.d("React Native", "Blocking screenshots");
+        final Activity activity = getCurrentActivity();
+        if (activity == null) return;
+        // FLAG_SECURE keeps window content out of screenshots and screen recording until
+        // unblockScreenshots clears it.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        });
+    }
+
+    @ReactMethod
+    public void unblockScreenshots() {
+        Log.d("React Native", "Unblocking screenshots");
+        final Activity activity = getCurrentActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        });
+    }
+
+    @ReactMethod
+    public void setReactNativeHasLoaded() {
+        // Runs 300 ms later on the main looper. Nothing happens if the current activity is not a
+        // MainActivity.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = getCurrentActivity();
+                if (activity instanceof MainActivity) {
+                    ((MainActivity) activity).setAppReady(true);
+                }
+                Log.d("React Native", "React Native is ready");
+            }
+        }, 300);
     }
 
     @ReactMethod

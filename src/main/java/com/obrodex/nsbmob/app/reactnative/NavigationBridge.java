@@ -20,7 +20,7 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.favorites.FavoritesActivity;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
-import com.obrodex.nsbmob.app.activities.legacyprofile.ProfileLoginActivity;
+import com.obrodex.nsbmob.app.activities.profile.ProfileLogin;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.OrderSelectNsbPeriodTicket;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
@@ -110,7 +110,7 @@ public class NavigationBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void navigateToLoggedOutView() {
         Log.d("React Native", "navigateToLoggedOutProfile");
-        Intent intent = new Intent(NSBApplication.getContext(), ProfileLoginActivity.class);
+        Intent intent = new Intent(NSBApplication.getContext(), ProfileLogin.class);
         // With CLEAR_TOP, if the login screen is already in the task, the activities above it are
         // finished and the existing instance receives the intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

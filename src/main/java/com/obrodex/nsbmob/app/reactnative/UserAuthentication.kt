@@ -19,7 +19,7 @@ import com.facebook.react.bridge.WritableMap
 import com.google.gson.Gson
 import com.obrodex.nsbmob.app.NSBApplication
 import com.obrodex.nsbmob.app.R
-import com.obrodex.nsbmob.app.dialog.DialogUtils
+import com.obrodex.nsbmob.app.dialogs.DialogUtils
 import com.obrodex.nsbmob.app.network.NetworkCallback
 import com.obrodex.nsbmob.app.service.NsbSpiceService
 import com.obrodex.nsbmob.app.service.customer.CustomerService
@@ -31,7 +31,7 @@ import com.obrodex.nsbmob.app.util.CryptoUtil
 import com.obrodex.nsbmob.app.util.LoginState
 import com.obrodex.nsbmob.app.util.StringCipher
 import com.octo.android.robospice.SpiceManager
-import moe.feng.support.biometricprompt.BiometricPromptCompat
+import moe.feng.support.biometricprompt.k as BiometricPromptCompat
 import no.nsb.app.dialogs.AlertDialogs
 import okhttp3.Response
 import java.io.IOException
@@ -386,7 +386,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
 
     fun verifyPasswordAgainstUserService(password: String?, activity: Activity, cipher: Cipher?, message: String?, callback: AuthCallback) {
         showVerifyingPasswordDialog(activity, message)
-        UserApi.verifyPassword(password, object : NetworkCallback {
+        UserApi.checkPassword(password, object : NetworkCallback {
             override fun onFailure(exception: IOException) {
                 dismissVerifyingPasswordDialog()
                 callback.onResult(false, null, AuthError.PASSWORD_VERIFICATION_FAILED)
@@ -396,7 +396,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
             override fun onSuccess(response: Response) {
                 dismissVerifyingPasswordDialog()
                 if (response.isSuccessful) {
-                    val verifyPasswordResponse = Gson().fromJson(response.body().string(), VerifyPasswordResponse::class.java)
+                    val verifyPasswordResponse = Gson().fromJson(response.body()!!.string(), VerifyPasswordResponse::class.java)
                     callback.onResult(true, verifyPasswordResponse.hotToken, null)
                     if (cipher != null) {
                         cryptoUtil.storePassword(cipher, password)

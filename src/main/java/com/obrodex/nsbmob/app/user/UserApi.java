@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.obrodex.nsbmob.app.NSBApplication;
-import com.obrodex.nsbmob.app.callback.NetworkCallback;
 import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
+import com.vy.api.HttpResponse;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public class UserApi {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** Checks the password with the backend; a successful response means it is the customer's. */
-    public static void checkPassword(String password, final NetworkCallback callback) {
+    public static void checkPassword(String password, final HttpResponse callback) {
         Context context = NSBApplication.getContext();
         JsonObject body = new JsonObject();
         body.addProperty("password", password);

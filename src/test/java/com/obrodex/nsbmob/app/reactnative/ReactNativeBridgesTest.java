@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
+import android.widget.EditText;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.google.gson.JsonParser;
+import com.obrodex.nsbmob.app.backend.BackendRequest;
+import com.obrodex.nsbmob.app.backend.RequestType;
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
 import com.obrodex.nsbmob.app.vipps.reactnative.VippsPaymentActivity;
@@ -21,13 +31,18 @@ import com.vy.bridge.PushBridge;
 import com.vy.utils.ConsentsUtil;
 import com.vy.vipps.VippsBridge;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import backendstub.BackendStub;
 
 import no.nsb.app.view.ReactNativeBaseActivity;
 
@@ -37,12 +52,28 @@ public class ReactNativeBridgesTest {
 
 	private ReactNativeBaseActivity activity;
 	private ReactContext context;
+	private BackendStub backend;
 
 	@Before
-	public void startHostScreen() {
+	public void startHostScreen() throws Exception {
+		backend = AppHost.start();
 		activity = Robolectric.buildActivity(BookingActivity.class).setup().get();
 		context = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
 				.getReactInstanceManager().getCurrentReactContext();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the promise is settled (answers come from other threads). */
+	private PromiseImpl await(PromiseImpl promise) throws InterruptedException {
+		for (int i = 0; i < 500 && !promise.isSettled(); i++) {
+			Thread.sleep(10);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		return promise;
 	}
 
 	private Intent nextStarted() {
@@ -123,5 +154,32 @@ public class ReactNativeBridgesTest {
 		assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.getConsent(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE));
 		assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, analytics.getConsent(FirebaseAnalytics.ConsentType.AD_STORAGE));
 		assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.getConsent(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION));
+	}
+
+	@Test
+	public void userAuthenticationChecksThePasswordWithTheBackend() throws Exception {
+		BackendRequest login = new BackendRequest("/customer/login", context);
+		login.setBody("{\"email\":\"kari@example.no\",\"password\":\"tog-til-bergen\"}");
+		login.execute(RequestType.HTTP_POST);
+		context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit().putString(CustomerService.LOGIN_TOKEN_KEY,
+				JsonParser.parseString(login.getBody()).getAsJsonObject().get("logintoken").getAsString()).commit();
+		UserAuthentication auth = (UserAuthentication) context.getNativeModule("UserAuthentication");
+		PromiseImpl loggedIn = new PromiseImpl();
+		auth.isLoggedIn(loggedIn);
+		assertEquals(true, loggedIn.getValue());
+
+		WritableMap options = Arguments.createMap();
+		options.putString("reason", "Confirm the purchase");
+		PromiseImpl result = new PromiseImpl();
+		auth.authenticate(options, result);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText("tog-til-bergen");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		ReadableMap answer = (ReadableMap) await(result).getValue();
+		assertTrue(answer.getBoolean("authenticated"));
+		assertTrue(answer.isNull("error"));
+		String cached = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("2151e7685473f4816ded0b81b9b5bed1", null);
+		assertTrue(cached != null && !cached.contains("tog-til-bergen"));
 	}
 }
