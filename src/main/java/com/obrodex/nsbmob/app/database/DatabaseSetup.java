@@ -38,5 +38,6 @@ public final class DatabaseSetup {
         db.execSQL("CREATE TABLE IF NOT EXISTS orders (_id INTEGER PRIMARY KEY, downloadingStatus TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS ticket_data (ticketId INTEGER PRIMARY KEY, orderId INTEGER NOT NULL,"
                 + " ticketVersion INTEGER NOT NULL, deviceKey TEXT, deviceResource TEXT, data TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS last_orders (_id INTEGER PRIMARY KEY AUTOINCREMENT, type TEXT NOT NULL, value TEXT NOT NULL)");
     }
 }

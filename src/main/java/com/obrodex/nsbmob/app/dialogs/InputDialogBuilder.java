@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputFilter;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -49,6 +50,35 @@ public class InputDialogBuilder {
     public InputDialogBuilder setTitle(int titleResId) {
         builder.setTitle(titleResId);
         return this;
+    }
+
+    public InputDialogBuilder setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public InputDialogBuilder setHint(String hint) {
+        input.setHint(hint);
+        return this;
+    }
+
+    public InputDialogBuilder setMaxLength(int maxLength) {
+        input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
+        return this;
+    }
+
+    /** OK goes to the listener given; cancel only closes the dialog. */
+    public InputDialogBuilder setOnPositiveListener(DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, null);
+        return this;
+    }
+
+    public AlertDialog build() {
+        return create();
+    }
+
+    public static String getInputText(Dialog dialog) {
+        return getText(dialog);
     }
 
     public InputDialogBuilder setButtonListener(DialogInterface.OnClickListener listener) {

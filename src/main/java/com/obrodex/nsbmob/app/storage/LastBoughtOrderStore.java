@@ -1,9 +1,11 @@
 package com.obrodex.nsbmob.app.storage;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.tripplanner.NsbTripDto;
+import com.obrodex.nsbmob.app.model.zonepurchase.LastBoughtOrder;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 
 /**
@@ -42,5 +44,13 @@ public class LastBoughtOrderStore extends TicketDatabase {
 
     public long addFavoriteNsbTrip(NsbTripDto trip) {
         return insertTrip(trip);
+    }
+
+    /** Stores an order as bought last, for buying the same again. */
+    public long storeLastBoughtOrder(LastBoughtOrder order) {
+        ContentValues values = new ContentValues();
+        values.put("type", String.valueOf(order.getType()));
+        values.put("value", gson.toJson(order));
+        return db.insert("last_orders", null, values);
     }
 }

@@ -61,4 +61,9 @@ public class AppUtils {
 	public static String formatNotes(List<String> notes) {
 		return notes == null ? "" : TextUtils.join("\n", notes);
 	}
+
+	/** A journey's name as a list of an order's products shows it: its text in the user's language. */
+	public static String getJourneyDisplayName(List<LocaleText> journey) {
+		return getLocalizedText(journey);
+	}
 }

@@ -16,6 +16,14 @@ public class PaymentMethodUtils {
         return container.getPaymentMethod() == PaymentMethod.VIPPS ? R.drawable.ic_vipps : R.drawable.ic_no_name_card;
     }
 
+    public static int getPaymentIconRes(PaymentMethodContainer container) {
+        return getIconRes(container);
+    }
+
+    public static String getPaymentLabel(Context context, PaymentMethodContainer container) {
+        return getTitle(context, container);
+    }
+
     public static String getTitle(Context context, PaymentMethodContainer container) {
         return context.getString(container.getPaymentMethod() == PaymentMethod.VIPPS ? R.string.payment_method_vipps : R.string.payment_method_card);
     }

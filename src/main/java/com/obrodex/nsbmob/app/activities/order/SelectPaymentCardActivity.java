@@ -318,7 +318,7 @@ public class SelectPaymentCardActivity extends NsbRootActivity implements View.O
 
     new UpdatePaymentAgreementTask(this) {
       @Override
-      protected void onPostExecute(Object result) {
+      protected void onPostExecute(Bundle result) {
         handleResult((Bundle) result);
       }
 

@@ -18,6 +18,15 @@ public class CustomerPaymentAgreementDto implements Serializable {
 	private NSBDate expirationDate;
 	private boolean defaultPaymentAgreement;
 
+	public CustomerPaymentAgreementDto() {
+	}
+
+	/** An entry shown by the label given in place of a card number, such as the new-card row. */
+	public CustomerPaymentAgreementDto(long id, String maskedCardNumber) {
+		this.id = id;
+		this.maskedCardNumber = maskedCardNumber;
+	}
+
 	public long getId() {
 		return id;
 	}

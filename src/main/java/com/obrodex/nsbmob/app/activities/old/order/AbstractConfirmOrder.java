@@ -46,7 +46,7 @@ public abstract class AbstractConfirmOrder extends NsbRootActivity implements Vi
 	public abstract void onOrderComplete();
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		if (analyticsContainer == null && getIntent().hasExtra("analyticsContainer")) {
 			analyticsContainer = (AnalyticsContainer) getIntent().getSerializableExtra("analyticsContainer");
 		}

@@ -130,7 +130,7 @@ public class ZoneSelectSelectOrderFromList extends NsbRootActivity{
             intent.putExtra("toStation", new PublicTransportStopDto(zoneOrderSession.getToStop()));
             intent.putExtra("viaStop", zoneOrderSession.getViaAlternative());
             intent.putExtra("timeChanged", zoneOrderSession.isTimeChanged());
-            intent.putExtra("passenger", zoneOrderSession.getSelectedPassengers().getPassengers());
+            intent.putExtra("passenger", (java.io.Serializable) zoneOrderSession.getSelectedPassengers().getPassengers());
             // Analytics are forwarded only when this screen received them.
             if(analyticsContainer != null) {
                 intent.putExtra("analyticsContainer", analyticsContainer);

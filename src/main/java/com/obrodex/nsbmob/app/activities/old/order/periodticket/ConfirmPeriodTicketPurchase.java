@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.AbstractConfirmOrder;
-import com.obrodex.nsbmob.app.activities.old.order.views.ItineraryViewFactory;
+import com.obrodex.nsbmob.app.activities.old.order.view.ItineraryViewFactory;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.backend.tasks.order.UpdateOrderTask;
 import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
@@ -125,7 +125,7 @@ public class ConfirmPeriodTicketPurchase extends AbstractConfirmOrder {
                     ConfirmPeriodTicketPurchase.this.departureDateTime = chosenDeparture;
                     ConfirmPeriodTicketPurchase.this.timeChanged = hasChangedTime;
                     ConfirmPeriodTicketPurchase.this.initViews();
-                    ConfirmPeriodTicketPurchase.this.setOrderDetails(ConfirmPeriodTicketPurchase.this.orderDetails);
+                    ConfirmPeriodTicketPurchase.this.showOrder(ConfirmPeriodTicketPurchase.this.orderDetails);
                 } else {
                     Toast.makeText(ConfirmPeriodTicketPurchase.this,
                             ConfirmPeriodTicketPurchase.this.getString(R.string.error_try_again),
@@ -226,7 +226,7 @@ public class ConfirmPeriodTicketPurchase extends AbstractConfirmOrder {
         if (fromStation != null && toStation != null && passengerCategory != null) {
             if (fromStation.getStationStopType() == PublicTransportStopType.LOCATION_STOP
                     && toStation.getStationStopType() == PublicTransportStopType.LOCATION_STOP) {
-                LastBoughtOrderStore localDb = getLocalDb();
+                LastBoughtOrderStore localDb = LastBoughtOrderStore.getInstance(this);
                 try {
                     localDb.storeLastBoughtOrder(new LastBoughtOrder(OrderType.PeriodTicket, fromStation.locationDto, toStation.locationDto, new SelectedPassengers(new Passenger(passengerCategory)), viaAlternative, fromStation.locationDto.getOperator()));
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.AbstractConfirmOrder;
-import com.obrodex.nsbmob.app.activities.old.order.itinerary.ItineraryViewFactory;
+import com.obrodex.nsbmob.app.activities.old.order.view.ItineraryViewFactory;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.travelcard.CardContractDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;

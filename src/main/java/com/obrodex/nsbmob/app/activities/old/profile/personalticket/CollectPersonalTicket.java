@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.obrodex.nsbmob.app.R;
@@ -20,6 +19,7 @@ import com.obrodex.nsbmob.app.model.profile.personalticket.CreateEmployeeTicketO
 import com.obrodex.nsbmob.app.util.Analytics2;
 import com.obrodex.nsbmob.app.util.NSBDate;
 import com.obrodex.nsbmob.app.widget.drumpicker.DateAndTimeDrumPicker;
+import com.obrodex.nsbmob.app.widget.drumpicker.lib.DrumPicker;
 import com.obrodex.nsbmob.app.widget.drumpicker.lib.OnTimeChangedListener;
 
 /**
@@ -47,7 +47,7 @@ public class CollectPersonalTicket extends NsbRootActivity implements View.OnCli
 		timePicker.setdateAndTime(NSBDate.getInstance());
 		timePicker.setOnTimeChangedListener(new OnTimeChangedListener() {
 			@Override
-			public void onTimeChanged(TimePicker view, NSBDate newDate) {
+			public void onTimeChanged(DrumPicker view, NSBDate newDate) {
 				selectedDate = newDate;
 				NSBDate now = NSBDate.getInstance();
 				// The cutoff is now plus five minutes. Example: at 12:00, picking 12:04 leaves

@@ -1,0 +1,97 @@
+package com.obrodex.nsbmob.app.activities.old.order.periodticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest;
+import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
+import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
+import com.obrodex.nsbmob.app.model.order.ReceiptDto;
+import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+import com.obrodex.nsbmob.app.util.NSBDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import backendstub.BackendStub;
+
+/** Ordering a period ticket for a stretch and a period, and paying it. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodTicketOrderTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startStandIn() throws Exception {
+        backend = AppHost.start();
+    }
+
+    @After
+    public void stopStandIn() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSevenDayTicketOsloDrammenIsOrderedPaidAndReceipted() throws Exception {
+        backend.setPaymentPaid(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectNsbPeriodTicket.class)
+                .putExtra("fromStation", new PublicTransportStopDto(new StationDto(1, 76, 7600100, "Oslo S")))
+                .putExtra("toStation", new PublicTransportStopDto(new StationDto(5, 76, 7600120, "Drammen")))
+                .putExtra("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        OrderSelectNsbPeriodTicket select = Robolectric.buildActivity(OrderSelectNsbPeriodTicket.class, intent).setup().get();
+        LinearLayout products = select.findViewById(R.id.order_list);
+        OrderPurchaseTest.await(() -> products.getChildCount() > 0
+                && "Voksen".contentEquals(((TextView) select.findViewById(R.id.passengerLabel)).getText()));
+
+        // The shortest period the menu offers.
+        select.findViewById(R.id.date_container).performClick();
+        MenuItem sevenDays = ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0);
+        assertEquals("7 dager", sevenDays.getTitle().toString());
+        sevenDays.getClass().getMethod("invoke").invoke(sevenDays);
+        // Oslo S - Drammen is 34 minutes: (40 kr + 34 * 2 kr) * 10 trips for an adult.
+        assertEquals("Neste (1080 kr)", ((TextView) select.findViewById(R.id.btn_next)).getText().toString());
+
+        select.findViewById(R.id.btn_next).performClick();
+        OrderPurchaseTest.await(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent confirmIntent = shadowOf(select).getNextStartedActivity();
+        OrderDetailsDto order = (OrderDetailsDto) confirmIntent.getSerializableExtra("order_details");
+        assertEquals("1080", order.getTotalPriceNOK());
+        assertEquals("Drammen", order.getTopology().getToName());
+
+        ConfirmPeriodTicketPurchase confirm = Robolectric.buildActivity(ConfirmPeriodTicketPurchase.class, confirmIntent).setup().get();
+        confirm.findViewById(R.id.btn_pay).performClick();
+        Intent paymentIntent = shadowOf(confirm).getNextStartedActivity();
+        PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
+        WebView webView = payment.findViewById(R.id.webView);
+        OrderPurchaseTest.await(() -> webView.getVisibility() == View.VISIBLE);
+        HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        terminal.setInstanceFollowRedirects(false);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, terminal.getHeaderField("Location"));
+        shadowOf(confirm).receiveResult(paymentIntent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        OrderPurchaseTest.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        ReceiptDto receipt = (ReceiptDto) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order_receipt");
+        assertEquals(order.getOrderGuid(), receipt.getOrderGuid());
+        assertEquals(order.getTotalPrice(), receipt.getTotalPrice());
+    }
+}
