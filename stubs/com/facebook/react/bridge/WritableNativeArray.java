@@ -37,6 +37,10 @@ public class WritableNativeArray implements WritableArray {
         values.add(value);
     }
 
+    public void pushMap(ReadableMap value) {
+        values.add(value);
+    }
+
     @Override
     public String toString() {
         return values.toString();

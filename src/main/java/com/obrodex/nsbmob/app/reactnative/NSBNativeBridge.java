@@ -33,7 +33,7 @@ import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
 import com.obrodex.nsbmob.app.activities.localoperators.LocalOperatorType;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
 import com.obrodex.nsbmob.app.activities.tripplanner.SelectDepartureTime;
-import com.obrodex.nsbmob.app.backend.tasks.order.CreateOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.periodticket.CreateOrderTask;
 import com.obrodex.nsbmob.app.startup.BeaconTracker;
 import com.obrodex.nsbmob.app.db.BeaconManager;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;

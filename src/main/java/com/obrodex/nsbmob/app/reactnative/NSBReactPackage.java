@@ -18,6 +18,7 @@ public class NSBReactPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new Logger(reactContext),
+                new NSBNativeBridge(reactContext),
                 new UserAuthentication(reactContext),
                 new CalendarManager(reactContext),
                 new com.vy.vipps.VippsBridge(reactContext),

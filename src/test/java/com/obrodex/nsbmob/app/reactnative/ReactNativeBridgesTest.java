@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.facebook.react.ReactApplication;
@@ -181,5 +182,19 @@ public class ReactNativeBridgesTest {
 		assertTrue(answer.isNull("error"));
 		String cached = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("2151e7685473f4816ded0b81b9b5bed1", null);
 		assertTrue(cached != null && !cached.contains("tog-til-bergen"));
+	}
+
+	@Test
+	public void nativeBridgeBlocksScreenshotsAndStoresTheLanguage() {
+		NSBNativeBridge bridge = (NSBNativeBridge) context.getNativeModule("NSBNativeBridge");
+		bridge.blockScreenshots();
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+		bridge.unblockScreenshots();
+		assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+
+		PromiseImpl saved = new PromiseImpl();
+		bridge.saveUserSelectedLanguage("en", saved);
+		assertEquals(true, saved.getValue());
+		assertEquals("en", context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("c57c792ef1fb44fab6aac35b6dd02189", null));
 	}
 }

@@ -34,7 +34,7 @@ import com.obrodex.nsbmob.app.activities.old.zonepurchase.fragments.PassengerCat
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.category.PassengerCategoryView;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.category.PassengerChangeListener;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.views.TripPlannerView;
-import com.obrodex.nsbmob.app.backend.tasks.order.CreateOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.periodticket.CreateOrderTask;
 import com.obrodex.nsbmob.app.tasks.order.zone.AvailableProductsTask;
 import com.obrodex.nsbmob.app.tasks.order.zone.FetchZoneOrderTask;
 import com.obrodex.nsbmob.app.tasks.via.ViaAlternativesTask;

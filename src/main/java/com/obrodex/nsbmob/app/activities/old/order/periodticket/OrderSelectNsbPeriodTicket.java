@@ -37,7 +37,7 @@ import com.obrodex.nsbmob.app.model.order.periodticket.PeriodTicketConnectionDto
 import com.obrodex.nsbmob.app.model.ruter.zone.OrderListWrapper;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.PeriodTicketDataDto;
-import com.obrodex.nsbmob.app.backend.tasks.order.CreateOrderTask;
+import com.obrodex.nsbmob.app.tasks.order.periodticket.CreateOrderTask;
 import com.obrodex.nsbmob.app.tasks.order.periodticket.LoadPassengerCategoriesTask;
 import com.obrodex.nsbmob.app.tasks.order.periodticket.LoadProductsTask;
 import com.obrodex.nsbmob.app.util.AppUtils;
