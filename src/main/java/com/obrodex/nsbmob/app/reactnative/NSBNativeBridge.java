@@ -104,6 +104,18 @@ public class NSBNativeBridge extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
+    public void saveBasicUserInfoInNative(String username, String password, String loginToken, String userId, Promise promise) {
+        // Integer.parseInt throws NumberFormatException for a non-numeric userId before anything
+        // is saved. Username and password are never stored.
+        int userIdInt = Integer.parseInt(userId);
+        NSBApplication.getPreferences().edit()
+                .putString("11615ac427ae6a19d24e7380ef13dac5", loginToken)
+                .putInt("8322def7e9ec4236856b3a7f125cafe7", userIdInt)
+                .apply();
+        promise.resolve(true);
+    }
+
+    @ReactMethod
     public void blockScreenshots() {
         Log.d("React Native", "Blocking screenshots");
         final Activity activity = getCurrentActivity();
