@@ -74,8 +74,16 @@ final class TicketOrders {
         return answer;
     }
 
-    /** One order for the product (reference) asked for, valid from the time asked for. */
-    JsonArray order(JsonObject request) {
+    /** One order for each period ticket product (reference) asked for, valid from the time asked for. */
+    JsonArray order(JsonArray requests) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : requests) {
+            answer.add(order(element.getAsJsonObject()));
+        }
+        return answer;
+    }
+
+    private JsonObject order(JsonObject request) {
         String[] reference = request.get("productVersionCode").getAsString().split(":");
         JsonObject from = station(reference[1]);
         JsonObject to = station(reference[2]);
@@ -83,9 +91,7 @@ final class TicketOrders {
                 reference[4] + " " + reference[5] + ": " + from.get("name").getAsString() + " - " + to.get("name").getAsString());
         order.add("topology", topology(from, to));
         order.add("validFrom", request.get("validFrom"));
-        JsonArray answer = new JsonArray();
-        answer.add(order);
-        return answer;
+        return order;
     }
 
     /** Moves the start of an open order; null (401) for an unknown order. */

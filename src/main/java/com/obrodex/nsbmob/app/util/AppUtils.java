@@ -66,4 +66,11 @@ public class AppUtils {
 	public static String getJourneyDisplayName(List<LocaleText> journey) {
 		return getLocalizedText(journey);
 	}
+
+	/** The text as the backend's texts: one text in the user's language. */
+	public static List<LocaleText> createLocaleTexts(String text) {
+		List<LocaleText> texts = new ArrayList<>();
+		texts.add(new LocaleText(getCurrentLocale(), text));
+		return texts;
+	}
 }

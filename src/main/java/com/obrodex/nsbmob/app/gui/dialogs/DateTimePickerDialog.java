@@ -1,46 +1,37 @@
 package com.obrodex.nsbmob.app.gui.dialogs;
 
-import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 
-import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.util.NSBDate;
-import com.obrodex.nsbmob.app.widget.drumpicker.DateAndTimeDrumPicker;
-import com.obrodex.nsbmob.app.widget.drumpicker.lib.DrumPicker;
-import com.obrodex.nsbmob.app.widget.drumpicker.lib.OnTimeChangedListener;
 
 /**
- * A dialog with a date and time drum, starting at the date given. OK hands the picked date to
- * {@link #onDateTimeSelected}, with whether the user turned the drum or the time was already
- * changed before.
+ * Picks a date and then a time from the one given; the date and time chosen come to
+ * onDateTimeSelected, with true for a changed time.
  */
-public abstract class DateTimePickerDialog extends AlertDialog {
+public abstract class DateTimePickerDialog extends DatePickerDialog {
 
-    private NSBDate selected;
-    private boolean changed;
-
-    public DateTimePickerDialog(Context context, NSBDate dateTime, boolean timeChanged) {
-        super(context);
-        selected = dateTime != null ? dateTime : NSBDate.getInstance();
-        changed = timeChanged;
-        DateAndTimeDrumPicker picker = new DateAndTimeDrumPicker(context);
-        picker.setdateAndTime(selected);
-        picker.setOnTimeChangedListener(new OnTimeChangedListener() {
+    public DateTimePickerDialog(final Context context, NSBDate start, boolean timeChanged) {
+        super(context, null, start.getYear(), start.getMonth() - 1, start.getDay());
+        final NSBDate chosen = new NSBDate(start.getYear(), start.getMonth(), start.getDay(), start.getHour(), start.getMinute());
+        setOnDateSetListener(new OnDateSetListener() {
             @Override
-            public void onTimeChanged(DrumPicker view, NSBDate date) {
-                selected = date;
-                changed = true;
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                chosen.setDate(year, month + 1, day);
+                Dialog time = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hour, int minute) {
+                        chosen.setTime(hour, minute);
+                        onDateTimeSelected(chosen, true);
+                    }
+                }, chosen.getHour(), chosen.getMinute(), true);
+                time.show();
             }
         });
-        setView(picker);
-        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), new OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                onDateTimeSelected(selected, changed);
-            }
-        });
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.dialog_abort), (OnClickListener) null);
     }
 
     public abstract void onDateTimeSelected(NSBDate selectedDateTime, boolean hasChangedTime);

@@ -7,14 +7,14 @@ import com.google.gson.reflect.TypeToken;
 import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.periodticket.OrderFromTopologyRequest;
-import com.obrodex.nsbmob.app.service.customer.CustomerService;
-import com.obrodex.nsbmob.app.tasks.profile.ProfileCall;
+import com.obrodex.nsbmob.app.tasks.order.zone.ZoneBackend;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Orders the period ticket product of an OrderFromTopologyRequest: the orders the backend made,
- * or null when the call failed.
+ * Orders the period products given (each a topology, a valid-from date and a product reference).
+ * The result is one order per product, or null when the backend failed or was not reached.
  */
 public class CreateOrderTask extends AsyncTask<OrderFromTopologyRequest, Void, List<OrderDetailsDto>> {
 
@@ -26,9 +26,7 @@ public class CreateOrderTask extends AsyncTask<OrderFromTopologyRequest, Void, L
 
     @Override
     protected List<OrderDetailsDto> doInBackground(OrderFromTopologyRequest... params) {
-        android.os.Bundle result = ProfileCall.execute(context, "/order/periodticket/order", RequestType.HTTP_POST, null,
-                CustomerService.GSON.toJson(params[0]));
-        return result == null || result.getBoolean("hasServerError") ? null
-                : CustomerService.GSON.<List<OrderDetailsDto>>fromJson(result.getString("body"), new TypeToken<List<OrderDetailsDto>>() { }.getType());
+        return ZoneBackend.fetch(context, RequestType.HTTP_POST, "/order/topology", Arrays.asList(params),
+                new TypeToken<List<OrderDetailsDto>>() { }.getType());
     }
 }
