@@ -7,12 +7,11 @@ import android.os.Bundle;
 import com.google.gson.JsonObject;
 import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
-import com.obrodex.nsbmob.app.service.customer.CustomerService;
-import com.obrodex.nsbmob.app.tasks.profile.ProfileCall;
+import com.obrodex.nsbmob.app.tasks.order.zone.ZoneBackend;
 
 /**
- * Moves the start of the order "order_id" in the Bundle to its "order_valid_from" (an NSBDate).
- * The result is the updated OrderDetailsDto, or null when the backend refused or was not reached.
+ * Moves the start of the Bundle's order ("order_id", its guid) to "order_valid_from" (an NSBDate).
+ * The result is the updated OrderDetailsDto, or null when the backend failed or was not reached.
  */
 public class UpdateOrderTask extends AsyncTask<Bundle, Void, Object> {
 
@@ -24,11 +23,9 @@ public class UpdateOrderTask extends AsyncTask<Bundle, Void, Object> {
 
     @Override
     protected Object doInBackground(Bundle... params) {
-        JsonObject request = new JsonObject();
-        request.addProperty("orderGuid", params[0].getString("order_id"));
-        request.add("validFrom", CustomerService.GSON.toJsonTree(params[0].getSerializable("order_valid_from")));
-        Bundle result = ProfileCall.execute(context, "/order/validfrom", RequestType.HTTP_PUT, null, request.toString());
-        return result == null || result.getBoolean("hasServerError") ? null
-                : CustomerService.GSON.fromJson(result.getString("body"), OrderDetailsDto.class);
+        JsonObject body = new JsonObject();
+        body.addProperty("orderGuid", params[0].getString("order_id"));
+        body.add("validFrom", ZoneBackend.GSON.toJsonTree(params[0].getSerializable("order_valid_from")));
+        return ZoneBackend.fetch(context, RequestType.HTTP_PUT, "/order/validfrom", body, OrderDetailsDto.class);
     }
 }

@@ -31,26 +31,18 @@ public class ItineraryViewFactory {
     }
 
     /**
-     * A period ticket's stretch: the ticket's end points (from, to) when given, the stops chosen
-     * (fromStation, toStation) when given, and the valid-from line; with editableTime the valid-from
-     * line is handed the click listener. The view is not added to the parent.
+     * The route of a zone or period ticket: the area it is valid in (from - to, left out when
+     * empty), the stops chosen, and the valid-from text, whose tap goes to the listener.
      */
-    public View createRouteView(String from, String to, String fromStation, String toStation, boolean editableTime,
-                                String validWindow, ViewGroup parent, View.OnClickListener listener) {
-        View view = LayoutInflater.from(context).inflate(R.layout.order_confirm_route, parent, false);
-        StringBuilder route = new StringBuilder();
-        if (from.length() > 0 || to.length() > 0) {
-            route.append(from).append(" - ").append(to);
-        }
-        if (fromStation.length() > 0 || toStation.length() > 0) {
-            route.append(route.length() > 0 ? "\n" : "").append(fromStation).append(" - ").append(toStation);
-        }
-        ((TextView) view.findViewById(R.id.order_confirm_route_text)).setText(route);
+    public View createRouteView(String from, String to, String fromStop, String toStop, boolean showTime, String validText,
+            ViewGroup parent, View.OnClickListener listener) {
+        View view = LayoutInflater.from(context).inflate(R.layout.order_route, parent, false);
+        ((TextView) view.findViewById(R.id.route_valid_area)).setText(from.length() == 0 ? "" : from + " - " + to);
+        ((TextView) view.findViewById(R.id.route_stops)).setText(fromStop.length() == 0 ? "" : fromStop + " - " + toStop);
         TextView time = (TextView) view.findViewById(R.id.order_confirm_detail_header_time);
-        time.setText(validWindow);
-        if (editableTime) {
-            time.setOnClickListener(listener);
-        }
+        time.setText(validText);
+        time.setVisibility(showTime ? View.VISIBLE : View.GONE);
+        time.setOnClickListener(listener);
         return view;
     }
 
@@ -59,14 +51,14 @@ public class ItineraryViewFactory {
      * supplements where given. The view is not added to the parent.
      */
     public View create(String topOfTopology, String topology, String relevantSupplements, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.order_confirm_route, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_route, parent, false);
         StringBuilder text = new StringBuilder(topOfTopology == null ? "" : topOfTopology);
         for (String line : new String[] {topology, relevantSupplements}) {
             if (line != null && line.length() > 0) {
                 text.append("\n").append(line);
             }
         }
-        ((TextView) view.findViewById(R.id.order_confirm_route_text)).setText(text);
+        ((TextView) view.findViewById(R.id.route_valid_area)).setText(text);
         view.findViewById(R.id.order_confirm_detail_header_time).setVisibility(View.GONE);
         return view;
     }
