@@ -19,6 +19,7 @@ public class NSBReactPackage implements ReactPackage {
         return Arrays.<NativeModule>asList(
                 new Logger(reactContext),
                 new NSBNativeBridge(reactContext),
+                new NavigationBridge(reactContext),
                 new UserAuthentication(reactContext),
                 new CalendarManager(reactContext),
                 new com.vy.vipps.VippsBridge(reactContext),

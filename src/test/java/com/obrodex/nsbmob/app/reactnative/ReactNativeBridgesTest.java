@@ -20,6 +20,9 @@ import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableNativeArray;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
+import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.google.gson.JsonParser;
 import com.obrodex.nsbmob.app.backend.BackendRequest;
 import com.obrodex.nsbmob.app.backend.RequestType;
@@ -196,5 +199,30 @@ public class ReactNativeBridgesTest {
 		bridge.saveUserSelectedLanguage("en", saved);
 		assertEquals(true, saved.getValue());
 		assertEquals("en", context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("c57c792ef1fb44fab6aac35b6dd02189", null));
+	}
+
+	@Test
+	public void navigationBridgeBuysTheTripsCheapestTicketForTheKnownPassengers() throws Exception {
+		String day = java.time.LocalDate.now().plusDays(1).toString();
+		WritableMap adult = Arguments.createMap();
+		adult.putInt("id", 1);
+		WritableMap unknown = Arguments.createMap();
+		unknown.putInt("id", 99);
+		WritableNativeArray passengers = new WritableNativeArray();
+		passengers.pushMap(adult);
+		passengers.pushMap(unknown);
+		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToBuyTicket(
+				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
+
+		for (int i = 0; i < 500 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(10);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		Intent confirm = nextStarted();
+		assertEquals(ConfirmTicketPurchase.class.getName(), confirm.getComponent().getClassName());
+		OrderSession session = (OrderSession) confirm.getSerializableExtra("order_session");
+		assertEquals("R10-" + day.replace("-", "") + "0520", session.getItinerary().getTripId());
+		assertEquals(1, session.getNumberOfTravellers());
+		assertEquals("Minipris", session.getSelectedOrder().getShoppingCartJourney().get(0).getText());
 	}
 }

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.obrodex.nsbmob.app.backend.BackendRequest;
 import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.network.RequestException;
 
@@ -36,7 +36,7 @@ public class FetchPassengerCategoriesTask extends AsyncTask<Bundle, Void, List<P
             request.setParameterVariable("toStation", String.valueOf(((StationDto) params[0].getSerializable("toStation")).number));
             request.execute(RequestType.HTTP_GET);
             if (request.getStatusCode() == 200) {
-                return new Gson().fromJson(request.getBody(), new TypeToken<List<PassengerCategoryDto>>() { }.getType());
+                return new Gson().fromJson(request.getBody(), PassengerCategoryListWrapper.class).getPassengerCategoryList();
             }
         } catch (RequestException | IOException e) {
             // null below
