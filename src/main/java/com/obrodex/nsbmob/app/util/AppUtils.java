@@ -73,6 +73,11 @@ public class AppUtils {
 		return getLocalizedText(texts);
 	}
 
+	/** A journey's name as a list of an order's products shows it: its text in the user's language. */
+	public static String getJourneyDisplayName(List<LocaleText> journey) {
+		return getLocalizedText(journey);
+	}
+
 	/** The text as the backend's texts: one text in the user's language. */
 	public static List<LocaleText> createLocaleTexts(String text) {
 		List<LocaleText> texts = new ArrayList<>();

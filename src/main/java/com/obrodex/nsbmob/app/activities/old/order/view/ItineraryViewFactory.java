@@ -45,4 +45,21 @@ public class ItineraryViewFactory {
         time.setOnClickListener(listener);
         return view;
     }
+
+    /**
+     * A travel card's stretch from its topology texts: the top line, then the route detail and the
+     * supplements where given. The view is not added to the parent.
+     */
+    public View create(String topOfTopology, String topology, String relevantSupplements, ViewGroup parent) {
+        View view = LayoutInflater.from(context).inflate(R.layout.order_route, parent, false);
+        StringBuilder text = new StringBuilder(topOfTopology == null ? "" : topOfTopology);
+        for (String line : new String[] {topology, relevantSupplements}) {
+            if (line != null && line.length() > 0) {
+                text.append("\n").append(line);
+            }
+        }
+        ((TextView) view.findViewById(R.id.route_valid_area)).setText(text);
+        view.findViewById(R.id.order_confirm_detail_header_time).setVisibility(View.GONE);
+        return view;
+    }
 }
