@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendStub): the customer's ticket orders and the travel
- * cards, from the data set ticket-orders.json beside this file. Refunds are refused unless a test
+ * Part of the backend stand-in (see BackendStub): refunds, cancellations and transfers of the
+ * customer's tickets, and the travel cards, from the data set ticket-orders.json beside this file. Refunds are refused unless a test
  * allows them (BackendStub.setRefundAllowed); a cancellation without refund is taken for any
  * ticket of the customer's that is not cancelled yet.
  */
@@ -36,7 +36,7 @@ final class TicketDesk {
     }
 
     boolean handles(String route) {
-        return route.equals("GET /sales/history/orders") || route.equals("POST /ticket/refund/options")
+        return route.equals("POST /ticket/refund/options")
                 || route.equals("POST /ticket/refund") || route.equals("POST /ticket/cancel")
                 || route.equals("POST /ticket/transfer") || route.equals("POST /nod/mediacontent");
     }
@@ -52,8 +52,6 @@ final class TicketDesk {
         }
         long customerId = customer.get("customerId").getAsLong();
         switch (route) {
-            case "GET /sales/history/orders":
-                return history(customerId);
             case "POST /ticket/refund/options":
                 return refundOptions(customerId, body);
             case "POST /ticket/transfer":
@@ -61,20 +59,6 @@ final class TicketDesk {
             default:
                 return cancel(customerId, body, route.equals("POST /ticket/refund"));
         }
-    }
-
-    /** The customer's orders, each with its tickets and whether it is still valid. */
-    private JsonArray history(long customerId) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("orders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (order.get("customerId").getAsLong() == customerId) {
-                JsonObject copy = order.deepCopy();
-                copy.addProperty("active", LocalDateTime.parse(order.get("validTo").getAsString()).isAfter(LocalDateTime.now()));
-                answer.add(copy);
-            }
-        }
-        return answer;
     }
 
     private JsonObject order(long customerId, long orderId) {
@@ -98,7 +82,7 @@ final class TicketDesk {
 
     /** A ticket can be refunded while refunds are allowed, it is not cancelled and its order is still to come. */
     private boolean refundable(JsonObject order, JsonObject ticket) {
-        return refundAllowed && !"CANCELED".equals(ticket.get("status").getAsString())
+        return refundAllowed && !"CANCELED".equals(ticket.get("status").getAsString()) && order.has("validFrom")
                 && LocalDateTime.parse(order.get("validFrom").getAsString()).isAfter(LocalDateTime.now());
     }
 
@@ -115,7 +99,7 @@ final class TicketDesk {
                 JsonObject option = new JsonObject();
                 option.addProperty("ticketId", id.getAsLong());
                 option.addProperty("refundable", refundable(order, ticket));
-                option.addProperty("refundAmount", refundable(order, ticket) ? Math.max(0, ticket.get("price").getAsInt() - fee) : 0);
+                option.addProperty("refundAmount", refundable(order, ticket) ? Math.max(0, (ticket.has("price") ? ticket.get("price").getAsInt() : 0) - fee) : 0);
                 options.add(option);
             }
         }
@@ -151,7 +135,7 @@ final class TicketDesk {
     /** Moves an order's ticket to the caller's device when the replacement ticket id is the order's. */
     private JsonObject transfer(long customerId, JsonObject request) {
         JsonObject order = order(customerId, request.get("orderId").getAsLong());
-        if (order == null || !order.get("replacementTicketId").getAsString().equals(request.get("replacementTicketId").getAsString())) {
+        if (order == null || !order.has("replacementTicketId") || !order.get("replacementTicketId").getAsString().equals(request.get("replacementTicketId").getAsString())) {
             return null;
         }
         JsonObject answer = new JsonObject();
