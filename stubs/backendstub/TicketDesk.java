@@ -38,13 +38,15 @@ final class TicketDesk {
     boolean handles(String route) {
         return route.equals("POST /ticket/refund/options")
                 || route.equals("POST /ticket/refund") || route.equals("POST /ticket/cancel")
-                || route.equals("POST /ticket/transfer") || route.equals("POST /nod/mediacontent");
+                || route.equals("POST /ticket/transfer") || route.equals("POST /nod/mediacontent") || route.equals("GET /sales/pickupcode");
     }
 
     /** The answer to a route that handles() takes; null when the customer is not logged in or not known. */
     JsonElement answer(String route, HttpExchange exchange, JsonObject body) {
         if (route.equals("POST /nod/mediacontent")) {
             return card(body.get("mediaContent").getAsString());
+        } else if (route.equals("GET /sales/pickupcode")) {
+            return pickup(BackendStub.query(exchange).get("code"));
         }
         JsonObject customer = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("logintoken")));
         if (customer == null) {
@@ -141,6 +143,17 @@ final class TicketDesk {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderId", order.get("orderId").getAsLong());
         return answer;
+    }
+
+    /** The order that the pickup code given at purchase names; anyone holding the code may fetch it. */
+    private JsonObject pickup(String code) {
+        for (JsonElement element : data.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.has("pickupCode") && order.get("pickupCode").getAsString().equalsIgnoreCase(code)) {
+                return order;
+            }
+        }
+        return null;
     }
 
     /** The travel card whose chip id the media content names, with its contracts. */

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
@@ -510,5 +511,51 @@ public class TicketDatabase {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /** Orders still valid whose tickets are on the device; read a row with {@link #orderFromCursor}. */
+    public Cursor getActiveOrders() {
+        return ordersCursor(1);
+    }
+
+    /** Orders still valid whose tickets can be downloaded (not stored, not refused). */
+    public Cursor getDownloadableOrders() {
+        return ordersCursor(0);
+    }
+
+    /** Orders whose validity has ended. */
+    public Cursor getExpiredOrders() {
+        return ordersCursor(-1);
+    }
+
+    /** Whether the order's tickets are downloaded (its downloading status is AVAIABLE). */
+    public boolean isOrderDownloaded(long orderId) {
+        OrderHistoryDto order = getOrder(orderId);
+        return order != null && order.getDownloadingStatus() == OrderHistoryDto.TicketDownloadingStatus.AVAIABLE;
+    }
+
+    /** Drops the downloading states of orders that are no longer stored. */
+    public void cleanUp() {
+        db.delete("orders", "_id NOT IN (SELECT _id FROM order_history)", null);
+    }
+
+    /** The stored orders of one kind: -1 expired, 1 downloaded, 0 downloadable; columns value (JSON) and _id. */
+    private Cursor ordersCursor(int kind) {
+        MatrixCursor result = new MatrixCursor(new String[] {"value", "_id"});
+        Cursor cursor = db.rawQuery("SELECT h.value, o.downloadingStatus, h._id FROM order_history h"
+                + " LEFT JOIN orders o ON o._id = h._id ORDER BY h._id", null);
+        Date now = new Date();
+        while (cursor.moveToNext()) {
+            OrderHistoryDto order = orderFromCursor(cursor);
+            String status = cursor.getString(1);
+            int orderKind = order.getValidTo() != null && order.getValidTo().before(now) ? -1
+                    : OrderHistoryDto.TicketDownloadingStatus.AVAIABLE.name().equals(status) ? 1
+                    : OrderHistoryDto.TicketDownloadingStatus.UNAVAIABLE.name().equals(status) ? 2 : 0;
+            if (orderKind == kind) {
+                result.addRow(new Object[] {cursor.getString(0), cursor.getLong(2)});
+            }
+        }
+        cursor.close();
+        return result;
     }
 }

@@ -28,6 +28,7 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
+import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
@@ -35,6 +36,7 @@ import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
 import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
+import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +80,8 @@ public class TicketsTest {
         credentials.putString("email", "kari@example.no");
         credentials.putString("password", "tog-til-bergen");
         String token = ((Bundle) new LoginTask(context).execute(credentials).get()).getString("logintoken");
-        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token).commit();
+        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token)
+                .putString("nsb_device_key", "device-1").putString("deviceResource", "phone").commit();
     }
 
     @Test
@@ -126,5 +129,22 @@ public class TicketsTest {
         NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
         assertEquals(2, ((LinearLayout) orders.findViewById(R.id.order_list)).getChildCount());
+    }
+
+    @Test
+    public void theSyncedValidOrdersAreListedAsActive() throws Exception {
+        logIn();
+        ActiveOrders screen = Robolectric.buildActivity(ActiveOrders.class).setup().get();
+        // The screen has the order sync run; the service's broadcast refreshes the list.
+        Intent sync = shadowOf(screen).getNextStartedService();
+        assertEquals(CollectOrdersAndTicketService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildIntentService(CollectOrdersAndTicketService.class, sync).create().handleIntent();
+        await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
+
+        // The valid orders with their tickets downloaded; the cancelled one is left out.
+        LinearLayout active = screen.findViewById(R.id.activeTicketList);
+        assertEquals(2, active.getChildCount());
+        assertEquals(screen.getString(R.string.ticket_order_title, 5101L),
+                ((TextView) active.getChildAt(1).findViewById(R.id.order_title)).getText().toString());
     }
 }

@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
-import com.obrodex.nsbmob.app.activities.ticket.nfc.NfcReaderActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
@@ -130,7 +130,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
 
         nfcEnabled = settings.getBoolean("nfcEnabled", false);
 
-        getDatabase().cleanUp();
+        TicketDatabase.getInstance(this).cleanUp();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
@@ -307,12 +307,12 @@ public class ActiveOrders extends NsbRootDbActivity implements
             activeOrders = new ArrayList<OrderHistoryDto>();
         }
 
-        final TicketDatabase db = getDatabase();
+        final TicketDatabase db = TicketDatabase.getInstance(this);
 
         final Cursor activeCursor = db.getActiveOrders();
 
         while (activeCursor.moveToNext()) {
-            activeOrders.add(TicketDatabase.toOrder(activeCursor));
+            activeOrders.add(TicketDatabase.orderFromCursor(activeCursor));
         }
 
         if (expiredOrders != null) {
@@ -325,7 +325,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
         final Cursor expiredCursor = db.getDownloadableOrders();
 
         while (expiredCursor.moveToNext()) {
-            expiredOrders.add(TicketDatabase.toOrder(expiredCursor));
+            expiredOrders.add(TicketDatabase.orderFromCursor(expiredCursor));
         }
 
         populateFragments();
@@ -347,7 +347,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed here: handleBackNavigation runs, then the activity finishes, and
             // the default back handling never runs.
-            handleBackNavigation();
+            finishOnHomePressed();
             finish();
             return true;
         }

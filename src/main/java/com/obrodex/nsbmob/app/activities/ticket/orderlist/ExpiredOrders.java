@@ -9,11 +9,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
 
@@ -89,10 +90,9 @@ public class ExpiredOrders extends NsbRootDbActivity implements
             hideLoading();
         }
 
-        // This registers on the Context, not LocalBroadcastManager, so only broadcasts sent
-        // through Context.sendBroadcast reach it. Registration lasts from onResume to onPause and
-        // must stay paired with the unregister there.
-        registerReceiver(receiver,
+        // The service sends its broadcast through LocalBroadcastManager, so the receiver is
+        // registered there, from onResume to onPause, paired with the unregister there.
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService.getTickets"));
     }
 
@@ -100,7 +100,7 @@ public class ExpiredOrders extends NsbRootDbActivity implements
     protected void onPause() {
         super.onPause();
         // Unregister since the activity is not visible
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     /**
