@@ -2,6 +2,8 @@ package com.obrodex.nsbmob.app.util;
 
 import android.util.Base64;
 
+import java.io.IOException;
+
 /**
  * Base64 text for binary data kept in strings, such as carriage images.
  */
@@ -14,7 +16,12 @@ public final class Base64Util {
 		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
-	public static byte[] decode(String text) {
-		return Base64.decode(text, Base64.DEFAULT);
+	/** The bytes of the text; IOException when it is not Base64. */
+	public static byte[] decode(String text) throws IOException {
+		try {
+			return Base64.decode(text, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			throw new IOException(e);
+		}
 	}
 }

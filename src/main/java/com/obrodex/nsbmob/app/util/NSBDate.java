@@ -173,6 +173,10 @@ public class NSBDate extends Date {
 		return format("d. MMMM");
 	}
 
+	public String getDayAndMonthAndTimeFormatedDateString() {
+		return format("d. MMM HH:mm");
+	}
+
 	public String getLongDayOfWeekAndMonthAndYearFormatedDateTime() {
 		return format("EEEE d. MMMM yyyy HH:mm");
 	}

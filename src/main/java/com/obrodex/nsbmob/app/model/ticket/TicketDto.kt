@@ -3,6 +3,9 @@ package com.obrodex.nsbmob.app.model.ticket
 import java.io.Serializable
 import com.obrodex.nsbmob.app.util.NSBDate
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto
+import com.obrodex.nsbmob.app.model.LocaleText
+import com.obrodex.nsbmob.app.model.order.DiscountIntent
+import com.obrodex.nsbmob.app.constants.TicketStatus
 
 /**
  * Every field type, nested DTOs included, must be Serializable for a ticket to serialize.
@@ -22,6 +25,15 @@ data class TicketDto(val ticketId: Long, val orderId: Long, val userId: String,
     var topologyDto: TopologyDto? = null
     var arrivalStation: StationDto? = null
     var departureStation: StationDto? = null
+
+    /** What the inspection view shows: animation, product, traveller, QR data and state. */
+    var ticketAnimationDto: TicketAnimationDto = TicketAnimationDto()
+    var productDescription: List<LocaleText>? = null
+    var travelerName: String? = null
+    var discountIntent: DiscountIntent? = null
+    var productType: ProductTypeDto? = null
+    var ticketData: String? = null
+    var ticketStatus: TicketStatus? = null
 
     /**
      * No-argument constructor with placeholder values: empty strings and legs, null connections,

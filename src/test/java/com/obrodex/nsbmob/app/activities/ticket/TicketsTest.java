@@ -30,6 +30,8 @@ import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
 import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
+import com.obrodex.nsbmob.app.util.NSBDate;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
@@ -146,5 +148,22 @@ public class TicketsTest {
         assertEquals(2, active.getChildCount());
         assertEquals(screen.getString(R.string.ticket_order_title, 5101L),
                 ((TextView) active.getChildAt(1).findViewById(R.id.order_title)).getText().toString());
+    }
+
+    @Test
+    public void theInspectionViewCountsDownAndOpensTheQrCode() {
+        TicketDto ticket = new TicketDto();
+        NSBDate validTo = new NSBDate();
+        validTo.setTime(System.currentTimeMillis() + (2 * 24 + 1) * 3600 * 1000L);
+        ticket.setValidTo(validTo);
+        ticket.setTicketData("7001:2030-06-01");
+        TicketControlActivity screen = Robolectric.buildActivity(TicketControlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketControlActivity.class).putExtra("ticket", ticket)).setup().get();
+
+        assertEquals("Valid for 2 days", ((TextView) screen.findViewById(R.id.validity)).getText().toString());
+        screen.findViewById(R.id.actionbar_qr).performClick();
+        Intent qr = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowQRActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("7001:2030-06-01", qr.getStringExtra("qrCodeData"));
     }
 }

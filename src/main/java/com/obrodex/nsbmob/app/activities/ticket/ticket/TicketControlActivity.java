@@ -27,7 +27,7 @@ import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.TopologyDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.Base64Util;
-import com.obrodex.nsbmob.app.util.JourneyFormatter;
+import com.obrodex.nsbmob.app.util.AppUtils;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
 import java.io.IOException;
@@ -151,7 +151,7 @@ public class TicketControlActivity extends TicketControllRoot implements
 
             final int departureTextViewId = R.id.product_line;
             TextView departureTextView = (TextView) findViewById(departureTextViewId);
-            String mProductLineText = JourneyFormatter.format(finalTicket.getProductDescription());
+            String mProductLineText = AppUtils.getLocalizedText(finalTicket.getProductDescription());
             departureTextView.setText(mProductLineText);
 
             TextView travlerNameView;
@@ -311,7 +311,7 @@ public class TicketControlActivity extends TicketControllRoot implements
 
                 if (seatDto.getAccommodationDescription() != null
                         && seatDto.getAccommodationDescription().size() > 0) {
-                    String accommodationDescription = JourneyFormatter.format(seatDto
+                    String accommodationDescription = AppUtils.getLocalizedText(seatDto
                             .getAccommodationDescription());
                     seatTypeTextView.setText(accommodationDescription);
                 } else {
@@ -340,7 +340,7 @@ public class TicketControlActivity extends TicketControllRoot implements
     private TextView validityView;
 
     @Override
-    protected final void onBackNavigate() {
+    protected final void finishOnHomePressed() {
         finish();
     }
 
