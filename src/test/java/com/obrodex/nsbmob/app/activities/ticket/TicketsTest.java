@@ -1,7 +1,6 @@
 package com.obrodex.nsbmob.app.activities.ticket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
-import android.widget.LinearLayout;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,7 +30,6 @@ import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
 import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
-import com.obrodex.nsbmob.app.util.NSBDate;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
@@ -39,6 +37,7 @@ import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
 import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
 import org.junit.Before;
