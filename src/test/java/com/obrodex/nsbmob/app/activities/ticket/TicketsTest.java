@@ -1,7 +1,6 @@
 package com.obrodex.nsbmob.app.activities.ticket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
-import android.widget.LinearLayout;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -28,13 +27,17 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
+import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
 import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
+import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +81,8 @@ public class TicketsTest {
         credentials.putString("email", "kari@example.no");
         credentials.putString("password", "tog-til-bergen");
         String token = ((Bundle) new LoginTask(context).execute(credentials).get()).getString("logintoken");
-        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token).commit();
+        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token)
+                .putString("nsb_device_key", "device-1").putString("deviceResource", "phone").commit();
     }
 
     @Test
@@ -126,5 +130,39 @@ public class TicketsTest {
         NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
         assertEquals(2, ((LinearLayout) orders.findViewById(R.id.order_list)).getChildCount());
+    }
+
+    @Test
+    public void theSyncedValidOrdersAreListedAsActive() throws Exception {
+        logIn();
+        ActiveOrders screen = Robolectric.buildActivity(ActiveOrders.class).setup().get();
+        // The screen has the order sync run; the service's broadcast refreshes the list.
+        Intent sync = shadowOf(screen).getNextStartedService();
+        assertEquals(CollectOrdersAndTicketService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildIntentService(CollectOrdersAndTicketService.class, sync).create().handleIntent();
+        await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
+
+        // The valid orders with their tickets downloaded; the cancelled one is left out.
+        LinearLayout active = screen.findViewById(R.id.activeTicketList);
+        assertEquals(2, active.getChildCount());
+        assertEquals(screen.getString(R.string.ticket_order_title, 5101L),
+                ((TextView) active.getChildAt(1).findViewById(R.id.order_title)).getText().toString());
+    }
+
+    @Test
+    public void theInspectionViewCountsDownAndOpensTheQrCode() {
+        TicketDto ticket = new TicketDto();
+        NSBDate validTo = new NSBDate();
+        validTo.setTime(System.currentTimeMillis() + (2 * 24 + 1) * 3600 * 1000L);
+        ticket.setValidTo(validTo);
+        ticket.setTicketData("7001:2030-06-01");
+        TicketControlActivity screen = Robolectric.buildActivity(TicketControlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketControlActivity.class).putExtra("ticket", ticket)).setup().get();
+
+        assertEquals("Valid for 2 days", ((TextView) screen.findViewById(R.id.validity)).getText().toString());
+        screen.findViewById(R.id.actionbar_qr).performClick();
+        Intent qr = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowQRActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("7001:2030-06-01", qr.getStringExtra("qrCodeData"));
     }
 }
