@@ -392,7 +392,7 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
         boolean handled;
         // Back is consumed: goBack runs, then the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goBack();
+            finishOnHomePressed();
             // terminate activity
             finish();
             handled = true;

@@ -84,7 +84,7 @@ public abstract class AbstractLoggedInActivity extends NsbRootDbActivity {
         return settings.getString("11615ac427ae6a19d24e7380ef13dac5", null);
     }
 
-    protected void loadCustomerInfo(final String authToken) {
+    public void loadCustomerInfo(final String authToken) {
         SharedPreferences settings = getSharedPreferences("NSB_Preferences", 0);
         long lastUpdate = settings.getLong("cec1450f03e6b6650c0228e52add19ad", 0);
 

@@ -74,7 +74,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
 			for (CardContractDto contractObject : contracts){
 					View resultElement = inflater.inflate(R.layout.profile_travelcard_ticket_element, null);
 					
-					String productState = AppUtils.formatText(contractObject.contractStatusString);
+					String productState = AppUtils.getLocalizedText(contractObject.contractStatusString);
 					((TextView)resultElement.findViewById(R.id.journey_element_state)).setText(productState);
 					
 					((TextView)resultElement.findViewById(R.id.journey_element_reference_number)).setText(getString(R.string.profile_account_travelcard_cardNumber, card.getCardNumber()));
@@ -87,7 +87,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
 						validTime.setVisibility(View.GONE);
 						
 						TextView travelDate = (TextView) resultElement.findViewById(R.id.journey_element_travel_date);
-						travelDate.setText(AppUtils.formatText(contractObject.endDateString));
+						travelDate.setText(AppUtils.getLocalizedText(contractObject.endDateString));
 						travelDate.setVisibility(View.VISIBLE);
 					} else {
 						
