@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStub): the customers' travel cards. A card's contracts
  * (period tickets between two stations, with an end date) come from the data set; their texts,
- * state and prices are computed. A renewal is an order of BackendStub, paid and confirmed like any
+ * state are computed, their prices are those of the same period ticket (TicketOrders). A renewal is an order of BackendStub, paid and confirmed like any
  * other (unpaid unless a test calls setPaymentPaid(true)); once confirmed, a renewal loaded onto
  * the card moves the contract's end date.
  */
@@ -23,10 +23,12 @@ final class TravelCards {
 
     private final JsonObject data;
     private final Map<String, JsonObject> orders;
+    private final TicketOrders ticketOrders;
 
-    TravelCards(JsonObject data, Map<String, JsonObject> orders) {
+    TravelCards(JsonObject data, Map<String, JsonObject> orders, TicketOrders ticketOrders) {
         this.data = data;
         this.orders = orders;
+        this.ticketOrders = ticketOrders;
     }
 
     boolean handles(String route) {
@@ -75,9 +77,8 @@ final class TravelCards {
 
     /**
      * A renewal of one of the session customer's contracts (by its order guid): loaded onto the card
-     * from its end date, or in the app from the departureDateTime asked. The price is the fare
-     * between its stations (as BackendStub's single tickets) per day, times the data set's
-     * periodDayPercent. Null (401) when the contract is not the customer's.
+     * from its end date, or in the app from the departureDateTime asked, at the price of the same
+     * period ticket. Null (401) when the contract is not the customer's.
      */
     synchronized JsonObject renew(String route, JsonObject customer, JsonObject request) {
         JsonObject row = customer == null ? null : find(customer, request.get("orderGuid").getAsString());
@@ -90,13 +91,11 @@ final class TravelCards {
         if (from.isBefore(LocalDateTime.now())) {
             from = LocalDateTime.now().withNano(0);
         }
-        JsonObject fares = data.getAsJsonObject("fares");
-        int fare = fares.get("startPrice").getAsInt() + minutes(row.get("from").getAsInt(), row.get("to").getAsInt()) * fares.get("pricePerMinute").getAsInt();
         JsonObject order = new JsonObject();
         order.addProperty("orderId", 5000 + orders.size());
         order.addProperty("orderGuid", UUID.randomUUID().toString());
-        // Whole kroner, in øre.
-        order.addProperty("totalPrice", fare * row.get("days").getAsInt() * fares.get("periodDayPercent").getAsInt() / 100 / 100 * 100);
+        order.addProperty("totalPrice", ticketOrders.price(String.join(":", "PT", row.get("from").getAsString(), row.get("to").getAsString(),
+                row.get("categoryId").getAsString(), "DAY", row.get("days").getAsString())));
         String validTo = from.plusDays(row.get("days").getAsInt()).format(TIME);
         order.add("shoppingCartJourney", texts(description(row) + " (" + name(row.get("from").getAsInt()) + " - " + name(row.get("to").getAsInt()) + "), " + from.format(DAY) + "-" + validTo.substring(0, 10),
                 description(row).replace("Periodebillett", "Period ticket").replace("dager", "days") + ", " + from.format(DAY)));
@@ -138,33 +137,6 @@ final class TravelCards {
             }
         }
         throw new IllegalArgumentException("No station " + number);
-    }
-
-    /** The travel time between two stations on the first route that passes both. */
-    private int minutes(int from, int to) {
-        for (JsonElement route : data.getAsJsonArray("routes")) {
-            Integer a = null;
-            Integer b = null;
-            for (JsonElement stop : route.getAsJsonObject().getAsJsonArray("stops")) {
-                int number = number(stop.getAsJsonArray().get(0).getAsInt());
-                int at = stop.getAsJsonArray().get(1).getAsInt();
-                a = number == from ? Integer.valueOf(at) : a;
-                b = number == to ? Integer.valueOf(at) : b;
-            }
-            if (a != null && b != null) {
-                return Math.abs(a - b);
-            }
-        }
-        throw new IllegalArgumentException("No route between " + from + " and " + to);
-    }
-
-    private int number(int stationId) {
-        for (JsonElement station : data.getAsJsonArray("stations")) {
-            if (station.getAsJsonObject().get("id").getAsInt() == stationId) {
-                return station.getAsJsonObject().get("number").getAsInt();
-            }
-        }
-        throw new IllegalArgumentException("No station " + stationId);
     }
 
     private static JsonArray texts(String norwegian, String english) {
