@@ -23,6 +23,10 @@ import com.obrodex.nsbmob.app.activities.profile.account.ProfileAccount;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileEditUser;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileNewUser;
 import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.activities.old.order.travelcard.RenewPeriodTicketConfirmOrder;
+import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardInfo;
+import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardRenewSelectPickupPoint;
+import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.junit.After;
@@ -143,6 +147,10 @@ public class ProfileTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private ProfileAccount openAccount() throws InterruptedException {
         ProfileAccount account = Robolectric.buildActivity(ProfileAccount.class).setup().get();
         await(() -> account.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
@@ -192,5 +200,49 @@ public class ProfileTest {
         await(screen::isFinishing);
 
         assertEquals(View.GONE, openAccount().findViewById(R.id.creditCardContainer).getVisibility());
+    }
+
+    @Test
+    public void theMainScreenShowsTheCustomerAndLogsOut() throws Exception {
+        logIn("tog-til-bergen");
+        ProfileMain main = Robolectric.buildActivity(ProfileMain.class).setup().get();
+        await(() -> text(main, R.id.profile_main_email_address).length() > 0);
+
+        assertEquals("kari@example.no", text(main, R.id.profile_main_email_address));
+        assertEquals("1 travel card", text(main, R.id.profile_main_travel_card));
+        shadowOf(main).clickMenuItem(R.id.menu_pofile_logout);
+        assertNull(preferences.getString("userhash", null));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theTravelCardInfoListsTheCustomersCard() throws Exception {
+        logIn("tog-til-bergen");
+        TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
+        android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
+        await(() -> contracts.getChildCount() > 1);
+
+        View row = contracts.getChildAt(1);
+        assertEquals(info.getString(R.string.profile_account_travelcard_cardNumber, "3086 0012 3456"), text(row, R.id.journey_element_reference_number));
+        assertEquals("Periodebillett 30 dager (Lillestrøm - Oslo S)", text(row, R.id.journey_element_travel_route));
+    }
+
+    @Test
+    public void aTravelCardRenewalIsOrderedAtThePeriodTicketsPrice() throws Exception {
+        logIn("tog-til-bergen");
+        TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
+        android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
+        await(() -> contracts.getChildCount() > 1);
+        contracts.getChildAt(1).findViewById(R.id.journey_element_download_button).performClick();
+        TravelCardRenewSelectPickupPoint pickup = Robolectric.buildActivity(TravelCardRenewSelectPickupPoint.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+
+        pickup.findViewById(R.id.selectPickupPointTravelCard).performClick();
+        await(() -> shadowOf(pickup).peekNextStartedActivity() != null);
+
+        Intent confirm = shadowOf(pickup).getNextStartedActivity();
+        assertEquals(RenewPeriodTicketConfirmOrder.class.getName(), confirm.getComponent().getClassName());
+        // 30 trips of the single fare Lillestrøm - Oslo S (40 kr + 12 minutes at 2 kr).
+        assertEquals(192000, ((OrderDetailsDto) confirm.getSerializableExtra("order_details")).getTotalPrice());
     }
 }
