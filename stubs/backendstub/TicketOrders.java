@@ -150,7 +150,7 @@ final class TicketOrders {
     }
 
     /** The price in øre (whole kroner) of a product reference "PT:from:to:category:periodType:number". */
-    private int price(String productReference) {
+    int price(String productReference) {
         String[] reference = productReference.split(":");
         JsonObject periodTickets = data.getAsJsonObject("periodTickets");
         int trips = -1;
