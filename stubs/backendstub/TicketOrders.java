@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendStub): period tickets, their orders and start times,
  * tickets ordered under a ticket right, and the gift certificate check. A period ticket's price is
  * the single fare between its stations (the data set's "fares": start price and price per minute of
- * the shortest route) times the trips of its period and the passenger category's share. The gift
+ * the shortest route) times the trips of its period and the passenger category's share (the data
+ * set's "periodTickets"; categories without a share have no period tickets). The gift
  * certificate check refuses every code (410) unless a test issued it with issueGiftCertificate.
  */
 package backendstub;
@@ -28,24 +29,16 @@ final class TicketOrders {
         this.orders = orders;
     }
 
-    /** The passenger categories that period tickets between the stations are sold for. */
-    JsonArray passengerCategories(JsonObject request) {
-        minutes(request.getAsJsonObject("fromStation"), request.getAsJsonObject("toStation"));
-        JsonArray answer = new JsonArray();
-        for (JsonElement element : data.getAsJsonObject("periodTickets").getAsJsonArray("categories")) {
-            answer.add(category(element.getAsJsonObject()));
-        }
-        return answer;
-    }
-
     /** Every period of every category (or of the category asked for) between the stops given. */
     JsonArray products(JsonObject request) {
         JsonObject from = request.getAsJsonObject("fromStation").getAsJsonObject("trainStationDto");
         JsonObject to = request.getAsJsonObject("toStation").getAsJsonObject("trainStationDto");
         JsonObject periodTickets = data.getAsJsonObject("periodTickets");
         JsonArray answer = new JsonArray();
-        for (JsonElement categoryElement : periodTickets.getAsJsonArray("categories")) {
-            JsonObject category = categoryElement.getAsJsonObject();
+        for (String categoryId : periodTickets.getAsJsonObject("categoryShare").keySet()) {
+            JsonObject category = new JsonObject();
+            category.addProperty("categoryId", Integer.parseInt(categoryId));
+            category.add("name", data.getAsJsonObject("fares").getAsJsonObject("categoryNames").get(categoryId));
             if (request.has("passenger_category") && request.getAsJsonObject("passenger_category").get("categoryId").getAsInt()
                     != category.get("categoryId").getAsInt()) {
                 continue;
@@ -160,7 +153,7 @@ final class TicketOrders {
                 trips = period.get("trips").getAsInt();
             }
         }
-        JsonElement percent = data.getAsJsonObject("fares").getAsJsonObject("categoryPercent").get(reference[3]);
+        JsonElement percent = data.getAsJsonObject("periodTickets").getAsJsonObject("categoryShare").get(reference[3]);
         if (trips < 0 || percent == null) {
             throw new IllegalArgumentException("No such period ticket");
         }
