@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendStub): period tickets, their orders and start times,
+ * Part of the backend stand-in (see BackendStub): period tickets and their orders,
  * tickets ordered under a ticket right, and the gift certificate check. A period ticket's price is
  * the single fare between its stations (the data set's "fares": start price and price per minute of
  * the shortest route) times the trips of its period and the passenger category's share (the data
@@ -35,10 +35,11 @@ final class TicketOrders {
         JsonObject to = request.getAsJsonObject("toStation").getAsJsonObject("trainStationDto");
         JsonObject periodTickets = data.getAsJsonObject("periodTickets");
         JsonArray answer = new JsonArray();
-        for (String categoryId : periodTickets.getAsJsonObject("categoryShare").keySet()) {
-            JsonObject category = new JsonObject();
-            category.addProperty("categoryId", Integer.parseInt(categoryId));
-            category.add("name", data.getAsJsonObject("fares").getAsJsonObject("categoryNames").get(categoryId));
+        for (JsonElement categoryElement : data.getAsJsonArray("passengerCategories")) {
+            JsonObject category = categoryElement.getAsJsonObject();
+            if (!periodTickets.getAsJsonObject("categoryShare").has(category.get("categoryId").getAsString())) {
+                continue;
+            }
             if (request.has("passenger_category") && request.getAsJsonObject("passenger_category").get("categoryId").getAsInt()
                     != category.get("categoryId").getAsInt()) {
                 continue;
@@ -49,11 +50,12 @@ final class TicketOrders {
                         category.get("categoryId").getAsString(), period.get("periodType").getAsString(), period.get("number").getAsString());
                 JsonObject product = new JsonObject();
                 JsonObject definition = new JsonObject();
-                definition.add("descriptionBundle", text(period.get("name").getAsString() + ", " + category.get("name").getAsString()));
+                definition.add("descriptionBundle", text(period.get("name").getAsString() + ", "
+                        + category.getAsJsonArray("categoryName").get(0).getAsJsonObject().get("text").getAsString()));
                 definition.addProperty("reference", reference);
                 product.add("productDefinition", definition);
                 product.add("topology", topology(from, to));
-                product.add("passengerCategory", category(category));
+                product.add("passengerCategory", category.deepCopy());
                 JsonObject ticketData = new JsonObject();
                 ticketData.addProperty("price", price(reference));
                 ticketData.add("numberOfPeriodType", period.get("number"));
@@ -83,16 +85,6 @@ final class TicketOrders {
         JsonObject order = newOrder(price(request.get("productVersionCode").getAsString()),
                 reference[4] + " " + reference[5] + ": " + from.get("name").getAsString() + " - " + to.get("name").getAsString());
         order.add("topology", topology(from, to));
-        order.add("validFrom", request.get("validFrom"));
-        return order;
-    }
-
-    /** Moves the start of an open order; null (401) for an unknown order. */
-    synchronized JsonObject validFrom(JsonObject request) {
-        JsonObject order = orders.get(request.get("orderGuid").getAsString());
-        if (order == null) {
-            return null;
-        }
         order.add("validFrom", request.get("validFrom"));
         return order;
     }
@@ -215,13 +207,6 @@ final class TicketOrders {
         topology.add("toName", to.get("name"));
         topology.addProperty("topologyReferenceCode", from.get("number").getAsString() + "-" + to.get("number").getAsString());
         return topology;
-    }
-
-    private static JsonObject category(JsonObject row) {
-        JsonObject category = new JsonObject();
-        category.add("categoryId", row.get("categoryId"));
-        category.add("categoryName", text(row.get("name").getAsString()));
-        return category;
     }
 
     private static JsonArray text(String text) {

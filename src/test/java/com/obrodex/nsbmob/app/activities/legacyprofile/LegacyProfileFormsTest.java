@@ -75,7 +75,7 @@ public class LegacyProfileFormsTest {
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}

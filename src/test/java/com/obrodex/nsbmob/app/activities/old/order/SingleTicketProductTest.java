@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,19 +20,30 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectAccomondation;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectSpecialLuggage;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
+import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
+import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
+import com.obrodex.nsbmob.app.activities.tripplanner.PurchaseClickListener;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
+import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
+import com.obrodex.nsbmob.app.model.order.SpecialAccommodationResultLiteDto;
 import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
 import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
 import com.obrodex.nsbmob.app.model.order.TrainAvailabilityDto;
+import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.util.AppUtils;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,10 +89,12 @@ public class SingleTicketProductTest {
     }
 
     @Test
-    public void theProductScreenListsTheDeparturesProductsAndGoesOnWithTheOneChosen() throws Exception {
-        OrderSession session = session();
-        Intent intent = new Intent(app, OrderSelectTicketProduct.class)
-                .putExtra("order_session", session).putExtra("ItineraryObject", session.getItinerary());
+    public void buyingFromTheTripDetailsListsTheDeparturesProductsAndGoesOnWithTheOneChosen() throws Exception {
+        TripDetails details = Robolectric.buildActivity(TripDetails.class,
+                new Intent(app, TripDetails.class).putExtra("ItineraryObject", departure(app))).setup().get();
+        new PurchaseClickListener(details).onClick(null);
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(details).getNextStartedActivity();
         OrderSelectTicketProduct screen = Robolectric.buildActivity(OrderSelectTicketProduct.class, intent).setup().get();
         LinearLayout products = screen.findViewById(R.id.productList);
         await(() -> products.getChildCount() == 2);
@@ -154,5 +169,46 @@ public class SingleTicketProductTest {
         assertEquals(orders.get(0).getTotalPrice() + 9000, updated.getSelectedOrder().getTotalPrice());
         assertEquals(7, updated.getChangeAccommodationListDto().get(0).getReservedSeats().get(0).getSeatNumber());
         assertTrue(updated.getChangeAccommodationListDto().get(0).getSpecificationValue() == 2);
+    }
+
+    @Test
+    public void aTicketHereAndNowListsTheProductsBetweenTheStationsAndConfirmsAsAnAdditionalTicket() throws Exception {
+        Intent intent = new Intent(app, OrderSelectHereAndNowTicketProduct.class)
+                .putExtra("fromStation", new PublicTransportStopDto(new StationDto(1, 47, 7600100, "Oslo S")))
+                .putExtra("toStation", new PublicTransportStopDto(new StationDto(2, 47, 7600350, "Hamar")))
+                .putExtra("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        OrderSelectHereAndNowTicketProduct screen = Robolectric.buildActivity(OrderSelectHereAndNowTicketProduct.class, intent).setup().get();
+        LinearLayout products = screen.findViewById(R.id.productList);
+        await(() -> products.getChildCount() == 2);
+
+        screen.findViewById(R.id.btn_next).performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ConfirmRuterTicketPurchase.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("192", ((OrderDetailsDto) confirm.getSerializableExtra("order_details")).getTotalPriceNOK());
+    }
+
+    @Test
+    public void aSpecialNeedStopsAtTheSeatsLeftAndIsHandedBack() throws Exception {
+        SpecialAccommodationResultLiteDto wheelchair = new com.google.gson.Gson().fromJson("{passengerCategory: {categoryId: 10, maxAccomodationsPerPassenger: 1,"
+                + " categoryName: [{language: NO, text: Rullestol}]}, availableAccommodations: [{specificationValue: 50, numberOfAccommodationsAvailable: 1}]}",
+                SpecialAccommodationResultLiteDto.class);
+        PassengerCategoryDto adult = new PassengerCategoryDto();
+        adult.setCategoryId(1);
+        Intent intent = new Intent(app, OrderSelectSpecialLuggage.class)
+                .putExtra("special_accommodations", new SpecialAccommodationListWrapper(Collections.singletonList(wheelchair)))
+                .putExtra("special_accommodations_regular_passenger_categories_selected", new PassengerCategoryListWrapper(Arrays.asList(adult, adult)));
+        OrderSelectSpecialLuggage screen = Robolectric.buildActivity(OrderSelectSpecialLuggage.class, intent).setup().get();
+        ViewGroup row = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.select_special_luggage_stepper)).getChildAt(0);
+
+        row.getChildAt(3).performClick();
+        row.getChildAt(3).performClick();
+        // Two passengers may bring two, but the train has one place left.
+        assertEquals(screen.getString(R.string.order_single_ticket_select_product_other_needs_alert).replace("%1$s", "1 plass").replace("%2$s", "rullestol"),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        screen.findViewById(R.id.order_select_other_needs_button).performClick();
+
+        List<PassengerCategoryDto> chosen = ((PassengerCategoryListWrapper) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("special_accommodations_passenger_categories_selected")).getPassengerCategoryList();
+        assertEquals(Collections.singletonList(wheelchair.getPassengerCategory()), chosen);
     }
 }
