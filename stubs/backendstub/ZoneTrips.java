@@ -315,7 +315,7 @@ final class ZoneTrips {
     }
 
     /** Orders period products by their topology code and product reference (see periodProducts). */
-    private JsonArray topologyOrders(JsonArray requests) {
+    synchronized JsonArray topologyOrders(JsonArray requests) {
         JsonArray answer = new JsonArray();
         for (JsonElement element : requests) {
             JsonObject request = element.getAsJsonObject();
