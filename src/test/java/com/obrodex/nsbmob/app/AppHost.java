@@ -1,12 +1,10 @@
 package com.obrodex.nsbmob.app;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
-import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.robolectric.Robolectric;
@@ -17,8 +15,7 @@ import backendstub.BackendStub;
 
 /**
  * The part of the app's host that Robolectric leaves to the caller: the backend stand-in with the
- * app pointed at it, and the app's bound services (the spice service, the NFC reader service) bound
- * for the screens that bind them.
+ * app pointed at it, and the app's spice service bound for the screens that start it.
  */
 public final class AppHost {
 
@@ -27,14 +24,9 @@ public final class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
 				.putString(ApiUrlProvider.PREFERENCE_KEY, backend.baseUrl()).commit();
-		bind(app, NsbSpiceService.class);
-		bind(app, NodBinderService.class);
-		return backend;
-	}
-
-	private static void bind(Application app, Class<? extends Service> service) {
-		Intent intent = new Intent(app, service);
+		Intent intent = new Intent(app, NsbSpiceService.class);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
-				Robolectric.setupService(service).onBind(intent));
+				Robolectric.setupService(NsbSpiceService.class).onBind(intent));
+		return backend;
 	}
 }

@@ -35,6 +35,7 @@ import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
+import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
@@ -116,6 +117,9 @@ public class TicketsTest {
     @Test
     public void aTravelCardHandedToTheReaderListsItsTickets() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, NodBinderService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(NodBinderService.class).onBind(service));
         NfcReaderActivity reader = Robolectric.buildActivity(NfcReaderActivity.class).setup().get();
 
         Tag card = Tag.createMockTag(new byte[] {0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3, (byte) 0xd4, (byte) 0xe5, (byte) 0xf6},
