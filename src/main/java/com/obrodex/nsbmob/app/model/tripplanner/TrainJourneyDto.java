@@ -45,4 +45,8 @@ public class TrainJourneyDto implements Serializable {
 	public NSBDate getArrivalTime() {
 		return arrivalTime;
 	}
+
+	public int getTrainNumber() {
+		return trainNumber;
+	}
 }

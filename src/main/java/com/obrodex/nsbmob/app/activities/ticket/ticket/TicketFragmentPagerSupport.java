@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.ticket.LegOnVehicleDto;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
@@ -20,7 +20,7 @@ import com.obrodex.nsbmob.app.model.trafficinfo.TrafficInformationResponseDto;
 import com.obrodex.nsbmob.app.model.tripplanner.TrainJourneyDto;
 import com.obrodex.nsbmob.app.requests.traffic.TrainJourneyTrafficRequest;
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
-import com.obrodex.nsbmob.app.util.NetworkUtils;
+import com.obrodex.nsbmob.app.util.ConnectivityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
     ViewPager viewPager;
     boolean isOnline;
 
-    private com.octo.android.robospice.a_2 spiceManager = new com.octo.android.robospice.a_2(NsbSpiceService.class);
+    private com.octo.android.robospice.SpiceManager spiceManager = new com.octo.android.robospice.SpiceManager(NsbSpiceService.class);
 
     CollectDataReceiver collectDataReceiver;
     Map<String,TrafficInformationResponseDto> trafficInfoByKey;
@@ -74,9 +74,9 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
             pagerAdapter = new TicketPagerAdapter(this, this.getSupportFragmentManager(), tickets, productVersionCode);
             viewPager = (ViewPager) findViewById(R.id.pager);
             // isOnline is recorded only once at creation and is not refreshed afterwards.
-            viewPager.a(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
 
-            isOnline = NetworkUtils.isNetworkAvailable(this);
+            isOnline = ConnectivityUtil.isNetworkAvailable(this);
         }
     }
 
@@ -90,7 +90,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
         if (this.spiceManager != null) {
             // Paired with the call in onStop, so the requests run only while the activity is
             // started.
-            spiceManager.a(this);
+            spiceManager.start(this);
         }
     }
 
@@ -98,7 +98,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
     public void onStop() {
         super.onStop();
         com.google.analytics.tracking.android.p.a((Context) this).a();
-        spiceManager.b();
+        spiceManager.shouldStop();
     }
 
     protected final void publishTimeToFragments(long dateAsync){
@@ -127,7 +127,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
     @Override
     protected void onResume() {
         super.onResume();
-        if(NetworkUtils.isNetworkAvailable(this)) {
+        if(ConnectivityUtil.isNetworkAvailable(this)) {
             // Traffic info is loaded on every resume, but only when a network is available at that
             // moment.
             new TrafficInfoLoader(this, this).execute();
@@ -182,7 +182,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
             if(reload){
                 cacheTTL = -1L;
             }
-            spiceManager.a(trainTrafficRequest, serviceNumber, cacheTTL,new TrafficInfoCallback(this));
+            spiceManager.execute(trainTrafficRequest, serviceNumber, cacheTTL,new TrafficInfoCallback(this));
         }
     }
 
