@@ -404,6 +404,31 @@ public class TicketDatabase {
         db.insertWithOnConflict("ticket_data", null, request, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** The stored tickets issued to the device. */
+    public List<TicketDto> getTickets(String deviceKey, String deviceResource) {
+        return readTickets(db.rawQuery("SELECT t.value FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
+                + " WHERE d.deviceKey = ? AND d.deviceResource = ? ORDER BY t._id", new String[] {deviceKey, deviceResource}));
+    }
+
+    /** The order's stored tickets issued to the device. */
+    public ArrayList<TicketDto> getTicketsForOrder(long orderId, String deviceKey, String deviceResource) {
+        return readTickets(db.rawQuery("SELECT t.value FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
+                + " WHERE d.orderId = ? AND d.deviceKey = ? AND d.deviceResource = ? ORDER BY t._id",
+                new String[] {String.valueOf(orderId), deviceKey, deviceResource}));
+    }
+
+    private static ArrayList<TicketDto> readTickets(Cursor cursor) {
+        ArrayList<TicketDto> tickets = new ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                tickets.add(CustomerJsonParser.parse(cursor.getString(0), TicketDto.class));
+            }
+        } finally {
+            cursor.close();
+        }
+        return tickets;
+    }
+
     /** Marks the order's tickets as stored. */
     public void insertTickets(long orderId, List<TicketDto> tickets) {
         ContentValues values = new ContentValues();

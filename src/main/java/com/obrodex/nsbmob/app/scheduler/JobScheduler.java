@@ -8,14 +8,16 @@ import android.content.Intent;
 import java.util.Calendar;
 
 /**
- * Sets up the app's daily background work: the masterdata update from 02:11 and the period ticket
- * download from 03:10, each spread over three hours so that devices do not all call at once.
+ * Sets up the app's daily background work: the masterdata update from 02:11, the period ticket
+ * download from 03:10 and the expiration warnings from 15:50, each spread over three hours so that
+ * devices do not all call at once.
  */
 public class JobScheduler {
 
     public static void schedule(Context context) {
         scheduleDaily(context, UpdateMasterdataScheduler.class, 2, 11);
         scheduleDaily(context, PeriodTicketDownloadScheduler.class, 3, 10);
+        scheduleDaily(context, NotificationScheduler.class, 15, 50);
     }
 
     private static void scheduleDaily(Context context, Class<?> receiver, int hourOfDay, int minute) {

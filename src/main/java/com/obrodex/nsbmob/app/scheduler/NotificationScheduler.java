@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.scheduler;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.obrodex.nsbmob.app.R;
@@ -23,9 +25,9 @@ import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketListDto;
 import com.obrodex.nsbmob.app.model.travelcard.CardContractDto;
 import com.obrodex.nsbmob.app.model.travelcard.CardDto;
-import com.obrodex.nsbmob.app.util.CustomerParser;
 import com.obrodex.nsbmob.app.util.FileStorage;
-import com.obrodex.nsbmob.app.util.JourneyFormatter;
+import com.obrodex.nsbmob.app.util.AppUtils;
+import com.obrodex.nsbmob.app.util.CustomerJsonParser;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
 import java.text.ParseException;
@@ -98,12 +100,12 @@ public class NotificationScheduler extends BroadcastReceiver {
 					CustomerInfoLoader customerLoader = new CustomerInfoTask(this, context, context, notificationPeriodExpiration, notificationCardExpiration);
 					Bundle params = new Bundle();
 					params.putString("logintoken", 
-							JourneyFormatter.format(userHash).toString());
+							userHash);
 					params.putBoolean("isInSession", false);
 					customerLoader.execute(params);
 				} else {
 					//check customerExpirations and Notify
-					notifyExpirations(context, notificationPeriodExpiration, notificationCardExpiration, CustomerParser.parse(xmlString));
+					notifyExpirations(context, notificationPeriodExpiration, notificationCardExpiration, CustomerJsonParser.parseCustomer(xmlString));
 				}
 			} else {
 				Log.e("NSB", "context is null, should not happend");
@@ -196,7 +198,7 @@ public class NotificationScheduler extends BroadcastReceiver {
 		    		 				ticket.getOrderId(), 
 	   		 					uniqueApplicationKey, 
 		    		 				deviceResource);
-	    		 			OrderHistoryDto orderHistoryDto = tickets.getOrderHistory(ticket.getOrderId());
+	    		 			OrderHistoryDto orderHistoryDto = tickets.getOrder(ticket.getOrderId());
 	
 	    		 			TicketListDto ticketList = new TicketListDto(ticketDtos);
 	    		 			Intent intent = new Intent(context, TicketFragmentPagerSupport.class);
@@ -204,7 +206,7 @@ public class NotificationScheduler extends BroadcastReceiver {
 	    		 			intent.putExtra("order_details", orderHistoryDto);
 	    		 			showPeriodTicketNotification(context, 
 	    		 					(int)ticket.getTicketId(), 
-	    		 					JourneyFormatter.format(ticket.getProductDescription()),
+	    		 					AppUtils.getLocalizedText(ticket.getProductDescription()),
 	    		 					validTo,
 	    		 					intent, 
 	    		 					days);
@@ -281,10 +283,9 @@ public class NotificationScheduler extends BroadcastReceiver {
 	    	 
 	    	 NotificationManager notificationManager = 
 	    		 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-	         Notification notification = new Notification();
-	         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-	         notification.icon = R.drawable.ic_stat_notify_nsb;
-	         notification.tickerText = tickerText;
+	         // The channel the push messages use; creating it again changes nothing.
+	         notificationManager.createNotificationChannel(new NotificationChannel("nsb_notification_channel",
+	        		 context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
 	         // With no target, tapping opens Dashboard and reuses an existing instance instead of
 	         // stacking a new one.
 	         if (intent == null) {
@@ -292,12 +293,15 @@ public class NotificationScheduler extends BroadcastReceiver {
 	        	 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP 
 	        			 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	         }
-	         notification.setLatestEventInfo(
-	        		 context, 
-	        		 contentTitle, 
-	        		 contentText, 
-	        		 PendingIntent.getActivity(context, notificationId, intent, 0));
-	         notification.when = notificationTime.getTimeInMillis();
+	         Notification notification = new NotificationCompat.Builder(context, "nsb_notification_channel")
+	        		 .setAutoCancel(true)
+	        		 .setSmallIcon(R.drawable.ic_stat_notify_nsb)
+	        		 .setTicker(tickerText)
+	        		 .setContentTitle(contentTitle)
+	        		 .setContentText(contentText)
+	        		 .setContentIntent(PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE))
+	        		 .setWhen(notificationTime.getTimeInMillis())
+	        		 .build();
 	         // Tag "NSB" plus id: the same id replaces the notification already shown.
 	         notificationManager.notify("NSB", notificationId, notification);
 	}

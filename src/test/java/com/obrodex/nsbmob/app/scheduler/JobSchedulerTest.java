@@ -29,7 +29,7 @@ public class JobSchedulerTest {
         Application app = RuntimeEnvironment.getApplication();
         JobScheduler.schedule(app);
         List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
-        assertEquals(2, alarms.size());
+        assertEquals(3, alarms.size());
         for (ScheduledAlarm alarm : alarms) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             app.getPackageManager().getReceiverInfo(intent.getComponent(), 0);

@@ -19,6 +19,7 @@ data class TicketDto(val ticketId: Long, val orderId: Long, val userId: String,
                      val validationData: ValidationDataDto, val deviceInfo: DeviceInfoDto,
 ) : Serializable {
     val isCanceled: Boolean get() = status == "CANCELED"
+    val isVoid: Boolean get() = status == "VOID"
 
     /** The older ticket answer's parts, as the ticket download reads and completes them. */
     var legsOnVehicle: List<LegOnVehicleDto>? = null

@@ -66,7 +66,7 @@ public class TicketsTest {
         backend.stop();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -75,7 +75,7 @@ public class TicketsTest {
     }
 
     /** Logs the data set's customer in, as the login screen does, and stores the token. */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bundle credentials = new Bundle();
         credentials.putString("email", "kari@example.no");
