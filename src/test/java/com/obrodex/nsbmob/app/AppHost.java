@@ -1,8 +1,11 @@
 package com.obrodex.nsbmob.app;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
@@ -10,6 +13,8 @@ import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
 
@@ -28,5 +33,14 @@ public final class AppHost {
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
 				Robolectric.setupService(NsbSpiceService.class).onBind(intent));
 		return backend;
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on (five seconds at most). */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
 	}
 }

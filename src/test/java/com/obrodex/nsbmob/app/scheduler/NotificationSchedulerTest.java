@@ -58,7 +58,7 @@ public class NotificationSchedulerTest {
 
         new NotificationScheduler().onReceive(app, new Intent(app, NotificationScheduler.class));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        TicketsTest.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        AppHost.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 
         Notification notification = shadowOf(manager).getNotification("NSB", 7101);
         assertEquals("30 days Oslo S - Hamar", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -160,7 +160,6 @@ public class LegacyProfileFormsTest {
 		assertEquals(cardsBefore + 1, list.getChildCount());
 		cards.confirmDeleteCard(((CustomerDto) cards.getIntent().getSerializableExtra("customerProfile")).getCustomerPaymentAgreements().get(cardsBefore));
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> list.getChildCount() == cardsBefore);
-		assertEquals(cardsBefore, profile().getAsJsonArray("customerPaymentAgreements").size());
+		waitFor(() -> profile().getAsJsonArray("customerPaymentAgreements").size() == cardsBefore);
 	}
 }

@@ -49,7 +49,7 @@ public class GiftCardTest {
 
     private void enter(String code, int toasts) throws InterruptedException {
         screen.addGiftCertificateByCode(code);
-        OrderPurchaseTest.await(() -> ShadowToast.shownToastCount() == toasts);
+        AppHost.await(() -> ShadowToast.shownToastCount() == toasts);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class GiftCardTest {
         backend.issueGiftCertificate("54321", 25000);
         screen.addGiftCertificateByCode("54321");
         LinearLayout certificates = screen.findViewById(R.id.giftCerificateList);
-        OrderPurchaseTest.await(() -> certificates.getChildCount() == 1);
+        AppHost.await(() -> certificates.getChildCount() == 1);
 
         screen.findViewById(R.id.next).performClick();
         Intent result = org.robolectric.Shadows.shadowOf(screen).getResultIntent();

@@ -62,20 +62,13 @@ public class ProfileTest {
     }
 
     /** Runs the main looper until the condition holds, while the app's background tasks work. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     private ProfileLogin logIn(String password) throws InterruptedException {
         ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
         login.usernameField.setText("kari@example.no");
         login.passwordField.setText(password);
         login.findViewById(R.id.profile_login_login_button).performClick();
-        await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
+        AppHost.await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
         return login;
     }
 
@@ -123,7 +116,7 @@ public class ProfileTest {
         ((TextView) screen.findViewById(R.id.profile_account_confirmPassword)).setText("tog-til-trondheim");
 
         screen.findViewById(R.id.profile_account_save_password).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        AppHost.await(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(screen.getString(R.string.profile_account_password_changed), ShadowToast.getTextOfLatestToast());
         Bundle credentials = new Bundle();
@@ -136,7 +129,7 @@ public class ProfileTest {
     public void theInboxListsTheCustomersMessagesUnreadFirst() throws Exception {
         logIn("tog-til-bergen");
         ProfileMessageInbox inbox = Robolectric.buildActivity(ProfileMessageInbox.class).setup().get();
-        await(() -> inbox.inboxAdapter.getCount() > 0);
+        AppHost.await(() -> inbox.inboxAdapter.getCount() > 0);
 
         assertEquals(2, inbox.inboxAdapter.getCount());
         assertEquals("Innstilt tog", inbox.inboxAdapter.getItem(0).getSubject());
@@ -153,7 +146,7 @@ public class ProfileTest {
 
     private ProfileAccount openAccount() throws InterruptedException {
         ProfileAccount account = Robolectric.buildActivity(ProfileAccount.class).setup().get();
-        await(() -> account.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
+        AppHost.await(() -> account.findViewById(R.id.loadingProgress).getVisibility() == View.GONE);
         return account;
     }
 
@@ -172,14 +165,14 @@ public class ProfileTest {
         logIn("tog-til-bergen");
         for (String password : new String[] {"wrong", "tog-til-bergen"}) {
             ProfileEditUser form = Robolectric.buildActivity(ProfileEditUser.class).setup().get();
-            await(() -> form.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
+            AppHost.await(() -> form.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
             ((TextView) form.findViewById(R.id.profile_account_lastName)).setText("Fjellheim");
             form.findViewById(R.id.profile_edit_user_update_btn).performClick();
             android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(confirm).getView()).setText(password);
             ShadowToast.reset();
             confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-            await(() -> ShadowToast.getLatestToast() != null);
+            AppHost.await(() -> ShadowToast.getLatestToast() != null);
             assertEquals(password.equals("wrong"), !form.isFinishing());
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.profile_account_user_updated), ShadowToast.getTextOfLatestToast());
@@ -197,7 +190,7 @@ public class ProfileTest {
         screen.findViewById(R.id.confirmButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        await(screen::isFinishing);
+        AppHost.await(screen::isFinishing);
 
         assertEquals(View.GONE, openAccount().findViewById(R.id.creditCardContainer).getVisibility());
     }
@@ -206,7 +199,7 @@ public class ProfileTest {
     public void theMainScreenShowsTheCustomerAndLogsOut() throws Exception {
         logIn("tog-til-bergen");
         ProfileMain main = Robolectric.buildActivity(ProfileMain.class).setup().get();
-        await(() -> text(main, R.id.profile_main_email_address).length() > 0);
+        AppHost.await(() -> text(main, R.id.profile_main_email_address).length() > 0);
 
         assertEquals("kari@example.no", text(main, R.id.profile_main_email_address));
         assertEquals("1 travel card", text(main, R.id.profile_main_travel_card));
@@ -220,7 +213,7 @@ public class ProfileTest {
         logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
-        await(() -> contracts.getChildCount() > 1);
+        AppHost.await(() -> contracts.getChildCount() > 1);
 
         View row = contracts.getChildAt(1);
         assertEquals(info.getString(R.string.profile_account_travelcard_cardNumber, "3086 0012 3456"), text(row, R.id.journey_element_reference_number));
@@ -232,13 +225,13 @@ public class ProfileTest {
         logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
-        await(() -> contracts.getChildCount() > 1);
+        AppHost.await(() -> contracts.getChildCount() > 1);
         contracts.getChildAt(1).findViewById(R.id.journey_element_download_button).performClick();
         TravelCardRenewSelectPickupPoint pickup = Robolectric.buildActivity(TravelCardRenewSelectPickupPoint.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
 
         pickup.findViewById(R.id.selectPickupPointTravelCard).performClick();
-        await(() -> shadowOf(pickup).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(pickup).peekNextStartedActivity() != null);
 
         Intent confirm = shadowOf(pickup).getNextStartedActivity();
         assertEquals(RenewPeriodTicketConfirmOrder.class.getName(), confirm.getComponent().getClassName());

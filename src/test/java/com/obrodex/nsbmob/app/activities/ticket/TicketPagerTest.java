@@ -69,7 +69,7 @@ public class TicketPagerTest {
         assertEquals("Oslo S - Hamar", journey.getText().toString());
         // The F6 between Oslo S and Hamar has the data set's deviation.
         TextView traffic = screen.findViewById(R.id.ticket_page_traffic_info);
-        TicketsTest.await(() -> traffic.length() > 0);
+        AppHost.await(() -> traffic.length() > 0);
         assertEquals("Signalfeil ved Lillestrøm: F6 er opptil 15 minutter forsinket.", traffic.getText().toString());
     }
 }

@@ -66,13 +66,6 @@ public class TicketsTest {
         backend.stop();
     }
 
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** Logs the data set's customer in, as the login screen does, and stores the token. */
     public static void logIn() throws Exception {
@@ -106,7 +99,7 @@ public class TicketsTest {
                 .putExtra("refundRequest", new InternalRefundRequestDto(ticket, LocaleText.LocaleEnum.EN));
         TicketRefundSupport screen = Robolectric.buildActivity(TicketRefundSupport.class, intent).setup().get();
         TextView text = screen.findViewById(R.id.textView1);
-        await(() -> text.length() > 0);
+        AppHost.await(() -> text.length() > 0);
 
         // The ticket can only be cancelled: the button cancels and no refund is offered.
         assertEquals(screen.getString(R.string.ticket_refund_support_text_cancel), text.getText().toString());
@@ -125,7 +118,7 @@ public class TicketsTest {
         Tag card = Tag.createMockTag(new byte[] {0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3, (byte) 0xd4, (byte) 0xe5, (byte) 0xf6},
                 new int[] {TagTechnology.NFC_A}, new Bundle[] {new Bundle()}, 0);
         reader.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card));
-        await(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(reader).peekNextStartedActivity() != null);
 
         NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
@@ -140,7 +133,7 @@ public class TicketsTest {
         Intent sync = shadowOf(screen).getNextStartedService();
         assertEquals(CollectOrdersAndTicketService.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildIntentService(CollectOrdersAndTicketService.class, sync).create().handleIntent();
-        await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
+        AppHost.await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
 
         // The valid orders with their tickets downloaded; the cancelled one is left out.
         LinearLayout active = screen.findViewById(R.id.activeTicketList);

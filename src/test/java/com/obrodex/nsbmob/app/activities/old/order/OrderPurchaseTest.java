@@ -76,13 +76,6 @@ public class OrderPurchaseTest {
         backend.stop();
     }
 
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** The first departure Oslo S - Hamar after 08:00 from the stand-in's trip search. */
     static ItineraryDto departure(Application app) throws Exception {
@@ -140,7 +133,7 @@ public class OrderPurchaseTest {
         paymentIntent = shadowOf(confirm).getNextStartedActivity();
         PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
         WebView webView = payment.findViewById(R.id.webView);
-        await(() -> webView.getVisibility() == View.VISIBLE);
+        AppHost.await(() -> webView.getVisibility() == View.VISIBLE);
         HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         terminal.setInstanceFollowRedirects(false);
         String returnAddress = terminal.getHeaderField("Location");
@@ -170,7 +163,7 @@ public class OrderPurchaseTest {
         PaymentProcess payment = pay(confirm);
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
         shadowOf(confirm).receiveResult(paymentIntent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
-        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         Intent receipt = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
@@ -198,7 +191,7 @@ public class OrderPurchaseTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.customer_card_number)).setText("1001");
         dialog.findViewById(R.id.customer_card_confirm).performClick();
-        await(() -> !ProgressDialog.class.isInstance(ShadowDialog.getLatestDialog()) || !ShadowDialog.getLatestDialog().isShowing());
+        AppHost.await(() -> !ProgressDialog.class.isInstance(ShadowDialog.getLatestDialog()) || !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
 
         Passenger chosen = (Passenger) shadowOf(screen).getResultIntent().getSerializableExtra("passenger");

@@ -1,6 +1,6 @@
 package com.obrodex.nsbmob.app.activities.old.order;
 
-import static com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest.await;
+import static com.obrodex.nsbmob.app.AppHost.await;
 import static com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest.departure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

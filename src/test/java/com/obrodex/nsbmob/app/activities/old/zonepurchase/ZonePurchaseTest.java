@@ -61,13 +61,6 @@ public class ZonePurchaseTest {
         backend.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** A Ruter stop in the stand-in's zone of that id and name. */
     private static ExtendedLocationDto stop(String id, String name, int zone, String zoneName) {
@@ -93,7 +86,7 @@ public class ZonePurchaseTest {
     }
 
     private static OrderDetailsDto confirmedOrder(Activity activity, Class<?> screen) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), confirm.getComponent().getClassName());
         return (OrderDetailsDto) confirm.getSerializableExtra("order_details");
@@ -106,7 +99,7 @@ public class ZonePurchaseTest {
                 .putExtra("toStation", new PublicTransportStopDto(jernbanetorget()));
         ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
         Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
-        await(buy::isEnabled);
+        AppHost.await(buy::isEnabled);
 
         buy.performClick();
         OrderDetailsDto order = confirmedOrder(planner);
@@ -129,7 +122,7 @@ public class ZonePurchaseTest {
                 jernbanetorget(), new SelectedPassengers(child), null, OperatorEnum.RUTER));
         RuterStartupActivity start = Robolectric.buildActivity(RuterStartupActivity.class).setup().get();
         ListView list = start.findViewById(R.id.last_order_list);
-        await(() -> list.getAdapter().getCount() == 2);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).populateItems();
 
         list.getChildAt(1).findViewById(R.id.confirmButton).performClick();
@@ -151,11 +144,11 @@ public class ZonePurchaseTest {
         RuterTripPlannerForAdditionalTicket planner = Robolectric.buildActivity(RuterTripPlannerForAdditionalTicket.class).setup().get();
         Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
         pickTrip(planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorFragment), asker(), jernbanetorget());
-        await(buy::isEnabled);
+        AppHost.await(buy::isEnabled);
 
         // Without a login the held ticket is not known, so the screen asks for its trip.
         buy.performClick();
-        await(() -> planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment) != null);
+        AppHost.await(() -> planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment) != null);
         pickTrip(planner.getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment), lysaker(), jernbanetorget());
         buy.performClick();
         OrderDetailsDto order = confirmedOrder(planner);
@@ -182,7 +175,7 @@ public class ZonePurchaseTest {
         Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
         pickStop(planner, R.id.zone_from_stop, lysaker());
         pickStop(planner, R.id.zone_to_stop, jernbanetorget());
-        await(buy::isEnabled);
+        AppHost.await(buy::isEnabled);
 
         buy.performClick();
         OrderDetailsDto order = confirmedOrder(planner, ConfirmPeriodTicketPurchase.class);

@@ -60,7 +60,7 @@ public class PeriodTicketOrderTest {
                 .putExtra("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
         OrderSelectNsbPeriodTicket select = Robolectric.buildActivity(OrderSelectNsbPeriodTicket.class, intent).setup().get();
         LinearLayout products = select.findViewById(R.id.order_list);
-        OrderPurchaseTest.await(() -> products.getChildCount() > 0
+        AppHost.await(() -> products.getChildCount() > 0
                 && "Voksen".contentEquals(((TextView) select.findViewById(R.id.passengerLabel)).getText()));
 
         // The shortest period the menu offers.
@@ -72,7 +72,7 @@ public class PeriodTicketOrderTest {
         assertEquals("Neste (1080 kr)", ((TextView) select.findViewById(R.id.btn_next)).getText().toString());
 
         select.findViewById(R.id.btn_next).performClick();
-        OrderPurchaseTest.await(() -> shadowOf(select).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(select).peekNextStartedActivity() != null);
         Intent confirmIntent = shadowOf(select).getNextStartedActivity();
         OrderDetailsDto order = (OrderDetailsDto) confirmIntent.getSerializableExtra("order_details");
         assertEquals("1080", order.getTotalPriceNOK());
@@ -83,12 +83,12 @@ public class PeriodTicketOrderTest {
         Intent paymentIntent = shadowOf(confirm).getNextStartedActivity();
         PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
         WebView webView = payment.findViewById(R.id.webView);
-        OrderPurchaseTest.await(() -> webView.getVisibility() == View.VISIBLE);
+        AppHost.await(() -> webView.getVisibility() == View.VISIBLE);
         HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
         terminal.setInstanceFollowRedirects(false);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, terminal.getHeaderField("Location"));
         shadowOf(confirm).receiveResult(paymentIntent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
-        OrderPurchaseTest.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         ReceiptDto receipt = (ReceiptDto) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order_receipt");
         assertEquals(order.getOrderGuid(), receipt.getOrderGuid());

@@ -60,7 +60,7 @@ public class CollectPersonalTicketTest {
         // The stand-in's right has three orders left.
         for (int i = 0; i < 3; i++) {
             collect.findViewById(R.id.personal_ticket_collect_button).performClick();
-            OrderPurchaseTest.await(() -> shadowOf(collect).peekNextStartedActivity() != null);
+            AppHost.await(() -> shadowOf(collect).peekNextStartedActivity() != null);
             Intent confirm = shadowOf(collect).getNextStartedActivity();
             assertEquals(ConfirmReplacementTicketPurchase.class.getName(), confirm.getComponent().getClassName());
             assertEquals("Personalbillett Oslo S - Bergen",
@@ -69,7 +69,7 @@ public class CollectPersonalTicketTest {
             assertEquals("0 kr", ((TextView) screen.findViewById(R.id.order_total)).getText().toString());
         }
         collect.findViewById(R.id.personal_ticket_collect_button).performClick();
-        OrderPurchaseTest.await(() -> ShadowToast.shownToastCount() == 1);
+        AppHost.await(() -> ShadowToast.shownToastCount() == 1);
         assertNull(shadowOf(collect).getNextStartedActivity());
     }
 }
