@@ -18,10 +18,13 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Timestamp;
 
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backendstub.BackendStub;
+import com.obrodex.nsbmob.app.AppHost;
 import no.obnelin.abt.core.exchange.grpc.traveller.v1.AttestationRequest;
+import no.obnelin.abt.core.exchange.grpc.traveller.v1.TravellerToken;
 import no.obnelin.abt.core.exchange.pb.v1.ExchangeRequest;
 import no.obnelin.abt.core.exchange.pb.v1.SignedPayloads;
 import uk.org.talvefen.www.talvefen.TokenAction;
@@ -38,11 +44,18 @@ import uk.org.talvefen.www.talvefen.TokenAction;
 public class TokenStateModuleTest {
 	private static final long HOUR = 3_600_000L;
 	private TokenStateModule tokenCore;
+	private BackendStub backend;
 
 	@Before
 	public void startModule() throws Exception {
+		backend = AppHost.start();
 		tokenCore = (TokenStateModule) reactContext().getNativeModule("TokenCore");
 		start(tokenCore);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
 	}
 
 	/** The app's React context, made by its host with an activity resumed. */
@@ -113,9 +126,14 @@ public class TokenStateModuleTest {
 		AttestationRequest data = AttestationRequest.parseFrom(Base64.decode(attestation.getString("data"), Base64.NO_WRAP));
 		assertArrayEquals(nonce, data.getNonce().toByteArray());
 
-		byte[] certificate = {9, 8, 7};
+		// The app's JavaScript posts the attestation to the token server and hands its answer back.
+		HttpURLConnection server = (HttpURLConnection) new URL(backend.baseUrl() + "/token/t1/activate").openConnection();
+		server.setDoOutput(true);
+		server.getOutputStream().write(Base64.decode(attestation.getString("data"), Base64.NO_WRAP));
+		byte[] answer = server.getInputStream().readAllBytes();
+		byte[] certificate = TravellerToken.parseFrom(answer).getSignatureCertificate().toByteArray();
 		PromiseImpl activated = new PromiseImpl();
-		tokenCore.convertPendingNewTokenToActiveToken("travel", "t1", message(1, "t1", 2, certificate, 3, now, 4, now + 24 * HOUR), activated);
+		tokenCore.convertPendingNewTokenToActiveToken("travel", "t1", Base64.encodeToString(answer, Base64.NO_WRAP), activated);
 		assertEquals(true, ((WritableNativeMap) settled(activated)).getBoolean("activated"));
 
 		// A new start reads the token back from the store.
