@@ -23,6 +23,7 @@ public class NSBReactNativeApplication extends Application implements ReactAppli
             packages.add(new no.obnelin.abt.android.token.state.reactnative.TokenStatePackage());
             packages.add(new com.moengage.react.geofence.MoengageGeofencePackage());
             packages.add(new com.obrodex.nsbmob.app.reactnative.NSBReactPackage());
+            packages.add(new com.vy.MainPackage());
             packages.add(new com.vy.adyen.AdyenPackage());
             return packages;
         }

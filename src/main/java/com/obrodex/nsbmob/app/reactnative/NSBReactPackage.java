@@ -10,7 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The app's own React Native modules, one new instance of each for the given context.
+ * The app's own React Native modules that com.vy.MainPackage does not register, one new instance
+ * of each for the given context.
  */
 public class NSBReactPackage implements ReactPackage {
 
@@ -18,13 +19,7 @@ public class NSBReactPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         return Arrays.<NativeModule>asList(
                 new Logger(reactContext),
-                new NSBNativeBridge(reactContext),
-                new NavigationBridge(reactContext),
-                new UserAuthentication(reactContext),
-                new CalendarManager(reactContext),
-                new com.vy.vipps.VippsBridge(reactContext),
-                new com.vy.bridge.PushBridge(reactContext),
-                new com.vy.utils.ConsentsUtil(reactContext));
+                new NavigationBridge(reactContext));
     }
 
     @Override
