@@ -6,6 +6,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
@@ -33,6 +39,20 @@ public final class AppHost {
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
 				Robolectric.setupService(NsbSpiceService.class).onBind(intent));
 		return backend;
+	}
+
+	/**
+	 * Opens the payment screen of the intent and, acting as its browser, lets the stand-in's payment
+	 * terminal answer and hands the terminal's return address to the screen. Returns the screen.
+	 */
+	public static PaymentProcess payInTerminal(Intent paymentIntent) throws Exception {
+		PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
+		WebView webView = payment.findViewById(R.id.webView);
+		await(() -> webView.getVisibility() == View.VISIBLE);
+		HttpURLConnection terminal = (HttpURLConnection) new URL(Shadows.shadowOf(webView).getLastLoadedUrl()).openConnection();
+		terminal.setInstanceFollowRedirects(false);
+		Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, terminal.getHeaderField("Location"));
+		return payment;
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on (five seconds at most). */

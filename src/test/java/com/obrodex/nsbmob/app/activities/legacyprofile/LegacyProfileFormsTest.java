@@ -142,12 +142,7 @@ public class LegacyProfileFormsTest {
 		waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult payment = shadow.getNextStartedActivityForResult();
 		assertEquals(PaymentProcess.class.getName(), payment.intent.getComponent().getClassName());
-		PaymentProcess terminal = Robolectric.buildActivity(PaymentProcess.class, payment.intent).setup().get();
-		waitFor(() -> terminal.findViewById(R.id.webView).getVisibility() == android.view.View.VISIBLE);
-		android.webkit.WebView webView = terminal.findViewById(R.id.webView);
-		java.net.HttpURLConnection provider = (java.net.HttpURLConnection) new java.net.URL(Shadows.shadowOf(webView).getLastLoadedUrl()).openConnection();
-		provider.setInstanceFollowRedirects(false);
-		Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, provider.getHeaderField("Location"));
+		PaymentProcess terminal = AppHost.payInTerminal(payment.intent);
 		ShadowActivity terminalShadow = Shadows.shadowOf(terminal);
 		shadow.receiveResult(payment.intent, terminalShadow.getResultCode(), terminalShadow.getResultIntent());
 		waitFor(() -> profile().has("customerPaymentAgreements") && profile().getAsJsonArray("customerPaymentAgreements").size() == cardsBefore + 1);

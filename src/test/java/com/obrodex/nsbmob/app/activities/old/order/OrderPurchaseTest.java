@@ -13,8 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -131,14 +127,7 @@ public class OrderPurchaseTest {
     private PaymentProcess pay(ConfirmTicketPurchase confirm) throws Exception {
         confirm.findViewById(R.id.btn_pay).performClick();
         paymentIntent = shadowOf(confirm).getNextStartedActivity();
-        PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
-        WebView webView = payment.findViewById(R.id.webView);
-        AppHost.await(() -> webView.getVisibility() == View.VISIBLE);
-        HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-        terminal.setInstanceFollowRedirects(false);
-        String returnAddress = terminal.getHeaderField("Location");
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, returnAddress);
-        return payment;
+        return AppHost.payInTerminal(paymentIntent);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backendstub.BackendStub;
 
@@ -81,12 +77,7 @@ public class PeriodTicketOrderTest {
         ConfirmPeriodTicketPurchase confirm = Robolectric.buildActivity(ConfirmPeriodTicketPurchase.class, confirmIntent).setup().get();
         confirm.findViewById(R.id.btn_pay).performClick();
         Intent paymentIntent = shadowOf(confirm).getNextStartedActivity();
-        PaymentProcess payment = Robolectric.buildActivity(PaymentProcess.class, paymentIntent).setup().get();
-        WebView webView = payment.findViewById(R.id.webView);
-        AppHost.await(() -> webView.getVisibility() == View.VISIBLE);
-        HttpURLConnection terminal = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-        terminal.setInstanceFollowRedirects(false);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, terminal.getHeaderField("Location"));
+        PaymentProcess payment = AppHost.payInTerminal(paymentIntent);
         shadowOf(confirm).receiveResult(paymentIntent, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
         AppHost.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
