@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.tripplanner.ListOfDepartures;
 import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import backendstub.BackendStub;
 
@@ -65,20 +65,12 @@ public class JourneyPlannerTest {
 		destination.findViewById(R.id.tripPlannerToStationSearchBox).performClick();
 		SearchToStation searchTo = start(destination, SearchToStation.class);
 		final SelectDepartureTime time = start(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled();
-			}
-		});
+		AppHost.await(() -> time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled());
 		NSBDate after = time.departureDateTime;
 		time.viewTripsButton.performClick();
 		final ListOfDepartures departures = start(time, ListOfDepartures.class);
 		final ListView list = (ListView) departures.findViewById(R.id.tripplanner_departures_list);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
+		AppHost.await(() -> list.getAdapter() != null);
 		ItineraryDto first = (ItineraryDto) list.getAdapter().getItem(1);
 		assertFalse(first.getDepartureTime().before(new NSBDate(after.getYear(), after.getMonth(), after.getDay(), after.getHour(), after.getMinute())));
 		assertEquals("Hamar", first.getArrivalStationName());
@@ -128,13 +120,5 @@ public class JourneyPlannerTest {
 		assertNotNull(intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.call());
 	}
 }

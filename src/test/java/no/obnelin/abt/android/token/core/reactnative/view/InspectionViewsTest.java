@@ -1,5 +1,6 @@
 package no.obnelin.abt.android.token.core.reactnative.view;
 
+import static com.obrodex.nsbmob.app.AppHost.await;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.message;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.settled;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,7 +33,6 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -99,14 +98,6 @@ public class InspectionViewsTest {
 	}
 
 	/** Lets the views' updates, posted from worker threads, run on the main looper until the condition holds. */
-	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private List<String> events() {
 		return context.getJSModuleCalls().stream().filter(call -> call.method.equals("receiveEvent"))
 				.map(call -> (String) call.args.get(2)).collect(Collectors.toList());
