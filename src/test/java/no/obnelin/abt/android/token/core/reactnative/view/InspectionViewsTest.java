@@ -4,7 +4,6 @@ import static com.obrodex.nsbmob.app.AppHost.await;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.message;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.settled;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
