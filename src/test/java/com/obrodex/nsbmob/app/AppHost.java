@@ -3,6 +3,7 @@ package com.obrodex.nsbmob.app;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
+import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ import backendstub.BackendStub;
 
 /**
  * The part of the app's host that Robolectric leaves to the caller: the backend stand-in with the
- * app pointed at it, and the app's spice service bound for the screens that start it.
+ * app pointed at it, and the app's spice and travel card services bound for the screens that start them.
  */
 public final class AppHost {
 
@@ -35,10 +37,16 @@ public final class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
 				.putString(ApiUrlProvider.PREFERENCE_KEY, backend.baseUrl()).commit();
-		Intent intent = new Intent(app, NsbSpiceService.class);
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
-				Robolectric.setupService(NsbSpiceService.class).onBind(intent));
+		bind(app, NsbSpiceService.class);
+		bind(app, NodBinderService.class);
 		return backend;
+	}
+
+	/** Hands the service's binder to each screen that binds it, as Android would. */
+	private static void bind(Application app, Class<? extends Service> service) {
+		Intent intent = new Intent(app, service);
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+				Robolectric.setupService(service).onBind(intent));
 	}
 
 	/**

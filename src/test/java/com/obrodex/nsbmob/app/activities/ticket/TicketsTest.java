@@ -31,11 +31,12 @@ import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketTransferPage;
 import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
 import com.obrodex.nsbmob.app.model.LocaleText;
+import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
-import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -109,10 +111,6 @@ public class TicketsTest {
 
     @Test
     public void aTravelCardHandedToTheReaderListsItsTickets() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, NodBinderService.class);
-        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.setupService(NodBinderService.class).onBind(service));
         NfcReaderActivity reader = Robolectric.buildActivity(NfcReaderActivity.class).setup().get();
 
         Tag card = Tag.createMockTag(new byte[] {0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3, (byte) 0xd4, (byte) 0xe5, (byte) 0xf6},
@@ -157,5 +155,23 @@ public class TicketsTest {
         Intent qr = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShowQRActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("7001:2030-06-01", qr.getStringExtra("qrCodeData"));
+    }
+
+    @Test
+    public void anOrderMovesToThisPhoneOnlyWithItsReplacementTicketId() throws Exception {
+        logIn();
+        for (String replacementTicketId : new String[] {"R-9999", "R-5001"}) {
+            OrderHistoryDto order = new Gson().fromJson("{\"orderId\":5001,\"replacementTicketId\":\"" + replacementTicketId + "\"}", OrderHistoryDto.class);
+            TicketTransferPage screen = Robolectric.buildActivity(TicketTransferPage.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TicketTransferPage.class).putExtra("order_details", order)).setup().get();
+            ShadowAlertDialog.reset();
+            screen.findViewById(R.id.transfer_ticket_button).performClick();
+            AppHost.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+
+            boolean moved = replacementTicketId.equals("R-5001");
+            assertEquals(screen.getString(moved ? R.string.ticket_transfer_ok : R.string.ticket_transfer_error),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertEquals(moved ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        }
     }
 }
