@@ -13,12 +13,14 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.profile.account.ChangePassword;
 import com.obrodex.nsbmob.app.activities.profile.account.DeletePaymentAgreementActivity;
+import com.obrodex.nsbmob.app.activities.profile.account.PersonalRightActivity;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileAccount;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileEditUser;
 import com.obrodex.nsbmob.app.activities.profile.account.ProfileNewUser;
@@ -158,6 +160,19 @@ public class ProfileTest {
         assertEquals("Kari", text(account, R.id.profile_main_first_name));
         assertEquals("Nordmann", text(account, R.id.profile_main_last_name));
         assertEquals("**** **** **** 4242", text(account, R.id.cc_cardnumber));
+    }
+
+    @Test
+    public void anEmployeeOpensTheTicketRightsFromTheAccount() throws Exception {
+        logIn("tog-til-bergen");
+        ProfileAccount account = openAccount();
+        assertEquals("Personalbillett Oslo S - Bergen", text(account, R.id.profile_main_personal_rights));
+
+        account.findViewById(R.id.profile_main_personal_rights_container).performClick();
+        PersonalRightActivity rights = Robolectric.buildActivity(PersonalRightActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        View right = ((ViewGroup) rights.findViewById(R.id.personal_ticket_rights)).getChildAt(0);
+        assertEquals("Kari Nordmann", text(right, R.id.name));
+        assertEquals("1001", text(right, R.id.customer_number));
     }
 
     @Test

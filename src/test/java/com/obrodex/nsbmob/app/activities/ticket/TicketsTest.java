@@ -14,6 +14,7 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NfcReaderActivity;
 import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodOrderList;
+import com.obrodex.nsbmob.app.activities.old.ticket.nfc.NodTicket;
 import com.obrodex.nsbmob.app.activities.ticket.orderlist.ActiveOrders;
+import com.obrodex.nsbmob.app.activities.ticket.orderlist.ConfirmPickupCodeOrderActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
@@ -121,6 +124,10 @@ public class TicketsTest {
         NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
         assertEquals(2, ((LinearLayout) orders.findViewById(R.id.order_list)).getChildCount());
+
+        ((LinearLayout) orders.findViewById(R.id.order_list)).getChildAt(0).performClick();
+        NodTicket ticket = Robolectric.buildActivity(NodTicket.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) ticket.findViewById(R.id.valid_to)).getText().toString().endsWith("2030 23:59"));
     }
 
     @Test
@@ -173,5 +180,16 @@ public class TicketsTest {
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertEquals(moved ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         }
+    }
+
+    @Test
+    public void anOrderIsFetchedByItsPickupCode() throws Exception {
+        ActiveOrders orders = Robolectric.buildActivity(ActiveOrders.class).setup().get();
+        ((EditText) orders.findViewById(R.id.pickup_code)).setText("K7Q2M");
+        orders.findViewById(R.id.pickup_code_button).performClick();
+        AppHost.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+
+        ConfirmPickupCodeOrderActivity order = Robolectric.buildActivity(ConfirmPickupCodeOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) order.findViewById(R.id.order_title)).getText().toString().contains("5001"));
     }
 }

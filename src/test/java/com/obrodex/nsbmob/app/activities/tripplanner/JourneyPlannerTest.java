@@ -80,6 +80,10 @@ public class JourneyPlannerTest {
 		assertEquals("Oslo S - Hamar", details.getSupportActionBar().getTitle().toString());
 		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.tripplanner_trip_detail_stationlist)).getChildCount());
 		assertTrue(details.itinerary.hasStationsOnATrip());
+
+		shadowOf(details).clickMenuItem(R.id.menu_track_passing);
+		StationsOnATrip stations = start(details, StationsOnATrip.class);
+		assertEquals(4, ((ListView) stations.findViewById(R.id.passing_list)).getAdapter().getCount());
 	}
 
 	@Test

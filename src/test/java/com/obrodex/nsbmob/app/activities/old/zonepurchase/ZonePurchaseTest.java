@@ -9,16 +9,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
+import com.obrodex.nsbmob.app.activities.old.ruter.RuterSelectMulitplePassengers;
+import com.obrodex.nsbmob.app.activities.old.ruter.RuterSelectOrdersFromList;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterStartupActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
+import com.obrodex.nsbmob.app.activities.old.ruter.via.AdditionalTicketChooseViaZone;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderType;
@@ -94,12 +99,8 @@ public class ZonePurchaseTest {
 
     @Test
     public void aZoneTripBetweenTwoStopsIsPricedByTheZonesItCrosses() throws Exception {
-        Intent intent = new Intent(app, ZoneTripplanner.class)
-                .putExtra("fromStation", new PublicTransportStopDto(asker()))
-                .putExtra("toStation", new PublicTransportStopDto(jernbanetorget()));
-        ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
+        ZoneTripplanner planner = askerToJernbanetorget();
         Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
-        AppHost.await(buy::isEnabled);
 
         buy.performClick();
         OrderDetailsDto order = confirmedOrder(planner);
@@ -110,27 +111,41 @@ public class ZonePurchaseTest {
         assertEquals(getString(R.string.zonepurchase_buy_ticket, "79"), buy.getText().toString());
     }
 
+    /** The zone trip planner from Asker to Jernbanetorget, its buy button enabled once priced. */
+    private ZoneTripplanner askerToJernbanetorget() throws InterruptedException {
+        Intent intent = new Intent(app, ZoneTripplanner.class)
+                .putExtra("fromStation", new PublicTransportStopDto(asker()))
+                .putExtra("toStation", new PublicTransportStopDto(jernbanetorget()));
+        ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
+        AppHost.await(planner.findViewById(R.id.ruter_main_buy_ticket)::isEnabled);
+        return planner;
+    }
+
     private String getString(int id, Object... args) {
         return app.getString(id, args);
     }
 
     @Test
     public void aLastOrderIsBoughtAgainFromTheStartScreenForItsPassengers() throws Exception {
-        PassengerCategoryDto child = new PassengerCategoryDto();
-        child.setCategoryId(2);
-        LastBoughtOrderStore.getInstance(app).storeLastBoughtOrder(new LastBoughtOrder(OrderType.SingleTicket, lysaker(),
-                jernbanetorget(), new SelectedPassengers(child), null, OperatorEnum.RUTER));
-        RuterStartupActivity start = Robolectric.buildActivity(RuterStartupActivity.class).setup().get();
-        ListView list = start.findViewById(R.id.last_order_list);
-        AppHost.await(() -> list.getAdapter().getCount() == 2);
-        shadowOf(list).populateItems();
-
-        list.getChildAt(1).findViewById(R.id.confirmButton).performClick();
-        OrderDetailsDto order = confirmedOrder(start);
+        OrderDetailsDto order = confirmedOrder(buyAgain(OrderType.SingleTicket, 2));
 
         // 2V - 1 for a child at half price: (39 + 20) / 2 kr.
         assertEquals("Enkeltbillett, sone 2V, 1", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
         assertEquals("29", order.getTotalPriceNOK());
+    }
+
+    /** Stores a last order from Lysaker to Jernbanetorget for one passenger of the category and taps it on the start screen. */
+    private RuterStartupActivity buyAgain(OrderType type, int categoryId) throws InterruptedException {
+        PassengerCategoryDto category = new PassengerCategoryDto();
+        category.setCategoryId(categoryId);
+        LastBoughtOrderStore.getInstance(app).storeLastBoughtOrder(new LastBoughtOrder(type, lysaker(),
+                jernbanetorget(), new SelectedPassengers(category), null, OperatorEnum.RUTER));
+        RuterStartupActivity start = Robolectric.buildActivity(RuterStartupActivity.class).setup().get();
+        ListView list = start.findViewById(R.id.last_order_list);
+        AppHost.await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        list.getChildAt(1).findViewById(R.id.confirmButton).performClick();
+        return start;
     }
 
     /** Answers the stop picker of a trip selector fragment with the stops given. */
@@ -183,5 +198,57 @@ public class ZonePurchaseTest {
         // 2V - 1 for a week: nine single fares of 59 kr.
         assertEquals("7-dagersbillett, sone 2V, 1", AppUtils.getLocalizedText(order.getShoppingCartJourney()));
         assertEquals("531", order.getTotalPriceNOK());
+    }
+
+    @Test
+    public void passengersAddedOnTheConfirmationScreenArePricedInTheOrder() throws Exception {
+        ZoneTripplanner planner = askerToJernbanetorget();
+        Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
+        buy.performClick();
+        AppHost.await(() -> shadowOf(planner).peekNextStartedActivity() != null);
+        ConfirmRuterTicketPurchase confirm = Robolectric.buildActivity(ConfirmRuterTicketPurchase.class, shadowOf(planner).getNextStartedActivity()).setup().get();
+
+        confirm.findViewById(R.id.product_line).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        RuterSelectMulitplePassengers passengers = Robolectric.buildActivity(RuterSelectMulitplePassengers.class, pick).setup().get();
+        ViewGroup rows = passengers.findViewById(R.id.container);
+        rows.getChildAt(1).findViewById(R.id.add_passenger).performClick();
+        assertEquals("1 Barn", ((TextView) rows.getChildAt(1).findViewById(R.id.order_number_of_travlers_txt)).getText().toString());
+        passengers.findViewById(R.id.comfirm).performClick();
+        shadowOf(confirm).receiveResult(pick, shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
+
+        // An adult at 79 kr and a child at half of that.
+        TextView total = confirm.findViewById(R.id.order_total);
+        AppHost.await(() -> !total.getText().toString().startsWith("79 "));
+        assertEquals("118 " + getString(R.string.kr), total.getText().toString());
+    }
+
+    @Test
+    public void aPeriodTicketBetweenZonesWithTwoWaysAsksWhichZoneItGoesBy() throws Exception {
+        Intent intent = new Intent(app, ZoneTripplanner.class)
+                .putExtra("order_session", new ZoneOrderSession(OrderType.PeriodTicket, OperatorEnum.RUTER))
+                .putExtra("preferedPeriode", 168);
+        ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
+        pickStop(planner, R.id.zone_from_stop, lysaker());
+        pickStop(planner, R.id.zone_to_stop, stop("3010700", "Helsfyr", 3, "2Ø"));
+        AppHost.await(() -> shadowOf(planner).peekNextStartedActivity() != null);
+
+        AdditionalTicketChooseViaZone via = Robolectric.buildActivity(AdditionalTicketChooseViaZone.class, shadowOf(planner).getNextStartedActivity()).setup().get();
+        ViewGroup ways = via.findViewById(R.id.viaContainer);
+        // 2V and 2Ø meet in zone 1 and in 2S.
+        assertEquals(2, ways.getChildCount());
+        assertEquals(getString(R.string.ruter_zone) + " 1", ((TextView) ways.getChildAt(0).findViewById(R.id.zone)).getText().toString());
+        assertEquals(getString(R.string.ruter_zone) + " 2S", ((TextView) ways.getChildAt(1).findViewById(R.id.zone)).getText().toString());
+    }
+
+    @Test
+    public void aLastPeriodTicketIsLookedUpAgainFromTheStartScreen() throws Exception {
+        RuterStartupActivity start = buyAgain(OrderType.PeriodTicket, 1);
+        AppHost.await(() -> shadowOf(start).peekNextStartedActivity() != null);
+
+        RuterSelectOrdersFromList products = Robolectric.buildActivity(RuterSelectOrdersFromList.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        ViewGroup productList = products.findViewById(R.id.container);
+        AppHost.await(() -> productList.getChildCount() > 0);
+        assertEquals(3, productList.getChildCount());
     }
 }
