@@ -13,6 +13,8 @@ import android.support.v4.app.JobIntentService;
 import android.widget.TextView;
 
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +25,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backendstub.BackendStub;
 
 /**
  * The start command (see README): Robolectric is the app's host here. It starts the launcher, or
- * the activity named by -Dactivity with the string extras of -Dextras (key=value,key=value),
+ * the activity named by -Dactivity with the extras of -Dextras (key=value,key=value; a value
+ * class:{json} is that Serializable class read from the JSON, as the screen's callers pass it),
  * with the backend stand-in, runs the work they enqueue, follows the activities that each one
  * starts, and prints the texts that the last one shows; it
  * saves a picture of that screen as target/screen.png. Not part of the test run.
@@ -43,9 +51,12 @@ public class StartApp {
 		BackendStub backend = AppHost.start();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
 				Class.forName(System.getProperty("activity", "com.obrodex.nsbmob.app.activities.old.main.Splash")));
-		for (String extra : System.getProperty("extras", "").split(",")) {
+		for (String extra : extras(System.getProperty("extras", ""))) {
 			if (extra.contains("=")) {
-				intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+				String value = extra.substring(extra.indexOf('=') + 1);
+				Matcher object = Pattern.compile("([\\w.$]+):([\\[{].*)").matcher(value);
+				intent.putExtra(extra.substring(0, extra.indexOf('=')), object.matches()
+						? (Serializable) new Gson().fromJson(object.group(2), Class.forName(object.group(1))) : value);
 			}
 		}
 		Activity activity = null;
@@ -74,6 +85,23 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** The extras, split at the commas that lie outside JSON objects and arrays. */
+	private static List<String> extras(String list) {
+		List<String> extras = new ArrayList<>();
+		int depth = 0;
+		int start = 0;
+		for (int i = 0; i < list.length(); i++) {
+			char c = list.charAt(i);
+			depth += c == '{' || c == '[' ? 1 : c == '}' || c == ']' ? -1 : 0;
+			if (c == ',' && depth == 0) {
+				extras.add(list.substring(start, i));
+				start = i + 1;
+			}
+		}
+		extras.add(list.substring(start));
+		return extras;
 	}
 
 	/** Runs the work the app enqueued for its JobIntentServices, as Android's job scheduler would. */
