@@ -1,7 +1,9 @@
 package com.obrodex.nsbmob.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -19,6 +21,8 @@ import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,6 +65,19 @@ public final class AppHost {
 		terminal.setInstanceFollowRedirects(false);
 		Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, terminal.getHeaderField("Location"));
 		return payment;
+	}
+
+	/**
+	 * Waits until the activity, or the app on its behalf, opens a screen; checks that it is of the type
+	 * given and starts it with the intent it was opened with.
+	 */
+	public static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
+		ShadowActivity activity = Shadows.shadowOf(from);
+		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		await(() -> activity.peekNextStartedActivity() != null || app.peekNextStartedActivity() != null);
+		Intent intent = activity.peekNextStartedActivity() != null ? activity.getNextStartedActivity() : app.getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on (five seconds at most). */

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest;
 import com.obrodex.nsbmob.app.model.profile.CustomerPaymentAgreementDto;
 
 import org.junit.After;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +28,6 @@ import com.obrodex.nsbmob.app.activities.old.order.travelcard.RenewPeriodTicketC
 import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardInfo;
 import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardRenewSelectPickupPoint;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
-import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
 

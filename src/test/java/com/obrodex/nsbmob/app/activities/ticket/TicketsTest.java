@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
 
@@ -119,14 +117,13 @@ public class TicketsTest {
         Tag card = Tag.createMockTag(new byte[] {0x04, (byte) 0xa1, (byte) 0xb2, (byte) 0xc3, (byte) 0xd4, (byte) 0xe5, (byte) 0xf6},
                 new int[] {TagTechnology.NFC_A}, new Bundle[] {new Bundle()}, 0);
         reader.onNewIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card));
-        AppHost.await(() -> shadowOf(reader).peekNextStartedActivity() != null);
 
-        NodOrderList orders = Robolectric.buildActivity(NodOrderList.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        NodOrderList orders = AppHost.opened(reader, NodOrderList.class);
         assertEquals(orders.getString(R.string.ticket_nod_saldo, "15000"), ((TextView) orders.findViewById(R.id.cash)).getText().toString());
         assertEquals(2, ((LinearLayout) orders.findViewById(R.id.order_list)).getChildCount());
 
         ((LinearLayout) orders.findViewById(R.id.order_list)).getChildAt(0).performClick();
-        NodTicket ticket = Robolectric.buildActivity(NodTicket.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        NodTicket ticket = AppHost.opened(orders, NodTicket.class);
         assertTrue(((TextView) ticket.findViewById(R.id.valid_to)).getText().toString().endsWith("2030 23:59"));
     }
 
@@ -187,9 +184,8 @@ public class TicketsTest {
         ActiveOrders orders = Robolectric.buildActivity(ActiveOrders.class).setup().get();
         ((EditText) orders.findViewById(R.id.pickup_code)).setText("K7Q2M");
         orders.findViewById(R.id.pickup_code_button).performClick();
-        AppHost.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
 
-        ConfirmPickupCodeOrderActivity order = Robolectric.buildActivity(ConfirmPickupCodeOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        ConfirmPickupCodeOrderActivity order = AppHost.opened(orders, ConfirmPickupCodeOrderActivity.class);
         assertTrue(((TextView) order.findViewById(R.id.order_title)).getText().toString().contains("5001"));
     }
 }

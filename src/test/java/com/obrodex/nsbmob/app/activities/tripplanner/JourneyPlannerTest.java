@@ -2,15 +2,12 @@ package com.obrodex.nsbmob.app.activities.tripplanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,17 +55,17 @@ public class JourneyPlannerTest {
 	public void fromAndToStationThenTimeListsTheDeparturesAfterItAndOpensOne() throws Exception {
 		SelectDeparture selectDeparture = Robolectric.buildActivity(SelectDeparture.class).setup().get();
 		selectDeparture.findViewById(R.id.tripPlannerSearchBox).performClick();
-		SearchFromStation searchFrom = start(selectDeparture, SearchFromStation.class);
-		Activity destination = start(pickStation(searchFrom, R.id.tripPlannerSearchBox_from, "Oslo S"), SelectDestination.class);
+		SearchFromStation searchFrom = AppHost.opened(selectDeparture, SearchFromStation.class);
+		Activity destination = AppHost.opened(pickStation(searchFrom, R.id.tripPlannerSearchBox_from, "Oslo S"), SelectDestination.class);
 		assertEquals("Oslo S", ((TextView) destination.findViewById(R.id.stationName)).getText().toString());
 
 		destination.findViewById(R.id.tripPlannerToStationSearchBox).performClick();
-		SearchToStation searchTo = start(destination, SearchToStation.class);
-		final SelectDepartureTime time = start(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
+		SearchToStation searchTo = AppHost.opened(destination, SearchToStation.class);
+		final SelectDepartureTime time = AppHost.opened(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
 		AppHost.await(() -> time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled());
 		NSBDate after = time.departureDateTime;
 		time.viewTripsButton.performClick();
-		final ListOfDepartures departures = start(time, ListOfDepartures.class);
+		final ListOfDepartures departures = AppHost.opened(time, ListOfDepartures.class);
 		final ListView list = (ListView) departures.findViewById(R.id.tripplanner_departures_list);
 		AppHost.await(() -> list.getAdapter() != null);
 		ItineraryDto first = (ItineraryDto) list.getAdapter().getItem(1);
@@ -76,13 +73,13 @@ public class JourneyPlannerTest {
 		assertEquals("Hamar", first.getArrivalStationName());
 
 		list.performItemClick(null, 1, 0);
-		TripDetails details = start(departures, TripDetails.class);
+		TripDetails details = AppHost.opened(departures, TripDetails.class);
 		assertEquals("Oslo S - Hamar", details.getSupportActionBar().getTitle().toString());
 		assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.tripplanner_trip_detail_stationlist)).getChildCount());
 		assertTrue(details.itinerary.hasStationsOnATrip());
 
 		shadowOf(details).clickMenuItem(R.id.menu_track_passing);
-		StationsOnATrip stations = start(details, StationsOnATrip.class);
+		StationsOnATrip stations = AppHost.opened(details, StationsOnATrip.class);
 		assertEquals(4, ((ListView) stations.findViewById(R.id.passing_list)).getAdapter().getCount());
 	}
 
@@ -107,22 +104,5 @@ public class JourneyPlannerTest {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		return search;
-	}
-
-	private static <T extends Activity> T start(Activity from, Class<T> type) throws Exception {
-		Intent intent = null;
-		for (int i = 0; i < 500 && intent == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			intent = shadowOf(from).getNextStartedActivity();
-			if (intent == null) {
-				intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			if (intent == null) {
-				Thread.sleep(10);
-			}
-		}
-		assertNotNull(intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

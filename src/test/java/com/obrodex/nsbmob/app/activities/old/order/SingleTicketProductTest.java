@@ -93,9 +93,7 @@ public class SingleTicketProductTest {
         TripDetails details = Robolectric.buildActivity(TripDetails.class,
                 new Intent(app, TripDetails.class).putExtra("ItineraryObject", departure(app))).setup().get();
         new PurchaseClickListener(details).onClick(null);
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(details).getNextStartedActivity();
-        OrderSelectTicketProduct screen = Robolectric.buildActivity(OrderSelectTicketProduct.class, intent).setup().get();
+        OrderSelectTicketProduct screen = AppHost.opened(details, OrderSelectTicketProduct.class);
         LinearLayout products = screen.findViewById(R.id.productList);
         await(() -> products.getChildCount() == 2);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
 
@@ -205,8 +203,7 @@ public class ZonePurchaseTest {
         ZoneTripplanner planner = askerToJernbanetorget();
         Button buy = planner.findViewById(R.id.ruter_main_buy_ticket);
         buy.performClick();
-        AppHost.await(() -> shadowOf(planner).peekNextStartedActivity() != null);
-        ConfirmRuterTicketPurchase confirm = Robolectric.buildActivity(ConfirmRuterTicketPurchase.class, shadowOf(planner).getNextStartedActivity()).setup().get();
+        ConfirmRuterTicketPurchase confirm = AppHost.opened(planner, ConfirmRuterTicketPurchase.class);
 
         confirm.findViewById(R.id.product_line).performClick();
         Intent pick = shadowOf(confirm).getNextStartedActivity();
@@ -231,9 +228,8 @@ public class ZonePurchaseTest {
         ZoneTripplanner planner = Robolectric.buildActivity(ZoneTripplanner.class, intent).setup().get();
         pickStop(planner, R.id.zone_from_stop, lysaker());
         pickStop(planner, R.id.zone_to_stop, stop("3010700", "Helsfyr", 3, "2Ø"));
-        AppHost.await(() -> shadowOf(planner).peekNextStartedActivity() != null);
 
-        AdditionalTicketChooseViaZone via = Robolectric.buildActivity(AdditionalTicketChooseViaZone.class, shadowOf(planner).getNextStartedActivity()).setup().get();
+        AdditionalTicketChooseViaZone via = AppHost.opened(planner, AdditionalTicketChooseViaZone.class);
         ViewGroup ways = via.findViewById(R.id.viaContainer);
         // 2V and 2Ø meet in zone 1 and in 2S.
         assertEquals(2, ways.getChildCount());
@@ -243,10 +239,7 @@ public class ZonePurchaseTest {
 
     @Test
     public void aLastPeriodTicketIsLookedUpAgainFromTheStartScreen() throws Exception {
-        RuterStartupActivity start = buyAgain(OrderType.PeriodTicket, 1);
-        AppHost.await(() -> shadowOf(start).peekNextStartedActivity() != null);
-
-        RuterSelectOrdersFromList products = Robolectric.buildActivity(RuterSelectOrdersFromList.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        RuterSelectOrdersFromList products = AppHost.opened(buyAgain(OrderType.PeriodTicket, 1), RuterSelectOrdersFromList.class);
         ViewGroup productList = products.findViewById(R.id.container);
         AppHost.await(() -> productList.getChildCount() > 0);
         assertEquals(3, productList.getChildCount());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.ReceiptDto;

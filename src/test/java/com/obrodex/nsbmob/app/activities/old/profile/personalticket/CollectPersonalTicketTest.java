@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.legacyprofile.ProfilePersonalRightsActivity;
-import com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest;
 import com.obrodex.nsbmob.app.activities.old.order.replacementticket.ConfirmReplacementTicketPurchase;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.profile.CustomerDto;

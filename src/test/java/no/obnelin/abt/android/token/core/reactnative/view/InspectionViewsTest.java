@@ -4,7 +4,6 @@ import static com.obrodex.nsbmob.app.AppHost.await;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.message;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.settled;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,7 +18,6 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
