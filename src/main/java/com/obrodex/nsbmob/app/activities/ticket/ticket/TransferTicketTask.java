@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.backend.BackendRequest;
 import com.obrodex.nsbmob.app.backend.RequestType;
+import com.obrodex.nsbmob.app.tasks.profile.ProfileCall;
 
 /**
  * Transfers the ticket of "order_id" (its replacement ticket "replacement_ticket_id") to this
@@ -33,15 +33,8 @@ class TransferTicketTask extends AsyncTask<Bundle, Void, Boolean> {
         JsonObject body = new JsonObject();
         body.addProperty("orderId", params[0].getLong("order_id"));
         body.addProperty("replacementTicketId", params[0].getString("replacement_ticket_id"));
-        try {
-            BackendRequest request = new BackendRequest("/ticket/transfer", context);
-            request.setParameterHeader("logintoken", params[0].getString("logintoken"));
-            request.setBody(body.toString());
-            request.execute(RequestType.HTTP_POST);
-            return request.getStatusCode() == 200;
-        } catch (Exception e) {
-            return false;
-        }
+        Bundle answer = ProfileCall.execute(context, "/ticket/transfer", RequestType.HTTP_POST, params[0].getString("logintoken"), body.toString());
+        return answer != null && !answer.getBoolean("hasServerError");
     }
 
     @Override
