@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -183,8 +184,10 @@ public class ReactNativeBridgesTest {
 		ReadableMap answer = (ReadableMap) await(result).getValue();
 		assertTrue(answer.getBoolean("authenticated"));
 		assertTrue(answer.isNull("error"));
-		String cached = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("2151e7685473f4816ded0b81b9b5bed1", null);
-		assertTrue(cached != null && !cached.contains("tog-til-bergen"));
+		// The promise is resolved before the password is cached, on the request's thread.
+		SharedPreferences preferences = context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE);
+		AppHost.await(() -> preferences.getString("2151e7685473f4816ded0b81b9b5bed1", null) != null);
+		assertTrue(!preferences.getString("2151e7685473f4816ded0b81b9b5bed1", null).contains("tog-til-bergen"));
 	}
 
 	@Test
