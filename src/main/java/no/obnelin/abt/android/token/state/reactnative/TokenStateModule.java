@@ -31,7 +31,8 @@ public class TokenStateModule extends AbstractTokenCoreModule {
     }
 
     /**
-     * The four times come from one request and response exchange, in the order they occur.
+     * The four times come from one request and response exchange, in the order they occur; the
+     * base takes the device's two times first, then the server's send and receive times.
      * JavaScript numbers cross the bridge as double. Whole values up to 2^53 (about 9.0e15) stay
      * exact, so a count such as 1700000000000 arrives without rounding.
      */
@@ -39,7 +40,7 @@ public class TokenStateModule extends AbstractTokenCoreModule {
     @ReactMethod
     public void calibrateClock(double clientRequestTime, double serverReceiveTime, double serverSendTime,
             double clientResponseTime, Promise promise) {
-        super.calibrateClock(clientRequestTime, serverReceiveTime, serverSendTime, clientResponseTime, promise);
+        super.calibrateClock(clientRequestTime, clientResponseTime, serverSendTime, serverReceiveTime, promise);
     }
 
     @Override

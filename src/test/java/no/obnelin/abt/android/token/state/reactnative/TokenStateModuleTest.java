@@ -163,6 +163,20 @@ public class TokenStateModuleTest {
 	}
 
 	@Test
+	public void calibratingAgainstAServerAheadSetsTheClockAhead() throws Exception {
+		long sent = System.currentTimeMillis();
+		// The server, 20 s ahead, got the request after 5 ms and answered 5 ms later; the answer came at 15 ms.
+		PromiseImpl calibrated = new PromiseImpl();
+		tokenCore.calibrateClock(sent, sent + 20_005, sent + 20_010, sent + 15, calibrated);
+		settled(calibrated);
+
+		PromiseImpl now = new PromiseImpl();
+		tokenCore.currentTimeMillis(now);
+		long offset = ((Double) settled(now)).longValue() - System.currentTimeMillis();
+		assertTrue("offset " + offset, Math.abs(offset - 20_000) < 1000);
+	}
+
+	@Test
 	public void unknownTokenIsRejected() throws Exception {
 		PromiseImpl encoded = new PromiseImpl();
 		tokenCore.encodeAsSecureContainer("travel", "nope", new WritableNativeArray(), new WritableNativeArray(), false, encoded);
