@@ -68,7 +68,7 @@ final class ProfileForms {
         }
     }
 
-    private JsonObject customer(int customerId) {
+    JsonObject customer(int customerId) {
         for (JsonElement element : data.getAsJsonArray("customers")) {
             if (element.getAsJsonObject().get("customerId").getAsInt() == customerId) {
                 return element.getAsJsonObject();

@@ -1,10 +1,14 @@
 package com.obrodex.nsbmob.app.push;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.activities.profile.ProfileTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A refreshed push token handed to the declared service is kept where push registration reads it. */
+import backendstub.BackendStub;
+
+/** A refreshed push token handed to the declared service is kept where push registration reads it, and registered for the logged-in customer. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTokenServiceTest {
 
@@ -29,5 +35,20 @@ public class FirebaseTokenServiceTest {
                 .create().startCommand(0, 1);
 
         assertTrue(PushRegistrar.isPushEnabled());
+    }
+
+    @Test
+    public void aNewTokenAfterLoginIsRegisteredForTheCustomer() throws Exception {
+        BackendStub backend = AppHost.start();
+        try {
+            ProfileTest.logIn("tog-til-bergen");
+            Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").putExtra("token", "device-token-2");
+            Robolectric.buildService(FirebaseTokenService.class, refresh).create().startCommand(0, 1);
+
+            AppHost.await(() -> backend.pushRegistrations().containsKey("device-token-2"));
+            assertEquals(Integer.valueOf(1001), backend.pushRegistrations().get("device-token-2"));
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -29,7 +29,7 @@ public abstract class MessageFetchTask extends AsyncTask<Bundle, Void, List<Inbo
     @Override
     protected List<InboxMessageDto> doInBackground(Bundle... params) {
         try {
-            CustomerRequest request = new CustomerRequest("/customer/messages", context);
+            CustomerRequest request = new CustomerRequest("/customer/inbox", context);
             request.addHeader("logintoken", params[0].getString("logintoken"));
             request.execute(CustomerRequest.HttpMethod.GET);
             if (request.getResponseCode() == 200) {

@@ -27,7 +27,9 @@ import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.activities.old.order.travelcard.RenewPeriodTicketConfirmOrder;
 import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardInfo;
 import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardRenewSelectPickupPoint;
+import com.obrodex.nsbmob.app.database.AppDatabase;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
+import com.obrodex.nsbmob.app.service.RetrieveMessagesService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +64,7 @@ public class ProfileTest {
 
     /** Runs the main looper until the condition holds, while the app's background tasks work. */
 
-    private ProfileLogin logIn(String password) throws InterruptedException {
+    public static ProfileLogin logIn(String password) throws InterruptedException {
         ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
         login.usernameField.setText("kari@example.no");
         login.passwordField.setText(password);
@@ -133,6 +135,16 @@ public class ProfileTest {
         assertEquals(2, inbox.inboxAdapter.getCount());
         assertEquals("Innstilt tog", inbox.inboxAdapter.getItem(0).getSubject());
         assertEquals("Velkommen", inbox.inboxAdapter.getItem(1).getSubject());
+    }
+
+    @Test
+    public void theMessagesServiceStoresTheCustomersMessages() throws Exception {
+        logIn("tog-til-bergen");
+        Robolectric.buildService(RetrieveMessagesService.class).create().startCommand(0, 1);
+
+        AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        AppHost.await(() -> database.hasMessage(2));
+        assertTrue(database.hasMessage(1));
     }
 
     private static String text(android.app.Activity screen, int id) {
