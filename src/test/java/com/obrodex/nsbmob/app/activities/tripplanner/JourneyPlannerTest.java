@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.tripplanner.DeviationList;
 import com.obrodex.nsbmob.app.activities.old.tripplanner.ListOfDepartures;
 import com.obrodex.nsbmob.app.model.tripplanner.itinerary.ItineraryDto;
 import com.obrodex.nsbmob.app.service.masterdata.StationUpdater;
@@ -37,6 +39,8 @@ import backendstub.BackendStub;
 public class JourneyPlannerTest {
 
 	private BackendStub stub;
+	/** The time that the planner lists the departures after. */
+	private NSBDate after;
 
 	@Before
 	public void downloadStations() throws Exception {
@@ -53,19 +57,7 @@ public class JourneyPlannerTest {
 
 	@Test
 	public void fromAndToStationThenTimeListsTheDeparturesAfterItAndOpensOne() throws Exception {
-		SelectDeparture selectDeparture = Robolectric.buildActivity(SelectDeparture.class).setup().get();
-		selectDeparture.findViewById(R.id.tripPlannerSearchBox).performClick();
-		SearchFromStation searchFrom = AppHost.opened(selectDeparture, SearchFromStation.class);
-		Activity destination = AppHost.opened(pickStation(searchFrom, R.id.tripPlannerSearchBox_from, "Oslo S"), SelectDestination.class);
-		assertEquals("Oslo S", ((TextView) destination.findViewById(R.id.stationName)).getText().toString());
-
-		destination.findViewById(R.id.tripPlannerToStationSearchBox).performClick();
-		SearchToStation searchTo = AppHost.opened(destination, SearchToStation.class);
-		final SelectDepartureTime time = AppHost.opened(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
-		AppHost.await(() -> time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled());
-		NSBDate after = time.departureDateTime;
-		time.viewTripsButton.performClick();
-		final ListOfDepartures departures = AppHost.opened(time, ListOfDepartures.class);
+		final ListOfDepartures departures = departuresFromOsloToHamar();
 		final ListView list = (ListView) departures.findViewById(R.id.tripplanner_departures_list);
 		AppHost.await(() -> list.getAdapter() != null);
 		ItineraryDto first = (ItineraryDto) list.getAdapter().getItem(1);
@@ -81,6 +73,43 @@ public class JourneyPlannerTest {
 		shadowOf(details).clickMenuItem(R.id.menu_track_passing);
 		StationsOnATrip stations = AppHost.opened(details, StationsOnATrip.class);
 		assertEquals(4, ((ListView) stations.findViewById(R.id.passing_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void refreshingTheDetailsOfAnF6TripListsTheLinesDeviation() throws Exception {
+		ListOfDepartures departures = departuresFromOsloToHamar();
+		final ListView list = (ListView) departures.findViewById(R.id.tripplanner_departures_list);
+		AppHost.await(() -> list.getAdapter() != null);
+		int f6 = 0;
+		while (!(list.getAdapter().getItem(f6) instanceof ItineraryDto && ((ItineraryDto) list.getAdapter().getItem(f6)).getTripId().startsWith("F6-"))) {
+			f6++;
+		}
+		list.performItemClick(null, f6, 0);
+		TripDetails details = AppHost.opened(departures, TripDetails.class);
+
+		shadowOf(details).clickMenuItem(R.id.menu_refresh);
+		ViewGroup deviations = AppHost.opened(details, DeviationList.class).findViewById(R.id.tripplanner_deviation_list);
+		assertEquals(2, deviations.getChildCount());
+		assertEquals("Oslo S - Hamar", ((TextView) deviations.getChildAt(0).findViewById(R.id.trip_label)).getText().toString());
+		assertEquals("Signalfeil ved Lillestrøm: F6 er opptil 15 minutter forsinket.",
+				((TextView) deviations.getChildAt(1).findViewById(R.id.deviation_message)).getText().toString());
+	}
+
+	/** Picks Oslo S and Hamar in the planner's screens and lists the departures after the time shown. */
+	private ListOfDepartures departuresFromOsloToHamar() throws Exception {
+		SelectDeparture selectDeparture = Robolectric.buildActivity(SelectDeparture.class).setup().get();
+		selectDeparture.findViewById(R.id.tripPlannerSearchBox).performClick();
+		SearchFromStation searchFrom = AppHost.opened(selectDeparture, SearchFromStation.class);
+		Activity destination = AppHost.opened(pickStation(searchFrom, R.id.tripPlannerSearchBox_from, "Oslo S"), SelectDestination.class);
+		assertEquals("Oslo S", ((TextView) destination.findViewById(R.id.stationName)).getText().toString());
+
+		destination.findViewById(R.id.tripPlannerToStationSearchBox).performClick();
+		SearchToStation searchTo = AppHost.opened(destination, SearchToStation.class);
+		final SelectDepartureTime time = AppHost.opened(pickStation(searchTo, R.id.tripPlannerSearchBox_to, "Hamar"), SelectDepartureTime.class);
+		AppHost.await(() -> time.viewTripsButton.getVisibility() == View.VISIBLE && time.periodTicketButton.isEnabled());
+		after = time.departureDateTime;
+		time.viewTripsButton.performClick();
+		return AppHost.opened(time, ListOfDepartures.class);
 	}
 
 	@Test
