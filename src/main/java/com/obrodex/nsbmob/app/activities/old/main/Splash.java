@@ -17,6 +17,7 @@ import com.obrodex.nsbmob.app.database.DatabaseSetup;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 import com.obrodex.nsbmob.app.push.PushActions;
 import com.obrodex.nsbmob.app.scheduler.JobScheduler;
+import com.obrodex.nsbmob.app.service.NSBLocationService;
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.service.customer.CustomerService;
 import com.obrodex.nsbmob.app.service.customer.CustomerServiceAdapter;
@@ -72,6 +73,7 @@ public class Splash extends NsbRootDbActivity {
         // just this activity.
         Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler());
         setContentView(R.layout.splash);
+        startService(new Intent(this, NSBLocationService.class));
 
         saveLastActiveTime();
     }

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
 import com.obrodex.nsbmob.app.activities.order.ticketlist.TicketListActivity;
+import com.obrodex.nsbmob.app.activities.tripplanner.SelectDeparture;
+import com.obrodex.nsbmob.app.model.adapter.SectionHeader;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
+import com.obrodex.nsbmob.app.service.NSBLocationService;
 import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
 import com.obrodex.nsbmob.app.AppHost;
 
@@ -53,15 +61,42 @@ public class SplashTest {
 		return Shadows.shadowOf(splash).getNextStartedActivity();
 	}
 
+	/** Runs the masterdata download that the splash enqueued, as the host's job scheduler would. */
+	private static void runMasterdataDownload() throws Exception {
+		Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
+		onHandleWork.setAccessible(true);
+		onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
+	}
+
+	@Test
+	public void theLocationServiceThatTheSplashStartsGivesTheStationPickerItsNearbyStations() throws Exception {
+		startSplash(new Intent(context, Splash.class));
+		runMasterdataDownload();
+		LocationManager locations = context.getSystemService(LocationManager.class);
+		Shadows.shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location lillestrom = new Location(LocationManager.NETWORK_PROVIDER);
+		lillestrom.setLatitude(59.953);
+		lillestrom.setLongitude(11.046);
+		Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, lillestrom);
+		Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(NSBLocationService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(NSBLocationService.class, service).create().startCommand(0, 1);
+
+		SelectDeparture picker = Robolectric.buildActivity(SelectDeparture.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListAdapter stations = ((ListView) picker.findViewById(R.id.tripPlannerFavoriteListView)).getAdapter();
+		assertEquals(context.getString(R.string.tripplanner_vicinityStations), ((SectionHeader) stations.getItem(0)).getHeaderString());
+		assertEquals("Lillestrøm", ((StationDto) stations.getItem(1)).name);
+		assertEquals("Oslo S", ((StationDto) stations.getItem(2)).name);
+	}
+
 	@Test
 	public void freshInstallDownloadsMasterdataThenOpensTheHomeRoute() throws Exception {
 		Splash splash = startSplash(new Intent(context, Splash.class));
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.splashProgressLayout).getVisibility());
 
 		// The host runs the enqueued download; its SplashDone broadcast ends the splash.
-		Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
-		onHandleWork.setAccessible(true);
-		onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
+		runMasterdataDownload();
 		Intent home = nextStarted(splash);
 
 		assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
