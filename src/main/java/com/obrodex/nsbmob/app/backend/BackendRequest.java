@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.backend;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
@@ -22,6 +23,8 @@ import org.apache.http.message.BasicHeader;
 /**
  * One blocking call to the backend: a path below the base URL (see ApiUrlProvider), headers, query
  * variables and an optional JSON body. After execute the status, body and headers can be read.
+ * Every call carries the app's version (the manifest's versionName) in the "appversion" header, by
+ * which the backend refuses versions that are too old.
  */
 public class BackendRequest implements BackendResponse {
 
@@ -42,6 +45,15 @@ public class BackendRequest implements BackendResponse {
         url = HttpUrl.parse(ApiUrlProvider.getBaseUrl(context) + path);
         if (url == null) {
             throw new ConnectionException("No backend URL for " + path);
+        }
+        setParameterHeader("appversion", appVersion(context));
+    }
+
+    private static String appVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 

@@ -369,7 +369,7 @@ public class DownloadMasterdataService extends JobIntentService {
             return null;
         }
         for (int i = 0; i < headers.length; i++) {
-            if (headers[i].getName().equals("X-Has-User-Message")) {
+            if (headers[i].getName().equalsIgnoreCase("X-Has-User-Message")) {
                 String body = req.getResponseBody();
                 return CustomerJsonParser.parseErrorDto(body);
             }

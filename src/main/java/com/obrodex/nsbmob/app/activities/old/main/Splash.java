@@ -89,7 +89,9 @@ public class Splash extends NsbRootDbActivity {
         // The spice manager and the receiver are started here and stopped in onStop, so each
         // start/stop pair stays balanced.
         spiceManager.start(this);
-        registerReceiver(syncReceiver, new IntentFilter("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.SplashDone"));
+        IntentFilter syncFilter = new IntentFilter("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.SplashDone");
+        syncFilter.addAction("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.Failed");
+        registerReceiver(syncReceiver, syncFilter);
 
         // Runs on every onStart. onInitializationDone finishes the activity, which normally limits
         // this to one run.
@@ -145,7 +147,7 @@ public class Splash extends NsbRootDbActivity {
                 orderStore.needsOperatorMasterdataUpdate(OperatorEnum.RUTER) ||
                 orderStore.needsOperatorMasterdataUpdate(OperatorEnum.KOLUMBUS);
 
-        // On this path completion arrives later as the SplashDone broadcast handled by
+        // On this path completion arrives later as the SplashDone (or Failed) broadcast handled by
         // syncReceiver. startupInitializer.initialize is only called on the no-download path.
         if (needsMasterdata) {
             Intent i = new Intent(this,DownloadMasterdataService.class);
@@ -169,13 +171,15 @@ public class Splash extends NsbRootDbActivity {
     }
 
     /**
-     * Receiver that triggers on finished customer masterdata data synchronisation.
+     * Receiver that triggers on finished customer masterdata data synchronisation, and on its
+     * failure (a refused app version), after which the stored out of sync flag opens the update screen.
      */
     BroadcastReceiver syncReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Must match the action registered in onStart. The comparison ignores case.
-            if ("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.SplashDone".equalsIgnoreCase(intent.getAction())) {
+            // Must match the actions registered in onStart. The comparison ignores case.
+            if ("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.SplashDone".equalsIgnoreCase(intent.getAction())
+                    || "com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.Failed".equalsIgnoreCase(intent.getAction())) {
                 onInitializationDone();
             }
         }

@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
@@ -102,6 +103,17 @@ public class SplashTest {
 		assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("JOURNEY", home.getStringExtra(BottomNavigationActivity.EXTRA_ACTIVE_NAVIGATION_ITEM));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aFreshInstallOfAVersionTheBackendRefusesOpensTheUpdateScreenWithItsText() throws Exception {
+		backend.setMinimumAppVersion("9.9");
+		Splash splash = startSplash(new Intent(context, Splash.class));
+		runMasterdataDownload();
+
+		UpdateApplicationInformation update = AppHost.opened(splash, UpdateApplicationInformation.class);
+		assertEquals("This version of the app is too old. Please update the app to continue.",
+				((TextView) update.findViewById(R.id.application_error_message)).getText().toString());
 	}
 
 	@Test
