@@ -260,6 +260,8 @@ public class NSBNativeBridge extends ReactContextBaseJavaModule {
             notificationSettingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
             notificationSettingsIntent.setData(Uri.parse("package:" + context.getPackageName()));
         }
+        // Started from the application context, outside any activity's task.
+        notificationSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(notificationSettingsIntent);
     }
 
@@ -267,6 +269,7 @@ public class NSBNativeBridge extends ReactContextBaseJavaModule {
     public void openAppSettings() {
         Context appContext = NSBApplication.getContext();
         Intent openSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.obrodex.nsbmob.app"));
+        openSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(openSettingsIntent);
     }
 

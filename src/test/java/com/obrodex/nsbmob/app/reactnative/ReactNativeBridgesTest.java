@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -202,6 +203,20 @@ public class ReactNativeBridgesTest {
 		bridge.saveUserSelectedLanguage("en", saved);
 		assertEquals(true, saved.getValue());
 		assertEquals("en", context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).getString("c57c792ef1fb44fab6aac35b6dd02189", null));
+	}
+
+	@Test
+	public void nativeBridgeOpensTheNotificationAndTheAppSettings() {
+		NSBNativeBridge bridge = (NSBNativeBridge) context.getNativeModule("NSBNativeBridge");
+		bridge.openSettingsPage();
+		Intent notifications = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+		assertEquals("com.obrodex.nsbmob.app", notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+		bridge.openAppSettings();
+		Intent app = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, app.getAction());
+		assertEquals(Uri.parse("package:com.obrodex.nsbmob.app"), app.getData());
 	}
 
 	@Test
