@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
+import com.obrodex.nsbmob.app.activities.profile.ProfileLogin;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
 import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -51,6 +54,16 @@ public final class AppHost {
 		Intent intent = new Intent(app, service);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
 				Robolectric.setupService(service).onBind(intent));
+	}
+
+	/** Logs the data set's customer in through the login screen with the password given; returns the screen. */
+	public static ProfileLogin logIn(String password) throws InterruptedException {
+		ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.profile_login_username)).setText("kari@example.no");
+		((EditText) login.findViewById(R.id.profile_login_password)).setText(password);
+		login.findViewById(R.id.profile_login_login_button).performClick();
+		await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
+		return login;
 	}
 
 	/**

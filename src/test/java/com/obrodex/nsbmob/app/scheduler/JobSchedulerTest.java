@@ -8,11 +8,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
 
 import com.obrodex.nsbmob.app.service.ticket.CollectBinaryTicketDataService;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,12 @@ public class JobSchedulerTest {
     @Test
     public void eachDailyJobStartsItsWorkWhenItsAlarmGoesOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // JobIntentService keeps each service's enqueuer, with the job scheduler of the app that
+        // first enqueued it, for the process; an earlier test's screen (NsbRootActivity.onResume)
+        // may have enqueued the masterdata download in another test's app.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         JobScheduler.schedule(app);
         List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(3, alarms.size());

@@ -62,18 +62,9 @@ public class ProfileTest {
 
     /** Runs the main looper until the condition holds, while the app's background tasks work. */
 
-    private ProfileLogin logIn(String password) throws InterruptedException {
-        ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
-        login.usernameField.setText("kari@example.no");
-        login.passwordField.setText(password);
-        login.findViewById(R.id.profile_login_login_button).performClick();
-        AppHost.await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
-        return login;
-    }
-
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        logIn("wrong");
+        AppHost.logIn("wrong");
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_login_not_authorized), ShadowToast.getTextOfLatestToast());
         assertNull(preferences.getString("userhash", null));
@@ -81,7 +72,7 @@ public class ProfileTest {
 
     @Test
     public void theRightPasswordLogsIn() throws Exception {
-        ProfileLogin login = logIn("tog-til-bergen");
+        ProfileLogin login = AppHost.logIn("tog-til-bergen");
 
         assertTrue(login.isFinishing());
         assertTrue(preferences.getString("userhash", "").length() > 0);
@@ -108,7 +99,7 @@ public class ProfileTest {
 
     @Test
     public void thePasswordIsChanged() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
         ((TextView) screen.findViewById(R.id.profile_account_old_password)).setText("tog-til-bergen");
         ((TextView) screen.findViewById(R.id.profile_account_password)).setText("tog-til-trondheim");
@@ -126,7 +117,7 @@ public class ProfileTest {
 
     @Test
     public void theInboxListsTheCustomersMessagesUnreadFirst() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileMessageInbox inbox = Robolectric.buildActivity(ProfileMessageInbox.class).setup().get();
         AppHost.await(() -> inbox.inboxAdapter.getCount() > 0);
 
@@ -151,7 +142,7 @@ public class ProfileTest {
 
     @Test
     public void theAccountShowsTheLoggedInCustomer() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
 
         assertEquals("Kari", text(account, R.id.profile_main_first_name));
@@ -161,7 +152,7 @@ public class ProfileTest {
 
     @Test
     public void anEmployeeOpensTheTicketRightsFromTheAccount() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
         assertEquals("Personalbillett Oslo S - Bergen", text(account, R.id.profile_main_personal_rights));
 
@@ -174,7 +165,7 @@ public class ProfileTest {
 
     @Test
     public void anEditedProfileIsSavedOnlyWithThePassword() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         for (String password : new String[] {"wrong", "tog-til-bergen"}) {
             ProfileEditUser form = Robolectric.buildActivity(ProfileEditUser.class).setup().get();
             AppHost.await(() -> form.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
@@ -193,7 +184,7 @@ public class ProfileTest {
 
     @Test
     public void aPaymentCardIsDeleted() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
         account.findViewById(R.id.creditCardContainer).performClick();
         DeletePaymentAgreementActivity screen = Robolectric.buildActivity(DeletePaymentAgreementActivity.class,
@@ -209,7 +200,7 @@ public class ProfileTest {
 
     @Test
     public void theMainScreenShowsTheCustomerAndLogsOut() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileMain main = Robolectric.buildActivity(ProfileMain.class).setup().get();
         AppHost.await(() -> text(main, R.id.profile_main_email_address).length() > 0);
 
@@ -222,7 +213,7 @@ public class ProfileTest {
 
     @Test
     public void theTravelCardInfoListsTheCustomersCard() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
         AppHost.await(() -> contracts.getChildCount() > 1);
@@ -234,7 +225,7 @@ public class ProfileTest {
 
     @Test
     public void aTravelCardRenewalIsOrderedAtThePeriodTicketsPrice() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
         AppHost.await(() -> contracts.getChildCount() > 1);
