@@ -4,7 +4,8 @@
  * the single fare between its stations (the data set's "fares": start price and price per minute of
  * the shortest route) times the trips of its period and the passenger category's share (the data
  * set's "periodTickets"; categories without a share have no period tickets). The gift
- * certificate check refuses every code (410) unless a test issued it with issueGiftCertificate.
+ * certificate check refuses every code (410) unless a test issued it with issueGiftCertificate;
+ * an issued certificate's value pays orders until it is spent.
  */
 package backendstub;
 
@@ -124,6 +125,25 @@ final class TicketOrders {
         return giftCertificates.get(request.get("valueCode").getAsString());
     }
 
+    /**
+     * The value (øre) left on the issued certificates whose field ("valueCode" or "id") is one of
+     * those given (unknown ones count nothing); the amount to pay given is taken off them in turn.
+     */
+    int giftCertificateValue(JsonArray keys, String field, int pay) {
+        int value = 0;
+        for (JsonObject certificate : giftCertificates.values()) {
+            for (JsonElement key : keys == null ? new JsonArray() : keys) {
+                if (certificate.get(field).getAsString().equals(key.getAsString())) {
+                    int left = certificate.get("remainingAmountInOre").getAsInt();
+                    value += left;
+                    certificate.addProperty("remainingAmountInOre", left - Math.min(left, pay));
+                    pay -= Math.min(left, pay);
+                }
+            }
+        }
+        return value;
+    }
+
     private JsonObject newOrder(int price, String name) {
         JsonObject order = new JsonObject();
         order.addProperty("orderId", 5000 + orders.size());
@@ -209,7 +229,7 @@ final class TicketOrders {
         return topology;
     }
 
-    private static JsonArray text(String text) {
+    static JsonArray text(String text) {
         JsonObject localeText = new JsonObject();
         localeText.addProperty("language", "NO");
         localeText.addProperty("text", text);

@@ -83,12 +83,19 @@ final class ZoneTrips {
         return values;
     }
 
+    /** The data set's categories; the train's (NSB's, or no operator's) each also with each of its discount types. */
     private JsonObject passengerCategories(String operator) {
         JsonArray answer = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("passengerCategories")) {
             JsonObject category = element.getAsJsonObject().deepCopy();
             category.addProperty("operator", operator);
             answer.add(category);
+            JsonArray discountTypes = category.has("discountTypes") && (operator == null || operator.equals("NSB")) ? category.getAsJsonArray("discountTypes") : new JsonArray();
+            for (JsonElement discountType : discountTypes) {
+                JsonObject discounted = category.deepCopy();
+                discounted.add("discountType", discountType);
+                answer.add(discounted);
+            }
         }
         JsonObject wrapper = new JsonObject();
         wrapper.add("passengerCategoryList", answer);

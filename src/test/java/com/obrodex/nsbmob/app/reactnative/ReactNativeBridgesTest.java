@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Arguments;
@@ -22,7 +24,10 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
+import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.google.gson.JsonParser;
 import com.obrodex.nsbmob.app.backend.BackendRequest;
@@ -227,5 +232,25 @@ public class ReactNativeBridgesTest {
 		assertEquals("R10-" + day.replace("-", "") + "0520", session.getItinerary().getTripId());
 		assertEquals(1, session.getNumberOfTravellers());
 		assertEquals("Minipris", session.getSelectedOrder().getShoppingCartJourney().get(0).getText());
+	}
+
+	@Test
+	public void navigationBridgesTripDetailsHandTheChosenPassengersOnToTheProducts() throws Exception {
+		String day = java.time.LocalDate.now().plusDays(1).toString();
+		WritableNativeArray passengers = new WritableNativeArray();
+		for (int id : new int[] {1, 2}) {
+			WritableMap passenger = Arguments.createMap();
+			passenger.putInt("id", id);
+			passengers.pushMap(passenger);
+		}
+		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToTripDetails(
+				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
+		TripDetails details = AppHost.opened(activity, TripDetails.class);
+		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
+
+		OrderSelectTicketProduct products = AppHost.opened(details, OrderSelectTicketProduct.class);
+		ViewGroup chosen = products.findViewById(R.id.passengerList);
+		assertEquals(2, chosen.getChildCount());
+		assertEquals("Barn", ((TextView) chosen.getChildAt(1).findViewById(R.id.selected_passenger_category)).getText().toString());
 	}
 }

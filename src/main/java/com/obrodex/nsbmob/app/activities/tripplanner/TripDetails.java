@@ -68,12 +68,14 @@ public class TripDetails extends NsbRootDbActivity
 
 	/**
 	 * Passes the itinerary under the same "ItineraryObject" key this activity reads, and the order
-	 * session under "order_session".
+	 * session under "order_session", and hands on the passengers that this activity was opened
+	 * with.
 	 */
 	static void openTicketProductSelection(TripDetails details, OrderSession session) {
 		Intent intent = new Intent(details, OrderSelectTicketProduct.class);
 		intent.putExtra("ItineraryObject", details.itinerary);
 		intent.putExtra("order_session", session);
+		intent.putExtra("49c8efcf556e2ddbcd8a8364763e8ead", details.getIntent().getSerializableExtra("49c8efcf556e2ddbcd8a8364763e8ead"));
 		details.startActivity(intent);
 	}
 

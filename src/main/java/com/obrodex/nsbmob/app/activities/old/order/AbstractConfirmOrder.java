@@ -13,24 +13,35 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
+import com.obrodex.nsbmob.app.activities.order.SelectPaymentCardActivity;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
+import com.obrodex.nsbmob.app.backend.tasks.CustomerInfoLoader;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
+import com.obrodex.nsbmob.app.model.order.giftcard.GiftCertificate;
 import com.obrodex.nsbmob.app.model.order.payment.BrowserPaymentRequestDto;
 import com.obrodex.nsbmob.app.model.order.payment.ConfirmOrderRequest;
+import com.obrodex.nsbmob.app.model.order.payment.SelectedPaymentContainer;
+import com.obrodex.nsbmob.app.model.profile.CustomerDto;
+import com.obrodex.nsbmob.app.model.profile.CustomerPaymentAgreementDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
 import com.obrodex.nsbmob.app.tasks.order.ConfirmOrderTask;
 import com.obrodex.nsbmob.app.util.AppUtils;
 
+import java.util.ArrayList;
+
 /**
- * The last step of a purchase: shows the order and its price, pays it in PaymentProcess, confirms
- * the paid order with the backend and shows the receipt. An order is confirmed only with the
- * transaction of a payment that PaymentProcess reported paid.
+ * The last step of a purchase: shows the order and its price, lets the user choose how to pay in
+ * SelectPaymentCardActivity (a saved card and gift certificates), pays it in PaymentProcess unless
+ * a saved card was chosen, confirms the order with the backend and shows the receipt. An order
+ * paid in PaymentProcess is confirmed only with the transaction of a payment that it reported paid;
+ * the backend pays a saved card itself.
  */
 public abstract class AbstractConfirmOrder extends NsbRootActivity implements View.OnClickListener {
 
 	protected AnalyticsContainer analyticsContainer;
 	protected LinearLayout routeDescriptionLayout;
 	private OrderDetailsDto orderDetails;
+	private SelectedPaymentContainer selectedPayment = new SelectedPaymentContainer(new ArrayList<GiftCertificate>(), null);
 
 	protected abstract void initViews();
 
@@ -58,6 +69,7 @@ public abstract class AbstractConfirmOrder extends NsbRootActivity implements Vi
 		orderDetails = order;
 		routeDescriptionLayout = (LinearLayout) findViewById(R.id.route_description);
 		findViewById(R.id.btn_pay).setOnClickListener(this);
+		findViewById(R.id.select_payment).setOnClickListener(this);
 		initViews();
 		updateTexts(order);
 	}
@@ -69,11 +81,42 @@ public abstract class AbstractConfirmOrder extends NsbRootActivity implements Vi
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_pay) {
+		if (v.getId() == R.id.select_payment) {
+			selectPayment();
+		} else if (v.getId() == R.id.btn_pay && savedAgreement() != null) {
+			confirmOrder(orderDetails.getOrderGuid(), null);
+		} else if (v.getId() == R.id.btn_pay) {
+			BrowserPaymentRequestDto request = new BrowserPaymentRequestDto(orderDetails.getOrderGuid(), false, null, AppUtils.getCurrentLocale());
+			for (GiftCertificate certificate : selectedPayment.getSelectedGiftCertificates()) {
+				request.addGiftCertificateValueCode(certificate.getValueCode());
+			}
 			Intent intent = new Intent(this, PaymentProcess.class);
-			intent.putExtra("request", new BrowserPaymentRequestDto(orderDetails.getOrderGuid(), false, null, AppUtils.getCurrentLocale()));
+			intent.putExtra("request", request);
 			startActivityForResult(intent, 214);
 		}
+	}
+
+	/** Opens the payment choice with the logged-in customer's payment cards (none when nobody is logged in). */
+	private void selectPayment() {
+		Bundle data = new Bundle();
+		data.putString("logintoken", getSharedPreferences("NSB_Preferences", MODE_PRIVATE).getString("11615ac427ae6a19d24e7380ef13dac5", null));
+		new CustomerInfoLoader(this) {
+			@Override
+			protected void onPostExecute(CustomerDto customer) {
+				Intent intent = new Intent(AbstractConfirmOrder.this, SelectPaymentCardActivity.class);
+				if (customer != null && customer.getCustomerPaymentAgreements() != null) {
+					intent.putExtra("paymentCards", new ArrayList<CustomerPaymentAgreementDto>(customer.getCustomerPaymentAgreements()));
+				}
+				intent.putExtra("defaultPaymentCards", selectedPayment);
+				startActivityForResult(intent, 215);
+			}
+		}.execute(data);
+	}
+
+	/** The saved card chosen, or null for a new card (id -1), a mobile method or no choice. */
+	private CustomerPaymentAgreementDto savedAgreement() {
+		CustomerPaymentAgreementDto agreement = selectedPayment.getSelectedPayment() == null ? null : selectedPayment.getSelectedPayment().getSelectedPaymentAgreement();
+		return agreement != null && agreement.getId() != -1L ? agreement : null;
 	}
 
 	@Override
@@ -82,6 +125,8 @@ public abstract class AbstractConfirmOrder extends NsbRootActivity implements Vi
 		// PaymentProcess sets RESULT_OK only with the transaction of a payment made.
 		if (requestCode == 214 && resultCode == RESULT_OK) {
 			confirmOrder(data.getStringExtra("order_id"), data.getStringExtra("transactionId"));
+		} else if (requestCode == 215 && resultCode == RESULT_OK) {
+			selectedPayment = (SelectedPaymentContainer) data.getSerializableExtra("defaultPaymentCards");
 		}
 	}
 
@@ -89,7 +134,14 @@ public abstract class AbstractConfirmOrder extends NsbRootActivity implements Vi
 		final ProgressDialog progressDialog = ProgressDialog.show(this, null, getString(R.string.order_confirm_order_confirming));
 		SharedPreferences preferences = getSharedPreferences("NSB_Preferences", MODE_PRIVATE);
 		Bundle data = new Bundle();
-		data.putSerializable("request", new ConfirmOrderRequest(orderGuid, null, transactionId, null));
+		ConfirmOrderRequest request = new ConfirmOrderRequest(orderGuid, null, transactionId, null);
+		if (savedAgreement() != null) {
+			request.setPaymentAgreementId(String.valueOf(savedAgreement().getId()));
+		}
+		for (GiftCertificate certificate : selectedPayment.getSelectedGiftCertificates()) {
+			request.addGiftCertificate(certificate.getId());
+		}
+		data.putSerializable("request", request);
 		data.putString("loginToken", preferences.getString("11615ac427ae6a19d24e7380ef13dac5", null));
 		new ConfirmOrderTask(this) {
 			@Override

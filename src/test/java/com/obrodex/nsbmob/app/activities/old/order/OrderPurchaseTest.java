@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.obrodex.nsbmob.app.AppHost;
@@ -20,7 +23,10 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
+import com.obrodex.nsbmob.app.activities.order.SelectPaymentCardActivity;
+import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
@@ -28,7 +34,6 @@ import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
 import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
-import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
 import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
 import com.obrodex.nsbmob.app.model.order.ReceiptDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
@@ -43,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,7 +78,7 @@ public class OrderPurchaseTest {
     }
 
 
-    /** The first departure Oslo S - Hamar after 08:00 from the stand-in's trip search. */
+    /** The first departure Oslo S - Hamar after 08:00 tomorrow (for sale) from the stand-in's trip search. */
     static ItineraryDto departure(Application app) throws Exception {
         StationDto from = new StationDto();
         from.number = 7600100;
@@ -80,8 +87,17 @@ public class OrderPurchaseTest {
         Bundle criteria = new Bundle();
         criteria.putSerializable("fromStation", from);
         criteria.putSerializable("toStation", to);
-        criteria.putSerializable("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        criteria.putSerializable("departureDateTime", new NSBDate(tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth(), 8, 0));
         return ((ItineraryResponseDto) new ServerRequestTask(app).execute(criteria).get()).getOptions().get(0);
+    }
+
+    /** Opens the trip details of that departure as the departures list does, taps its buy button and returns the product screen it opens. */
+    static OrderSelectTicketProduct buyFromTripDetails(Application app) throws Exception {
+        TripDetails details = Robolectric.buildActivity(TripDetails.class,
+                new Intent(app, TripDetails.class).putExtra("ItineraryObject", departure(app))).setup().get();
+        details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
+        return AppHost.opened(details, OrderSelectTicketProduct.class);
     }
 
     private List<OrderDetailsDto> products(ItineraryDto departure, DiscountTypeEnum discount) throws Exception {
@@ -160,29 +176,57 @@ public class OrderPurchaseTest {
     }
 
     @Test
-    public void aCustomerCardDiscountNeedsACardHoldersNumber() throws Exception {
-        PassengerCategoryDto adult = new PassengerCategoryDto();
-        adult.setCategoryId(1);
-        adult.setDiscountType(DiscountTypeEnum.NONE);
-        PassengerCategoryDto cardHolder = new PassengerCategoryDto();
-        cardHolder.setCategoryId(1);
-        cardHolder.setDiscountType(DiscountTypeEnum.CUSTOMER_CARD);
-        Intent intent = new Intent(app, ChooseDiscountType.class)
-                .putExtra("passenger_categories", new PassengerCategoryListWrapper(Arrays.asList(adult, cardHolder)))
-                .putExtra("passenger", new Passenger(adult, 0));
-        ChooseDiscountType screen = Robolectric.buildActivity(ChooseDiscountType.class, intent).setup().get();
-        ListView list = screen.findViewById(R.id.tripplanner_choose_discount_list_view);
-        shadowOf(list).populateItems();
+    public void aGiftCertificateAndASavedCardPayTheOrderTogether() throws Exception {
+        backend.setPaymentPaid(true);
+        backend.issueGiftCertificate("54321", 5000);
+        AppHost.logIn("tog-til-bergen");
+        OrderSession session = order();
+        ConfirmTicketPurchase confirm = Robolectric.buildActivity(ConfirmTicketPurchase.class,
+                new Intent(app, ConfirmTicketPurchase.class).putExtra("order_session", session)).setup().get();
 
-        list.getChildAt(1).performClick();
+        confirm.findViewById(R.id.select_payment).performClick();
+        // The customer's saved card comes chosen; the issued certificate is added to it.
+        SelectPaymentCardActivity choice = AppHost.opened(confirm, SelectPaymentCardActivity.class);
+        choice.addGiftCertificateByCode("54321");
+        AppHost.await(() -> ((LinearLayout) choice.findViewById(R.id.giftCerificateList)).getChildCount() == 1);
+        choice.findViewById(R.id.next).performClick();
+        shadowOf(confirm).receiveResult(choice.getIntent(), Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        confirm.findViewById(R.id.btn_pay).performClick();
+        AppHost.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        assertEquals(ReceiptActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singletonList(session.getSelectedOrder().getTotalPrice() - 5000), new ArrayList<>(backend.providerPayments().values()));
+    }
+
+    /** Taps the discount list's row, types the customer number into the card dialog and waits for its check. */
+    private static void customerCard(ListView list, int row, String number) throws Exception {
+        shadowOf(list).populateItems();
+        list.getChildAt(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.customer_card_number)).setText("1001");
+        ((EditText) dialog.findViewById(R.id.customer_card_number)).setText(number);
         dialog.findViewById(R.id.customer_card_confirm).performClick();
         AppHost.await(() -> !ProgressDialog.class.isInstance(ShadowDialog.getLatestDialog()) || !ShadowDialog.getLatestDialog().isShowing());
-        screen.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+        shadowOf(list).populateItems();
+    }
 
-        Passenger chosen = (Passenger) shadowOf(screen).getResultIntent().getSerializableExtra("passenger");
-        assertEquals(DiscountTypeEnum.CUSTOMER_CARD, chosen.getPassengerCategory().getDiscountType());
-        assertEquals(1001, chosen.getCustomerNumber());
+    @Test
+    public void aCustomerCardDiscountIsOfferedAndPricedForACardHoldersNumberOnly() throws Exception {
+        OrderSelectTicketProduct products = buyFromTripDetails(app);
+        products.findViewById(R.id.btn_change_discount_type).performClick();
+        ChooseDiscountType screen = AppHost.opened(products, ChooseDiscountType.class);
+        ListView list = screen.findViewById(R.id.tripplanner_choose_discount_list_view);
+
+        customerCard(list, 1, "1234");
+        assertEquals(screen.getString(R.string.error_customer_has_no_discount), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(((CheckedTextView) list.getChildAt(1)).isChecked());
+        customerCard(list, 1, "1001");
+        assertEquals("Voksen - " + screen.getString(R.string.discount_type_customer_card), ((CheckedTextView) list.getChildAt(1)).getText().toString());
+        screen.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+        shadowOf(products).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+
+        // The card holder pays 75 % of the full fare of 192 kr; the cheapest product (minipris, 60 %) comes chosen.
+        Button next = products.findViewById(R.id.btn_next);
+        AppHost.await(() -> next.getText().toString().equals(products.getString(R.string.order_single_ticket_select_product_next_sum_lable, "86")));
+        assertEquals(1001, ((Passenger) shadowOf(screen).getResultIntent().getSerializableExtra("passenger")).getCustomerNumber());
     }
 }

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
@@ -27,8 +29,6 @@ import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
-import com.obrodex.nsbmob.app.activities.tripplanner.PurchaseClickListener;
-import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
@@ -89,11 +89,8 @@ public class SingleTicketProductTest {
     }
 
     @Test
-    public void buyingFromTheTripDetailsListsTheDeparturesProductsAndGoesOnWithTheOneChosen() throws Exception {
-        TripDetails details = Robolectric.buildActivity(TripDetails.class,
-                new Intent(app, TripDetails.class).putExtra("ItineraryObject", departure(app))).setup().get();
-        new PurchaseClickListener(details).onClick(null);
-        OrderSelectTicketProduct screen = AppHost.opened(details, OrderSelectTicketProduct.class);
+    public void buyingFromTheTripDetailsListsTheDeparturesProductsAndAccommodationsAndConfirmsTheOnesChosen() throws Exception {
+        OrderSelectTicketProduct screen = OrderPurchaseTest.buyFromTripDetails(app);
         LinearLayout products = screen.findViewById(R.id.productList);
         await(() -> products.getChildCount() == 2);
 
@@ -103,11 +100,15 @@ public class SingleTicketProductTest {
         products.getChildAt(0).performClick();
         next.performClick();
 
-        Intent accommodation = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OrderSelectAccomondation.class.getName(), accommodation.getComponent().getClassName());
-        OrderDetailsDto chosen = ((OrderSession) accommodation.getSerializableExtra("order_session")).getSelectedOrder();
-        assertEquals("192", chosen.getTotalPriceNOK());
-        assertFalse(chosen.isMinipris());
+        // The train's accommodations from the stand-in, under its header: the seat (chosen first), the comfort seat, the sleeper.
+        OrderSelectAccomondation accommodations = AppHost.opened(screen, OrderSelectAccomondation.class);
+        ListView list = accommodations.findViewById(R.id.accomodationList);
+        shadowOf(list).populateItems();
+        assertEquals("Komfort", ((RadioButton) list.getChildAt(2).findViewById(R.id.accomodation_choice)).getText().toString());
+        list.getChildAt(2).performClick();
+        accommodations.findViewById(R.id.next).performClick();
+        ConfirmTicketPurchase confirm = AppHost.opened(accommodations, ConfirmTicketPurchase.class);
+        assertEquals("282 " + confirm.getString(R.string.kr), ((TextView) confirm.findViewById(R.id.order_total)).getText().toString());
     }
 
     private static AvailableAccommodationDto accommodation(int specificationValue, int cost) {
