@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obrodex.nsbmob.app.AppHost;
-import com.obrodex.nsbmob.app.activities.profile.ProfileTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class FirebaseTokenServiceTest {
     public void aNewTokenAfterLoginIsRegisteredForTheCustomer() throws Exception {
         BackendStub backend = AppHost.start();
         try {
-            ProfileTest.logIn("tog-til-bergen");
+            AppHost.logIn("tog-til-bergen");
             Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").putExtra("token", "device-token-2");
             Robolectric.buildService(FirebaseTokenService.class, refresh).create().startCommand(0, 1);
 

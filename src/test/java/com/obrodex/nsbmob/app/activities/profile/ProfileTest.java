@@ -64,18 +64,9 @@ public class ProfileTest {
 
     /** Runs the main looper until the condition holds, while the app's background tasks work. */
 
-    public static ProfileLogin logIn(String password) throws InterruptedException {
-        ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
-        login.usernameField.setText("kari@example.no");
-        login.passwordField.setText(password);
-        login.findViewById(R.id.profile_login_login_button).performClick();
-        AppHost.await(() -> ShadowToast.getLatestToast() != null || login.isFinishing());
-        return login;
-    }
-
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        logIn("wrong");
+        AppHost.logIn("wrong");
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_login_not_authorized), ShadowToast.getTextOfLatestToast());
         assertNull(preferences.getString("userhash", null));
@@ -83,7 +74,7 @@ public class ProfileTest {
 
     @Test
     public void theRightPasswordLogsIn() throws Exception {
-        ProfileLogin login = logIn("tog-til-bergen");
+        ProfileLogin login = AppHost.logIn("tog-til-bergen");
 
         assertTrue(login.isFinishing());
         assertTrue(preferences.getString("userhash", "").length() > 0);
@@ -110,7 +101,7 @@ public class ProfileTest {
 
     @Test
     public void thePasswordIsChanged() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ChangePassword screen = Robolectric.buildActivity(ChangePassword.class).setup().get();
         ((TextView) screen.findViewById(R.id.profile_account_old_password)).setText("tog-til-bergen");
         ((TextView) screen.findViewById(R.id.profile_account_password)).setText("tog-til-trondheim");
@@ -128,7 +119,7 @@ public class ProfileTest {
 
     @Test
     public void theInboxListsTheCustomersMessagesUnreadFirst() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileMessageInbox inbox = Robolectric.buildActivity(ProfileMessageInbox.class).setup().get();
         AppHost.await(() -> inbox.inboxAdapter.getCount() > 0);
 
@@ -139,7 +130,7 @@ public class ProfileTest {
 
     @Test
     public void theMessagesServiceStoresTheCustomersMessages() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         Robolectric.buildService(RetrieveMessagesService.class).create().startCommand(0, 1);
 
         AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -163,7 +154,7 @@ public class ProfileTest {
 
     @Test
     public void theAccountShowsTheLoggedInCustomer() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
 
         assertEquals("Kari", text(account, R.id.profile_main_first_name));
@@ -173,7 +164,7 @@ public class ProfileTest {
 
     @Test
     public void anEmployeeOpensTheTicketRightsFromTheAccount() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
         assertEquals("Personalbillett Oslo S - Bergen", text(account, R.id.profile_main_personal_rights));
 
@@ -186,7 +177,7 @@ public class ProfileTest {
 
     @Test
     public void anEditedProfileIsSavedOnlyWithThePassword() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         for (String password : new String[] {"wrong", "tog-til-bergen"}) {
             ProfileEditUser form = Robolectric.buildActivity(ProfileEditUser.class).setup().get();
             AppHost.await(() -> form.findViewById(R.id.userLayout).getVisibility() == View.VISIBLE);
@@ -205,7 +196,7 @@ public class ProfileTest {
 
     @Test
     public void aPaymentCardIsDeleted() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileAccount account = openAccount();
         account.findViewById(R.id.creditCardContainer).performClick();
         DeletePaymentAgreementActivity screen = Robolectric.buildActivity(DeletePaymentAgreementActivity.class,
@@ -221,7 +212,7 @@ public class ProfileTest {
 
     @Test
     public void theMainScreenShowsTheCustomerAndLogsOut() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         ProfileMain main = Robolectric.buildActivity(ProfileMain.class).setup().get();
         AppHost.await(() -> text(main, R.id.profile_main_email_address).length() > 0);
 
@@ -234,7 +225,7 @@ public class ProfileTest {
 
     @Test
     public void theTravelCardInfoListsTheCustomersCard() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
         AppHost.await(() -> contracts.getChildCount() > 1);
@@ -246,7 +237,7 @@ public class ProfileTest {
 
     @Test
     public void aTravelCardRenewalIsOrderedAtThePeriodTicketsPrice() throws Exception {
-        logIn("tog-til-bergen");
+        AppHost.logIn("tog-til-bergen");
         TravelCardInfo info = Robolectric.buildActivity(TravelCardInfo.class).setup().get();
         android.view.ViewGroup contracts = info.findViewById(R.id.ticketLayout);
         AppHost.await(() -> contracts.getChildCount() > 1);
