@@ -404,24 +404,29 @@ public class TicketDatabase {
         db.insertWithOnConflict("ticket_data", null, request, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The stored tickets issued to the device. */
+    /** The stored tickets issued to the device, with their downloaded data. */
     public List<TicketDto> getTickets(String deviceKey, String deviceResource) {
-        return readTickets(db.rawQuery("SELECT t.value FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
+        return readTickets(db.rawQuery("SELECT t.value, d.data FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
                 + " WHERE d.deviceKey = ? AND d.deviceResource = ? ORDER BY t._id", new String[] {deviceKey, deviceResource}));
     }
 
-    /** The order's stored tickets issued to the device. */
+    /** The order's stored tickets issued to the device, with their downloaded data. */
     public ArrayList<TicketDto> getTicketsForOrder(long orderId, String deviceKey, String deviceResource) {
-        return readTickets(db.rawQuery("SELECT t.value FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
+        return readTickets(db.rawQuery("SELECT t.value, d.data FROM tickets t JOIN ticket_data d ON d.ticketId = t._id"
                 + " WHERE d.orderId = ? AND d.deviceKey = ? AND d.deviceResource = ? ORDER BY t._id",
                 new String[] {String.valueOf(orderId), deviceKey, deviceResource}));
     }
 
-    private static ArrayList<TicketDto> readTickets(Cursor cursor) {
+    /** Each row's ticket; the ticket data of the binary data stored beside it (second column) is put on it. */
+    private ArrayList<TicketDto> readTickets(Cursor cursor) {
         ArrayList<TicketDto> tickets = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                tickets.add(CustomerJsonParser.parse(cursor.getString(0), TicketDto.class));
+                TicketDto ticket = CustomerJsonParser.parse(cursor.getString(0), TicketDto.class);
+                if (!cursor.isNull(1)) {
+                    ticket.setTicketData(gson.fromJson(cursor.getString(1), BinaryTicketDataResponse.class).getTicketData());
+                }
+                tickets.add(ticket);
             }
         } finally {
             cursor.close();

@@ -14,8 +14,11 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.c2dm.PushController;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
+import com.obrodex.nsbmob.app.util.ClientIdProvider;
 
 import java.util.regex.Pattern;
+
+import app.util2.DeviceInfo;
 
 /**
  * Skjermbilde for innlogging.
@@ -48,6 +51,9 @@ public class ProfileLogin extends NsbRootActivity {
                 // parent, so both already see the user as logged in.
                 editor.putString("userhash", loginToken);
                 editor.putString("11615ac427ae6a19d24e7380ef13dac5", loginToken);
+                // The device the tickets are stored for: this installation's key and its name.
+                editor.putString("nsb_device_key", ClientIdProvider.getClientId(login));
+                editor.putString("deviceResource", DeviceInfo.instance.getDeviceName());
                 editor.commit();
                 PushController controller = new PushController();
                 // Tickets in the local database are removed on every successful login.
