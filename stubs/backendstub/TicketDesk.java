@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendStub): refunds, cancellations and transfers of the
- * customer's tickets, and the travel cards, from the data set ticket-orders.json beside this file. Refunds are refused unless a test
+ * customer's tickets, and the travel cards, from the data set ticket-orders.json beside this file,
+ * whose orders give their dates relative to today ("today+30T08:00:00"). Refunds are refused unless a test
  * allows them (BackendStub.setRefundAllowed); a cancellation without refund is taken for any
  * ticket of the customer's that is not cancelled yet.
  */
@@ -10,18 +11,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Map;
 
 final class TicketDesk {
 
     private final JsonObject data;
+    /** The data set's orders, which TicketHistory shares: the customers' order history. */
+    final JsonArray orders;
     private final Map<String, JsonObject> sessions;
     volatile boolean refundAllowed;
 
@@ -32,6 +37,25 @@ final class TicketDesk {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+        orders = data.getAsJsonArray("orders");
+        fromToday(orders);
+    }
+
+    /** Replaces each date given relative to today ("today-10T23:59:00": ten days ago) with that day's date. */
+    private static void fromToday(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(TicketDesk::fromToday);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
+                if (value.startsWith("today")) {
+                    entry.setValue(new JsonPrimitive(LocalDate.now().plusDays(Integer.parseInt(value.substring(5, value.indexOf('T'))))
+                            + value.substring(value.indexOf('T'))));
+                } else {
+                    fromToday(entry.getValue());
+                }
+            }
         }
     }
 
@@ -94,20 +118,24 @@ final class TicketDesk {
             return null;
         }
         int fee = data.get("refundFee").getAsInt();
+        // The fee answered is what the refund keeps: the data set's fee of each refundable ticket, at most its price.
+        int kept = 0;
         JsonArray options = new JsonArray();
         for (JsonElement id : request.getAsJsonArray("ticketIds")) {
             JsonObject ticket = ticket(order, id.getAsLong());
             if (ticket != null) {
+                int price = ticket.has("price") ? ticket.get("price").getAsInt() : 0;
                 JsonObject option = new JsonObject();
                 option.addProperty("ticketId", id.getAsLong());
                 option.addProperty("refundable", refundable(order, ticket));
-                option.addProperty("refundAmount", refundable(order, ticket) ? Math.max(0, (ticket.has("price") ? ticket.get("price").getAsInt() : 0) - fee) : 0);
+                option.addProperty("refundAmount", refundable(order, ticket) ? Math.max(0, price - fee) : 0);
+                kept += refundable(order, ticket) ? Math.min(price, fee) : 0;
                 options.add(option);
             }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("orderId", order.get("orderId").getAsLong());
-        answer.addProperty("fee", fee);
+        answer.addProperty("fee", kept);
         answer.add("refundOptions", options);
         return answer;
     }

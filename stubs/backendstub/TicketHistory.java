@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendStub): a logged-in customer's order history and the
- * download of an order's tickets, from the customer's orders in ticket-orders.json. A cancelled
- * order's tickets are gone (410); the app's acknowledgements of a download are kept.
+ * download of an order's tickets and of each ticket's data, from the customer's orders in
+ * ticket-orders.json (shared with TicketDesk) and the train ticket orders the customer confirmed.
+ * A cancelled order's tickets are gone (410); the app's acknowledgements of a download are kept.
  */
 package backendstub;
 
@@ -12,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -32,19 +31,55 @@ final class TicketHistory {
     /** Order id to the app's acknowledgement of its ticket download (true: stored). */
     final Map<Long, Boolean> acknowledgements = new ConcurrentHashMap<>();
 
-    TicketHistory(Map<String, JsonObject> sessions) {
+    TicketHistory(Map<String, JsonObject> sessions, JsonArray allOrders) {
         this.sessions = sessions;
-        try (InputStreamReader reader = new InputStreamReader(
-                TicketHistory.class.getResourceAsStream("ticket-orders.json"), StandardCharsets.UTF_8)) {
-            allOrders = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("orders");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        this.allOrders = allOrders;
     }
 
     boolean handles(String route) {
         return route.startsWith("GET /sales/history/orders") || route.startsWith("GET /ticket/")
-                || route.startsWith("PUT /ticket/acknowledge/");
+                || route.startsWith("PUT /ticket/acknowledge/") || route.equals("POST /ticket/binarydata");
+    }
+
+    /**
+     * A confirmed order for a departure's train journeys joins the history of the customer who
+     * confirmed it, valid from the first departure to the last arrival, with one ticket for its
+     * journeys at the order's price.
+     */
+    void confirmed(JsonObject order, JsonObject customer) {
+        JsonArray journeys = order.getAsJsonArray("trainJourneyDtoList");
+        if (customer == null || journeys == null || !journeys.get(0).getAsJsonObject().has("departureTime")) {
+            return;
+        }
+        JsonObject first = journeys.get(0).getAsJsonObject();
+        JsonObject last = journeys.get(journeys.size() - 1).getAsJsonObject();
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("ticketId", order.get("orderId").getAsLong() * 10 + 1);
+        ticket.add("orderId", order.get("orderId"));
+        ticket.add("price", order.get("totalPrice"));
+        ticket.addProperty("status", "ACTIVE");
+        ticket.add("stationFrom", first.getAsJsonObject("departureStation").get("name"));
+        ticket.add("stationTo", last.getAsJsonObject("arrivalStation").get("name"));
+        ticket.add("validFrom", first.get("departureTime"));
+        ticket.add("validTo", last.get("arrivalTime"));
+        JsonArray legs = new JsonArray();
+        for (JsonElement journey : journeys) {
+            JsonObject leg = new JsonObject();
+            leg.add("trainJourneyDto", journey);
+            legs.add(leg);
+        }
+        ticket.add("legsOnVehicle", legs);
+        JsonObject entry = new JsonObject();
+        entry.add("orderId", order.get("orderId"));
+        entry.add("customerId", customer.get("customerId"));
+        entry.addProperty("status", "PAID");
+        entry.addProperty("productType", "SINGLE_JOURNEY_TICKET");
+        entry.add("validFrom", first.get("departureTime"));
+        entry.add("validTo", last.get("arrivalTime"));
+        JsonArray tickets = new JsonArray();
+        tickets.add(ticket);
+        entry.add("tickets", tickets);
+        allOrders.add(entry);
     }
 
     /** The answer; null (401) without a session or for an order the customer doesn't have, JsonNull (410) for a cancelled order's tickets. */
@@ -78,6 +113,21 @@ final class TicketHistory {
         } else if (route.startsWith("PUT /ticket/acknowledge/") && order(orders, parts[4]) != null) {
             acknowledgements.put(Long.parseLong(parts[4]), Boolean.parseBoolean(parts[3]));
             return new JsonObject();
+        } else if (route.equals("POST /ticket/binarydata")) {
+            return binaryData(orders, JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        return null;
+    }
+
+    /** The data of a ticket of the customer's order asked for: its id and the day its order is valid to; null (401) for another's ticket. */
+    private static JsonObject binaryData(JsonArray orders, JsonObject request) {
+        JsonObject order = order(orders, request.get("orderId").getAsString());
+        for (JsonElement ticket : order == null ? new JsonArray() : order.getAsJsonArray("tickets")) {
+            if (ticket.getAsJsonObject().get("ticketId").getAsLong() == request.get("ticketId").getAsLong()) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("ticketData", request.get("ticketId").getAsLong() + ":" + order.get("validTo").getAsString().substring(0, 10));
+                return answer;
+            }
         }
         return null;
     }
