@@ -8,12 +8,16 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.support.v4.app.JobIntentService;
 
 import com.obrodex.nsbmob.app.service.ticket.CollectBinaryTicketDataService;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,17 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 /** Each daily job's alarm reaches its declared receiver, which starts the job's work. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSchedulerTest {
+
+    /**
+     * JobIntentService keeps each service's enqueuer with the job scheduler of the application it
+     * first met, across tests: an earlier test's screens that enqueued work would take this test's jobs.
+     */
+    @Before
+    public void forgetEarlierTestsEnqueuers() throws Exception {
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
+    }
 
     @Test
     public void eachDailyJobStartsItsWorkWhenItsAlarmGoesOff() throws Exception {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.AppHost;
@@ -54,7 +55,8 @@ public class NotificationSchedulerTest {
         expiry.add(Calendar.DAY_OF_YEAR, 3);
         ticket.setValidTo(new NSBDate(expiry.getTime()));
         ticket.setProductDescription(Collections.singletonList(new LocaleText(LocaleText.LocaleEnum.EN, "30 days Oslo S - Hamar")));
-        TicketDatabase.getInstance(app).insertTicket(ticket, "device-1", "phone");
+        SharedPreferences device = app.getSharedPreferences("NSB_Preferences", 0);
+        TicketDatabase.getInstance(app).insertTicket(ticket, device.getString("nsb_device_key", null), device.getString("deviceResource", null));
 
         new NotificationScheduler().onReceive(app, new Intent(app, NotificationScheduler.class));
         NotificationManager manager = app.getSystemService(NotificationManager.class);

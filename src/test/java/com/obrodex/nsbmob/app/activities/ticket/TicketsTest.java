@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
@@ -16,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -34,13 +38,23 @@ import com.obrodex.nsbmob.app.activities.ticket.ticket.ShowQRActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketControlActivity;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketRefundSupport;
 import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketTransferPage;
-import com.obrodex.nsbmob.app.backend.tasks.LoginTask;
+import com.obrodex.nsbmob.app.activities.profile.ProfileLogin;
+import com.obrodex.nsbmob.app.activities.ticket.orderlist.ExpiredOrders;
+import com.obrodex.nsbmob.app.activities.ticket.ticket.TicketFragmentPagerSupport;
+import com.obrodex.nsbmob.app.database.TicketDatabase;
+import com.obrodex.nsbmob.app.model.ticket.TicketListDto;
+import com.obrodex.nsbmob.app.scheduler.PeriodTicketDownloadScheduler;
+import com.obrodex.nsbmob.app.service.ticket.CollectBinaryTicketDataService;
 import com.obrodex.nsbmob.app.model.LocaleText;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto;
 import com.obrodex.nsbmob.app.model.ticket.TicketDto;
 import com.obrodex.nsbmob.app.model.ticket.refund.InternalRefundRequestDto;
 import com.obrodex.nsbmob.app.service.ticket.CollectOrdersAndTicketService;
 import com.obrodex.nsbmob.app.util.NSBDate;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,15 +84,23 @@ public class TicketsTest {
     }
 
 
-    /** Logs the data set's customer in, as the login screen does, and stores the token. */
+    /** Logs the data set's customer in through the login screen. */
     public static void logIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Bundle credentials = new Bundle();
-        credentials.putString("email", "kari@example.no");
-        credentials.putString("password", "tog-til-bergen");
-        String token = ((Bundle) new LoginTask(context).execute(credentials).get()).getString("logintoken");
-        context.getSharedPreferences("NSB_Preferences", 0).edit().putString("userhash", token)
-                .putString("nsb_device_key", "device-1").putString("deviceResource", "phone").commit();
+        ProfileLogin login = Robolectric.buildActivity(ProfileLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.profile_login_username)).setText("kari@example.no");
+        ((EditText) login.findViewById(R.id.profile_login_password)).setText("tog-til-bergen");
+        login.findViewById(R.id.profile_login_login_button).performClick();
+        AppHost.await(login::isFinishing);
+    }
+
+    /** Opens the list of orders and runs the order sync that it starts; returns the list once the sync refreshed it. */
+    public static ActiveOrders syncedOrders() throws Exception {
+        ActiveOrders screen = Robolectric.buildActivity(ActiveOrders.class).setup().get();
+        Intent sync = shadowOf(screen).getNextStartedService();
+        assertEquals(CollectOrdersAndTicketService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildIntentService(CollectOrdersAndTicketService.class, sync).create().handleIntent();
+        AppHost.await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
+        return screen;
     }
 
     @Test
@@ -94,20 +116,31 @@ public class TicketsTest {
         assertEquals("7001:2030-06-01", new QRCodeReader().decode(read).getText());
     }
 
-    @Test
-    public void aRefundIsRefusedUnlessTheBackendOffersIt() throws Exception {
-        logIn();
-        TicketDto ticket = new Gson().fromJson("{\"ticketId\":7001,\"orderId\":5001,\"status\":\"ACTIVE\"}", TicketDto.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketRefundSupport.class)
-                .putExtra("refundRequest", new InternalRefundRequestDto(ticket, LocaleText.LocaleEnum.EN));
+    private TicketRefundSupport refundScreen(InternalRefundRequestDto request) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketRefundSupport.class).putExtra("refundRequest", request);
         TicketRefundSupport screen = Robolectric.buildActivity(TicketRefundSupport.class, intent).setup().get();
         TextView text = screen.findViewById(R.id.textView1);
         AppHost.await(() -> text.length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void aRefundIsRefusedUnlessTheBackendOffersItAndShowsTheFeeItKeeps() throws Exception {
+        logIn();
+        TicketDto ticket = new Gson().fromJson("{\"ticketId\":7001,\"orderId\":5001,\"status\":\"ACTIVE\"}", TicketDto.class);
+        TicketRefundSupport screen = refundScreen(new InternalRefundRequestDto(ticket, LocaleText.LocaleEnum.EN));
 
         // The ticket can only be cancelled: the button cancels and no refund is offered.
-        assertEquals(screen.getString(R.string.ticket_refund_support_text_cancel), text.getText().toString());
+        assertEquals(screen.getString(R.string.ticket_refund_support_text_cancel), ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
         assertEquals(screen.getString(R.string.ticket_refund_support_button_cancel),
                 ((Button) screen.findViewById(R.id.btn_cancel_ticket)).getText().toString());
+
+        // Refunded, the order's tickets of 249 and 124.50 kr give back 313.50 kr: the fee shown is the 2 x 30 kr kept.
+        backend.setRefundAllowed(true);
+        TicketDto second = new Gson().fromJson("{\"ticketId\":7002,\"orderId\":5001,\"status\":\"ACTIVE\"}", TicketDto.class);
+        screen = refundScreen(new InternalRefundRequestDto(5001, Arrays.asList(ticket, second), LocaleText.LocaleEnum.EN));
+        assertEquals(Html.fromHtml(screen.getString(R.string.ticket_refund_support_text_refund, "60.00", "313.50")).toString(),
+                ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
@@ -128,20 +161,60 @@ public class TicketsTest {
     }
 
     @Test
-    public void theSyncedValidOrdersAreListedAsActive() throws Exception {
+    public void theSyncedOrdersAreListedAsActiveAndExpired() throws Exception {
         logIn();
-        ActiveOrders screen = Robolectric.buildActivity(ActiveOrders.class).setup().get();
-        // The screen has the order sync run; the service's broadcast refreshes the list.
-        Intent sync = shadowOf(screen).getNextStartedService();
-        assertEquals(CollectOrdersAndTicketService.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildIntentService(CollectOrdersAndTicketService.class, sync).create().handleIntent();
-        AppHost.await(() -> ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildCount() > 0);
+        ActiveOrders screen = syncedOrders();
 
         // The valid orders with their tickets downloaded; the cancelled one is left out.
         LinearLayout active = screen.findViewById(R.id.activeTicketList);
         assertEquals(2, active.getChildCount());
         assertEquals(screen.getString(R.string.ticket_order_title, 5101L),
                 ((TextView) active.getChildAt(1).findViewById(R.id.order_title)).getText().toString());
+
+        screen.findViewById(R.id.myExpieredTickets).performClick();
+        ListView expired = AppHost.opened(screen, ExpiredOrders.class).findViewById(R.id.order_list);
+        assertEquals(1, expired.getAdapter().getCount());
+        assertEquals(5002, ((OrderHistoryDto) TicketDatabase.orderFromCursor((Cursor) expired.getAdapter().getItem(0))).getOrderId());
+    }
+
+    @Test
+    public void anOrdersRowOpensItsTicketsInThePager() throws Exception {
+        logIn();
+        ActiveOrders screen = syncedOrders();
+
+        ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildAt(0).performClick();
+        TicketFragmentPagerSupport pager = AppHost.opened(screen, TicketFragmentPagerSupport.class);
+        // Order 5001's two tickets, valid to the order's day.
+        assertEquals(2, ((ViewPager) pager.findViewById(R.id.pager)).getAdapter().getCount());
+        TicketDto ticket = ((TicketListDto) pager.getIntent().getSerializableExtra("ticketList")).getTicketList().get(0);
+        assertEquals(pager.getString(R.string.ticket_page_valid_to, ticket.getValidTo().getGermanDateFormatedString()),
+                ((TextView) pager.findViewById(R.id.ticket_page_validity)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedTicketsControlViewShowsItsLegsItsPeriodAndTheStandInsTicketData() throws Exception {
+        logIn();
+        ActiveOrders screen = syncedOrders();
+        // The daily download of the tickets' data, as its alarm starts it.
+        Application app = RuntimeEnvironment.getApplication();
+        new PeriodTicketDownloadScheduler().onReceive(app, new Intent());
+        Robolectric.buildIntentService(CollectBinaryTicketDataService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+
+        ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildAt(1).performClick();
+        TicketFragmentPagerSupport pager = AppHost.opened(screen, TicketFragmentPagerSupport.class);
+        TicketDto ticket = ((TicketListDto) pager.getIntent().getSerializableExtra("ticketList")).getTicketList().get(0);
+        assertEquals(51011, ticket.getTicketId());
+        TicketControlActivity control = Robolectric.buildActivity(TicketControlActivity.class,
+                new Intent(app, TicketControlActivity.class).putExtra("ticket", ticket)).setup().get();
+
+        LinearLayout legs = control.findViewById(R.id.trainJourneyList);
+        assertEquals("Drammen - Bergen", ((TextView) legs.getChildAt(0).findViewById(R.id.train_journey)).getText().toString());
+        assertEquals("Oslo S - Drammen", ((TextView) legs.getChildAt(1).findViewById(R.id.train_journey)).getText().toString());
+        // Valid from the first departure to the last arrival of the stand-in's ticket.
+        assertTrue(((TextView) control.findViewById(R.id.travel_time)).getText().toString().matches(".* 08:00 - .* 11:15"));
+        control.findViewById(R.id.actionbar_qr).performClick();
+        assertEquals("51011:" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(ticket.getValidTo()),
+                shadowOf(control).getNextStartedActivity().getStringExtra("qrCodeData"));
     }
 
     @Test

@@ -5,19 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonParser;
 import com.obrodex.nsbmob.app.AppHost;
+import com.obrodex.nsbmob.app.activities.ticket.TicketsTest;
 import com.obrodex.nsbmob.app.database.TicketDatabase;
 import com.obrodex.nsbmob.app.model.ticket.OrderHistoryDto.TicketDownloadingStatus;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,16 +31,7 @@ public class CollectOrdersAndTicketServiceTest {
 	@Before
 	public void logIn() throws Exception {
 		backend = AppHost.start();
-		HttpURLConnection login = (HttpURLConnection) new URL(backend.baseUrl() + "/customer/login").openConnection();
-		login.setRequestMethod("POST");
-		login.setDoOutput(true);
-		try (OutputStream out = login.getOutputStream()) {
-			out.write("{\"email\":\"kari@example.no\",\"password\":\"tog-til-bergen\"}".getBytes(StandardCharsets.UTF_8));
-		}
-		String token = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
-				.getAsJsonObject().get("logintoken").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
-				.putString("userhash", token).putString("nsb_device_key", "device-1").putString("deviceResource", "phone").commit();
+		TicketsTest.logIn();
 	}
 
 	@After

@@ -13,7 +13,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
@@ -21,6 +23,7 @@ import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
+import com.obrodex.nsbmob.app.activities.ticket.TicketsTest;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,7 +75,7 @@ public class OrderPurchaseTest {
     }
 
 
-    /** The first departure Oslo S - Hamar after 08:00 from the stand-in's trip search. */
+    /** The first departure Oslo S - Hamar after 08:00 tomorrow from the stand-in's trip search. */
     static ItineraryDto departure(Application app) throws Exception {
         StationDto from = new StationDto();
         from.number = 7600100;
@@ -80,7 +84,10 @@ public class OrderPurchaseTest {
         Bundle criteria = new Bundle();
         criteria.putSerializable("fromStation", from);
         criteria.putSerializable("toStation", to);
-        criteria.putSerializable("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        criteria.putSerializable("departureDateTime", new NSBDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1,
+                tomorrow.get(Calendar.DAY_OF_MONTH), 8, 0));
         return ((ItineraryResponseDto) new ServerRequestTask(app).execute(criteria).get()).getOptions().get(0);
     }
 
@@ -141,7 +148,8 @@ public class OrderPurchaseTest {
     }
 
     @Test
-    public void aPaidOrderShowsItsReceipt() throws Exception {
+    public void aPaidOrderShowsItsReceiptAndJoinsTheCustomersOrders() throws Exception {
+        TicketsTest.logIn();
         backend.setPaymentPaid(true);
         OrderSession session = order();
         Intent intent = new Intent(app, ConfirmTicketPurchase.class).putExtra("order_session", session);
@@ -157,6 +165,10 @@ public class OrderPurchaseTest {
         ReceiptDto dto = (ReceiptDto) receipt.getSerializableExtra("order_receipt");
         assertEquals(session.getSelectedOrder().getOrderGuid(), dto.getOrderGuid());
         assertEquals(session.getSelectedOrder().getTotalPrice(), dto.getTotalPrice());
+
+        LinearLayout active = TicketsTest.syncedOrders().findViewById(R.id.activeTicketList);
+        assertEquals(app.getString(R.string.ticket_order_title, session.getSelectedOrder().getOrderId()),
+                ((TextView) active.getChildAt(active.getChildCount() - 1).findViewById(R.id.order_title)).getText().toString());
     }
 
     @Test
