@@ -17,6 +17,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
@@ -27,6 +28,7 @@ import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicke
 import com.obrodex.nsbmob.app.activities.order.ReceiptActivity;
 import com.obrodex.nsbmob.app.activities.order.SelectPaymentCardActivity;
 import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
+import com.obrodex.nsbmob.app.activities.ticket.TicketsTest;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,7 +160,8 @@ public class OrderPurchaseTest {
     }
 
     @Test
-    public void aPaidOrderShowsItsReceipt() throws Exception {
+    public void aPaidOrderShowsItsReceiptAndJoinsTheCustomersOrders() throws Exception {
+        AppHost.logIn("tog-til-bergen");
         backend.setPaymentPaid(true);
         OrderSession session = order();
         Intent intent = new Intent(app, ConfirmTicketPurchase.class).putExtra("order_session", session);
@@ -173,6 +177,10 @@ public class OrderPurchaseTest {
         ReceiptDto dto = (ReceiptDto) receipt.getSerializableExtra("order_receipt");
         assertEquals(session.getSelectedOrder().getOrderGuid(), dto.getOrderGuid());
         assertEquals(session.getSelectedOrder().getTotalPrice(), dto.getTotalPrice());
+
+        LinearLayout active = TicketsTest.syncedOrders().findViewById(R.id.activeTicketList);
+        assertEquals(app.getString(R.string.ticket_order_title, session.getSelectedOrder().getOrderId()),
+                ((TextView) active.getChildAt(active.getChildCount() - 1).findViewById(R.id.order_title)).getText().toString());
     }
 
     @Test
