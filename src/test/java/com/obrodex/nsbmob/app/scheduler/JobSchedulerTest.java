@@ -42,12 +42,6 @@ public class JobSchedulerTest {
     @Test
     public void eachDailyJobStartsItsWorkWhenItsAlarmGoesOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // JobIntentService keeps each service's enqueuer, with the job scheduler of the app that
-        // first enqueued it, for the process; an earlier test's screen (NsbRootActivity.onResume)
-        // may have enqueued the masterdata download in another test's app.
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
         JobScheduler.schedule(app);
         List<ScheduledAlarm> alarms = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms();
         assertEquals(3, alarms.size());
