@@ -209,7 +209,7 @@ final class TicketOrders {
         return topology;
     }
 
-    private static JsonArray text(String text) {
+    static JsonArray text(String text) {
         JsonObject localeText = new JsonObject();
         localeText.addProperty("language", "NO");
         localeText.addProperty("text", text);

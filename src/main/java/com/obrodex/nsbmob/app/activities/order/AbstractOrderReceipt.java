@@ -2,17 +2,17 @@ package com.obrodex.nsbmob.app.activities.order;
 
 import android.view.KeyEvent;
 
-import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
+import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 
 /**
- * Back always runs handleBackPressed and then finishes the receipt, consuming the key.
+ * Back always runs finishOnHomePressed and then finishes the receipt, consuming the key.
  */
 public abstract class AbstractOrderReceipt extends AbstractLoggedInActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
        if (keyCode == KeyEvent.KEYCODE_BACK) {
-    	  handleBackPressed();
+    	  finishOnHomePressed();
     	  finish();
           return true;
        }

@@ -144,7 +144,7 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
 	 * Adds one row per product to productList and replaces productViews. The first row becomes
 	 * selected only when no order is selected yet.
 	 */
-	protected void showProducts(List<OrderDetailsDto> products) {
+	public void showProducts(List<OrderDetailsDto> products) {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		productViews = new ArrayList<View>();
 		int k = 0;

@@ -4,7 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.order.OrderSelectSimpleTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.order.OrderSelectSimpleTicketProduct;
+import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
 
 /**
  * Shows a list of period tickets to buy.
@@ -19,8 +20,8 @@ public class OrderSelectPeriodTicketProduct extends OrderSelectSimpleTicketProdu
 
 		Bundle bundle = new Bundle();
 		// A missing category is left out of the bundle rather than stored as null.
-		if (this.passengerCategory != null) {
-			bundle.putSerializable("passenger_category", this.passengerCategory);
+		if (this.selectedPassengerCategory != null) {
+			bundle.putSerializable("passenger_category", this.selectedPassengerCategory);
 		}
 		
 		bundle.putSerializable("fromStation", this.fromStation);

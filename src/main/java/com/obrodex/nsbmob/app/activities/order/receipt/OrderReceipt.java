@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
-import com.obrodex.nsbmob.app.activities.NsbRootActivity;
+import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.miscellaneous.EnvironmentalCalculatioResult;
 import com.obrodex.nsbmob.app.model.profile.CustomerPaymentAgreementDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
@@ -15,7 +15,7 @@ import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopType;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.requests.environment.StationPairRequest;
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
-import com.obrodex.nsbmob.app.util.JourneyFormatter;
+import com.obrodex.nsbmob.app.util.AppUtils;
 import com.octo.android.robospice.SpiceManager;
 
 /**
@@ -67,7 +67,7 @@ public class OrderReceipt extends NsbRootActivity {
 
 		// Set receipt layout
 		this.setContentView(R.layout.order_receipt_airfix);
-		this.setHeaderTitle(R.string.order_title_receipt);
+		this.setActionBarTitleRes(R.string.order_title_receipt);
 
 		Button showTicketsButton = (Button) findViewById(R.id.order_receipt_show_tickets);
 
@@ -115,8 +115,8 @@ public class OrderReceipt extends NsbRootActivity {
 	public void onStop() {
 		super.onStop();
 		
-		if (this.spiceManager.a()) {
-			this.spiceManager.b();
+		if (this.spiceManager.isStarted()) {
+			this.spiceManager.shouldStop();
 		}
 		
 		p.a((Context) this).a();
@@ -129,8 +129,8 @@ public class OrderReceipt extends NsbRootActivity {
 			
 			EnvironmentalInfoFragment fragment = new EnvironmentalInfoFragment();
 			Bundle arguments = new Bundle();
-			arguments.putString("mainText", JourneyFormatter.format(environmentalResult.getEmissionsText()));
-			arguments.putString("subText", JourneyFormatter.format(environmentalResult.getCalculationText()));
+			arguments.putString("mainText", AppUtils.getLocalizedText(environmentalResult.getEmissionsText()));
+			arguments.putString("subText", AppUtils.getLocalizedText(environmentalResult.getCalculationText()));
 			fragment.setArguments(arguments);
 			
 			getSupportFragmentManager().beginTransaction().replace(R.id.infoContainer, fragment).commit();
