@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.activities.old.order.periodticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
+import com.obrodex.nsbmob.app.activities.order.periodticket.OrderSelectPeriodTicketProduct;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.ReceiptDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
@@ -83,5 +85,26 @@ public class PeriodTicketOrderTest {
         ReceiptDto receipt = (ReceiptDto) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order_receipt");
         assertEquals(order.getOrderGuid(), receipt.getOrderGuid());
         assertEquals(order.getTotalPrice(), receipt.getTotalPrice());
+    }
+
+    @Test
+    public void theOlderProductScreenListsAnOrderForEachPeriod() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectPeriodTicketProduct.class)
+                .putExtra("fromStation", new PublicTransportStopDto(new StationDto(1, 76, 7600100, "Oslo S")))
+                .putExtra("toStation", new PublicTransportStopDto(new StationDto(5, 76, 7600120, "Drammen")))
+                .putExtra("departureDateTime", new NSBDate(2024, 5, 2, 8, 0));
+        OrderSelectPeriodTicketProduct select = Robolectric.buildActivity(OrderSelectPeriodTicketProduct.class, intent).setup().get();
+        LinearLayout products = select.findViewById(R.id.productList);
+        AppHost.await(() -> products.getChildCount() == 3);
+
+        // An adult's 7 days, 30 days and a year: 108 kr for Oslo S - Drammen times 10, 30 and 300 trips.
+        String[] prices = {"1080 kr", "3240 kr", "32400 kr"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(prices[i], ((TextView) products.getChildAt(i).findViewById(R.id.price)).getText().toString());
+        }
+        select.findViewById(R.id.btn_next).performClick();
+        OrderDetailsDto order = (OrderDetailsDto) shadowOf(select).getNextStartedActivity().getSerializableExtra("order_details");
+        assertEquals("1080", order.getTotalPriceNOK());
+        assertNotNull(order.getOrderGuid());
     }
 }
