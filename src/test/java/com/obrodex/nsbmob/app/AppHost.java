@@ -17,6 +17,7 @@ import com.obrodex.nsbmob.app.activities.old.order.payment.PaymentProcess;
 import com.obrodex.nsbmob.app.activities.profile.ProfileLogin;
 
 import com.obrodex.nsbmob.app.service.NsbSpiceService;
+import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
 import com.obrodex.nsbmob.app.service.nfc.NodBinderService;
 import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
@@ -54,6 +56,13 @@ public final class AppHost {
 		Intent intent = new Intent(app, service);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
 				Robolectric.setupService(service).onBind(intent));
+	}
+
+	/** Runs the masterdata download that the splash enqueues, as the host's job scheduler would. */
+	public static void runMasterdataDownload() throws Exception {
+		Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
+		onHandleWork.setAccessible(true);
+		onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
 	}
 
 	/** Logs the data set's customer in through the login screen with the password given; returns the screen. */

@@ -19,10 +19,7 @@ import com.obrodex.nsbmob.app.activities.tripplanner.SelectDeparture;
 import com.obrodex.nsbmob.app.model.adapter.SectionHeader;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.service.NSBLocationService;
-import com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService;
 import com.obrodex.nsbmob.app.AppHost;
-
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,17 +59,10 @@ public class SplashTest {
 		return Shadows.shadowOf(splash).getNextStartedActivity();
 	}
 
-	/** Runs the masterdata download that the splash enqueued, as the host's job scheduler would. */
-	private static void runMasterdataDownload() throws Exception {
-		Method onHandleWork = DownloadMasterdataService.class.getDeclaredMethod("onHandleWork", Intent.class);
-		onHandleWork.setAccessible(true);
-		onHandleWork.invoke(Robolectric.buildService(DownloadMasterdataService.class).create().get(), new Intent());
-	}
-
 	@Test
 	public void theLocationServiceThatTheSplashStartsGivesTheStationPickerItsNearbyStations() throws Exception {
 		startSplash(new Intent(context, Splash.class));
-		runMasterdataDownload();
+		AppHost.runMasterdataDownload();
 		LocationManager locations = context.getSystemService(LocationManager.class);
 		Shadows.shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Location lillestrom = new Location(LocationManager.NETWORK_PROVIDER);
@@ -97,7 +87,7 @@ public class SplashTest {
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.splashProgressLayout).getVisibility());
 
 		// The host runs the enqueued download; its SplashDone broadcast ends the splash.
-		runMasterdataDownload();
+		AppHost.runMasterdataDownload();
 		Intent home = nextStarted(splash);
 
 		assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
@@ -109,7 +99,7 @@ public class SplashTest {
 	public void aFreshInstallOfAVersionTheBackendRefusesOpensTheUpdateScreenWithItsText() throws Exception {
 		backend.setMinimumAppVersion("9.9");
 		Splash splash = startSplash(new Intent(context, Splash.class));
-		runMasterdataDownload();
+		AppHost.runMasterdataDownload();
 
 		UpdateApplicationInformation update = AppHost.opened(splash, UpdateApplicationInformation.class);
 		assertEquals("This version of the app is too old. Please update the app to continue.",

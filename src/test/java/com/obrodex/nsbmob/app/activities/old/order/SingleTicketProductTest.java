@@ -1,16 +1,14 @@
 package com.obrodex.nsbmob.app.activities.old.order;
 
 import static com.obrodex.nsbmob.app.AppHost.await;
-import static com.obrodex.nsbmob.app.activities.old.order.OrderPurchaseTest.departure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -29,20 +27,13 @@ import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatBridge;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.SeatSelectorActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.activities.order.nsb.singleticket.specialaccommodations.SpecialAccommodationListWrapper;
-import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
-import com.obrodex.nsbmob.app.model.order.AvailableAccommodationDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
-import com.obrodex.nsbmob.app.model.order.Passenger;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
 import com.obrodex.nsbmob.app.model.order.SpecialAccommodationResultLiteDto;
-import com.obrodex.nsbmob.app.model.order.PostOrdersFromTrainJourneysDto;
-import com.obrodex.nsbmob.app.model.order.SpecificationTypeEnum;
-import com.obrodex.nsbmob.app.model.order.TrainAvailabilityDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
-import com.obrodex.nsbmob.app.util.AppUtils;
 import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
@@ -78,16 +69,6 @@ public class SingleTicketProductTest {
         backend.stop();
     }
 
-    private OrderSession session() throws Exception {
-        PassengerCategoryDto adult = new PassengerCategoryDto();
-        adult.setCategoryId(1);
-        adult.setCategoryName(AppUtils.createLocaleTexts("Voksen"));
-        OrderSession session = new OrderSession();
-        session.setItinerary(departure(app));
-        session.setPassenegerCategoryList(Collections.singletonList(adult));
-        return session;
-    }
-
     @Test
     public void buyingFromTheTripDetailsListsTheDeparturesProductsAndAccommodationsAndConfirmsTheOnesChosen() throws Exception {
         OrderSelectTicketProduct screen = OrderPurchaseTest.buyFromTripDetails(app);
@@ -111,63 +92,47 @@ public class SingleTicketProductTest {
         assertEquals("282 " + confirm.getString(R.string.kr), ((TextView) confirm.findViewById(R.id.order_total)).getText().toString());
     }
 
-    private static AvailableAccommodationDto accommodation(int specificationValue, int cost) {
-        AvailableAccommodationDto accommodation = new AvailableAccommodationDto();
-        accommodation.setSpecificationValue(specificationValue);
-        accommodation.setSpecificationType(SpecificationTypeEnum.SEAT);
-        accommodation.setSortOrder(specificationValue);
-        accommodation.setCost(cost);
-        accommodation.setNumberOfAccommodationsAvailable(10);
-        accommodation.setSeatReservation(true);
-        return accommodation;
-    }
-
     @Test
     public void aChosenAccommodationAndItsSeatsUpdateTheOrder() throws Exception {
-        OrderSession session = session();
-        PostOrdersFromTrainJourneysDto request = new PostOrdersFromTrainJourneysDto();
-        request.setTrainJourneyDtoList(session.getItinerary());
-        request.setTripId(session.getItinerary().getTripId());
-        request.setPassengerCategoryWrapperList(Collections.singletonList(new Passenger(session.getPassenegerCategoryList().get(0), 0)));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("itinerary", request);
-        List<OrderDetailsDto> orders = new OrderProductsTask(app).execute(bundle).get();
-        session.setSelectedOrder(orders.get(0));
-        session.setNumberOfTravellers(1);
-        TrainAvailabilityDto availability = new TrainAvailabilityDto();
-        availability.setTrainJourneyDto(session.getItinerary().getLegs().get(0).getTrainJourney());
-        availability.setAvailableAccomodationDtoList(Arrays.asList(accommodation(1, 0), accommodation(2, 9000)));
-        session.setTrainAvailabilityList(Collections.singletonList(availability));
-        app.getSharedPreferences("NSB_Preferences", 0).edit().putBoolean("sdfsdfsdfsdfih25oh2o35h20382308rf2308f", true).commit();
+        backend.setSeatmapV2Enabled(true);
+        AppHost.runMasterdataDownload();
+        OrderSelectTicketProduct products = OrderPurchaseTest.buyFromTripDetails(app);
+        LinearLayout productList = products.findViewById(R.id.productList);
+        await(() -> productList.getChildCount() == 2);
+        products.findViewById(R.id.add_passenger).performClick();
+        Button next = products.findViewById(R.id.btn_next);
+        // Two passengers: the cheapest (minipris, 2 x 115 kr) comes chosen.
+        await(() -> next.getText().toString().equals(products.getString(R.string.order_single_ticket_select_product_next_sum_lable, "230")));
+        next.performClick();
 
-        OrderSelectAccomondation screen = Robolectric.buildActivity(OrderSelectAccomondation.class,
-                new Intent(app, OrderSelectAccomondation.class).putExtra("order_session", session)).setup().get();
+        OrderSelectAccomondation screen = AppHost.opened(products, OrderSelectAccomondation.class);
         ListView list = screen.findViewById(R.id.accomodationList);
         shadowOf(list).populateItems();
         list.getChildAt(2).performClick();
         shadowOf(list).populateItems();
-        list.getChildAt(2).findViewById(R.id.accomodation_select_seat).performClick();
-        Intent seatIntent = shadowOf(screen).getNextStartedActivity();
-        SeatSelectorActivity seats = Robolectric.buildActivity(SeatSelectorActivity.class, seatIntent).setup().get();
-        new SeatBridge(seats).reserveSeats("7", 1);
+        // The seat map setting that the masterdata download stored shows the chosen seat's map button.
+        View seatMap = list.getChildAt(2).findViewById(R.id.accomodation_select_seat);
+        assertEquals(View.VISIBLE, seatMap.getVisibility());
+        seatMap.performClick();
+        SeatSelectorActivity seats = AppHost.opened(screen, SeatSelectorActivity.class);
+        new SeatBridge(seats).reserveSeats("7,8", 1);
         await(seats::isFinishing);
-        shadowOf(screen).receiveResult(seatIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+        shadowOf(screen).receiveResult(seats.getIntent(), Activity.RESULT_OK, shadowOf(seats).getResultIntent());
 
         // The seat is taken now: a second pick of it is refused and the seat map stays open.
-        SeatSelectorActivity again = Robolectric.buildActivity(SeatSelectorActivity.class, seatIntent).setup().get();
+        SeatSelectorActivity again = Robolectric.buildActivity(SeatSelectorActivity.class, seats.getIntent()).setup().get();
         new SeatBridge(again).reserveSeats("7", 1);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(again.isFinishing());
 
         screen.findViewById(R.id.next).performClick();
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent confirm = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ConfirmTicketPurchase.class.getName(), confirm.getComponent().getClassName());
-        OrderSession updated = (OrderSession) confirm.getSerializableExtra("order_session");
-        assertEquals(orders.get(0).getTotalPrice() + 9000, updated.getSelectedOrder().getTotalPrice());
+        ConfirmTicketPurchase confirm = AppHost.opened(screen, ConfirmTicketPurchase.class);
+        // Two comfort seats at 90 kr on top of the fares.
+        assertEquals("410 " + confirm.getString(R.string.kr), ((TextView) confirm.findViewById(R.id.order_total)).getText().toString());
+        OrderSession updated = (OrderSession) confirm.getIntent().getSerializableExtra("order_session");
         assertEquals(7, updated.getChangeAccommodationListDto().get(0).getReservedSeats().get(0).getSeatNumber());
-        assertTrue(updated.getChangeAccommodationListDto().get(0).getSpecificationValue() == 2);
+        assertEquals(2, updated.getChangeAccommodationListDto().get(0).getSpecificationValue());
     }
 
     @Test
