@@ -50,6 +50,16 @@ public class UnencryptedCard {
             this.number = stripWhitespace(number);
             return this;
         }
+
+        public Builder setHolderName(String holderName) {
+            this.holderName = holderName;
+            return this;
+        }
+
+        public Builder setGenerationDate(Date generationDate) {
+            this.generationDate = generationDate;
+            return this;
+        }
     }
 
     private final String cvc; // Security code
