@@ -70,6 +70,8 @@ public class DeviceAttestatorBuilder {
                     return verdict.get(attestationOptions.getTimeoutMillis(), TimeUnit.MILLISECONDS);
                 } catch (java.util.concurrent.ExecutionException e) {
                     throw (Exception) e.getCause();
+                } finally {
+                    verdict.cancel(true);
                 }
             }
         };
