@@ -202,7 +202,7 @@ internal class CampaignHandler(
             // Every id in campaignsData was collected above, so an empty list deletes all cached
             // paths for this module. Deletion runs as a separate task queued after this one.
             removeNonActiveCampaign(activeCampaignsList)
-            repository.setSdkInitialised(Module.IN_APP, true)
+            repository.setSdkInitialised(module, true)
             evaluatePendingEventsAndCampaigns()
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e) { "$tag updateCampaignsForEvaluation() : " }
