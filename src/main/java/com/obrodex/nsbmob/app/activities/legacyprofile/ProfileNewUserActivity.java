@@ -100,6 +100,8 @@ public class ProfileNewUserActivity
 
   private CustomerDto savedCustomer;
 
+  private ProgressDialog loginProgressDialog;
+
   @Override
   protected void onCreate(final Bundle savedBundleInstance) {
     super.onCreate(savedBundleInstance);
@@ -374,13 +376,14 @@ public class ProfileNewUserActivity
           if (statusCode == 0) {
             progressDialog.setMessage(getString(R.string.dialog_logging_in));
             progressDialog.show();
+            loginProgressDialog = progressDialog;
             // The login runs asynchronously, and its result handler decides whether this screen
             // finishes.
             autoLogin(customer.getEmail(), customer.getPassword());
           } else if (!formValidator.getInvalidFields().isEmpty()) {
             refreshOptionsMenu();
           }
-          progressDialog.dismiss();
+          if (statusCode != 0) progressDialog.dismiss();
         }
       };
       progressDialog.show();
@@ -400,6 +403,7 @@ public class ProfileNewUserActivity
       }
 
       protected void onLoginResult(final Bundle resultBundle) {
+        loginProgressDialog.dismiss();
         String errorMsg = null;
         // A null result or a server error shows a toast and ends this screen, even though creation
         // reported success.
