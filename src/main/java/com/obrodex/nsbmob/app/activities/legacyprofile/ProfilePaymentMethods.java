@@ -218,11 +218,12 @@ public class ProfilePaymentMethods extends UserinfoBaseToolbarActivity implement
 	}
 
 	/**
-	 * A null or empty password, or a missing profile, returns without feedback and leaves the
-	 * switch as it is.
+	 * A null or empty password, or a missing profile, returns without feedback and turns the
+	 * switch off.
 	 */
 	protected void confirmPassword(String password) {
 		if (password == null || password.equals("") || customerProfile == null) {
+			rememberPasswordSwitch.setChecked(false);
 			return;
 		}
 		final ProgressDialog progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_loading));
