@@ -122,7 +122,7 @@ public class Splash extends NsbRootDbActivity {
        nextTime2.add(Calendar.SECOND, (int)(Math.random() * 60.0d * 60.0d * 3.0d) + 1);
        Intent alarmIntent2 = new Intent(this, PeriodTicketDownloadScheduler.class);
        alarmIntent2.putExtra("isScheduler", true);
-       PendingIntent alarmPendingIntent2 = PendingIntent.getBroadcast(this, 0, alarmIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+       PendingIntent alarmPendingIntent2 = PendingIntent.getBroadcast(this, 1, alarmIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
        AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
        alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, nextTime2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmPendingIntent2);
 
