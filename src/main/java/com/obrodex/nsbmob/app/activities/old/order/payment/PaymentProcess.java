@@ -143,6 +143,8 @@ public class PaymentProcess extends NsbRootActivity implements PaymentCallback, 
 				builder.setNegativeButton(R.string.dialog_abort, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
+						setResult(RESULT_CANCELED);
+						finish();
 					}
 				});
 				// Only one retry dialog is kept open at a time.
