@@ -455,7 +455,8 @@ public class OrderSelectNsbPeriodTicket extends NsbRootActivity implements OnCli
 			} else {
 				// Many case is more complicated
 				// Check combination groups
-				ProductSelection groupSelection = findMatchingGroupProduct(selectedConnections, connectionData.getConnectionGroups());
+				ProductSelection groupSelection = connectionData.getConnectionGroups() != null
+						? findMatchingGroupProduct(selectedConnections, connectionData.getConnectionGroups()) : null;
 				if (groupSelection != null) {
 					selection = groupSelection;
 				} else {
@@ -721,7 +722,9 @@ public class OrderSelectNsbPeriodTicket extends NsbRootActivity implements OnCli
 				}
 			}
 		}
-		passengerLabel.setText(AppUtils.getLocalizedText(passengerCategory.getCategoryName()));
+		if (passengerCategory != null) {
+			passengerLabel.setText(AppUtils.getLocalizedText(passengerCategory.getCategoryName()));
+		}
 	}
 
 	/**
