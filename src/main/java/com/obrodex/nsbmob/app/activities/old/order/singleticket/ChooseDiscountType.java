@@ -118,7 +118,7 @@ public class ChooseDiscountType extends NsbRootActivity implements DiscountSelec
 			String customerId = settings.getString("customerID", null);
 			if (customerId != null) {
 				int custId = Integer.parseInt(customerId);
-				settings.edit().putInt("customerID", custId);				
+				settings.edit().putInt("customerID", custId).commit();				
 			}
 		}
 	}
