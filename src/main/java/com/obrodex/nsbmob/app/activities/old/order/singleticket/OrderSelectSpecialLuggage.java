@@ -61,6 +61,10 @@ public class OrderSelectSpecialLuggage extends NsbRootActivity {
 
         findViewById(R.id.order_select_other_needs_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                if (stepperGroup == null) {
+                    finish();
+                    return;
+                }
                 // The result reuses the "selected" extras key, so the caller reads the new
                 // flattened selection under the same key it sent the previous one in.
                 Intent intent = new Intent();
