@@ -280,7 +280,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 		// discountType is stored as an enum ordinal (see onActivityResult), so reordering
 		// DiscountTypeEnum changes the meaning of saved values.
 		DiscountTypeEnum discountType = DiscountTypeEnum.values()[prefs.getInt("discountType", 0)];
-		DiscountIntent.valueOf(prefs.getString("discountIntent", DiscountIntent.NONE.name()));
+		DiscountIntent discountIntent = DiscountIntent.valueOf(prefs.getString("discountIntent", DiscountIntent.NONE.name()));
 
 		List<PassengerCategoryDto> passengerCategoryList = orderSession.getPassenegerCategoryList();
 		if (passengerCategoryList != null && passengerCategoryList.size() > 0)
@@ -298,9 +298,9 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 					if (passengerCategoryDto.getCategoryId() == passengerCategory &&
 							passengerCategoryDto.getDiscountType() == discountType)
 					{int customerId = 0;
-						// A customer number is read only for customer card discounts; every other
-						// default passenger gets 0.
-						if(passengerCategoryDto.getDiscountType().equals(DiscountTypeEnum.CUSTOMER_CARD))
+						// A customer number is read only for customer card discounts and employee
+						// tickets; every other default passenger gets 0.
+						if(passengerCategoryDto.getDiscountType().equals(DiscountTypeEnum.CUSTOMER_CARD) || discountIntent == DiscountIntent.EMPLOYEE_TICKET)
 						{
 							try {
 								customerId = prefs.getInt("customerID",0);
@@ -312,11 +312,12 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 								if (customerIdString!=null)
 								{
 									customerId = Integer.parseInt(customerIdString);
-									prefs.edit().putInt("customerID",customerId);
+									prefs.edit().putInt("customerID",customerId).apply();
 								}
 							}
 						}
 						defaultPassenger = new Passenger(passengerCategoryDto, customerId);
+						defaultPassenger.setDiscountIntent(discountIntent);
 						noneMatched = false;
 						break;
 					}
@@ -435,6 +436,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 			// only the ones restored.
 			if(matchFound)
 			{
+				preselectedPassenger.setPassengerNumber(passengerViews.size());
 				View passengerView = createPassengerView(preselectedPassenger);
 				passengerViews.add(passengerView);
 			}
@@ -571,7 +573,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 
 			// The passenger number is used as an index into passengerViews, so each passenger's
 			// number must equal the position of its view. Views made by createPassengerViewAt get
-			// their index, and restored passengers keep the number they arrived with.
+			// their index, and restored passengers are renumbered to theirs.
 			View passengerView = passengerViews.get(passenger.getPassengerNumber());
 			passengerView.setTag(passenger);
 			TextView passengerCategoryText = (TextView) passengerView.findViewById(R.id.selected_passenger_category);
@@ -1210,7 +1212,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 				// Example: passengers numbered 0, 1 and 2 plus two special categories give 3 and
 				// 4. With a single passenger 0, the first special entry gets 1.
 				int passengerNumber = ++maxPassengerNumber;
-				Passenger passenger = new Passenger(category, passengerNumber);
+				Passenger passenger = new Passenger(passengerNumber, 0, category);
 				list.add(passenger);
 			}
 		}
