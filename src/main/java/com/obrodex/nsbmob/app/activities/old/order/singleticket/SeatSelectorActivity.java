@@ -83,6 +83,7 @@ public class SeatSelectorActivity extends NsbRootActivity {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 // A load error ends the screen without setResult, so the caller gets
                 // RESULT_CANCELED.
                 Toast.makeText(SeatSelectorActivity.this, getString(R.string.error_server_try_again), Toast.LENGTH_LONG).show();
