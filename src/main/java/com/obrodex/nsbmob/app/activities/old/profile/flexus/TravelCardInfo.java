@@ -27,6 +27,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
 	private String loginToken;
 	private LinearLayout contractLayout;
 	private View progressView;
+	private int layoutChildCount;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
 		
 		contractLayout = (LinearLayout) findViewById(R.id.ticketLayout);
 		progressView = contractLayout.findViewById(R.id.ticketLayout_progress);
+		layoutChildCount = contractLayout.getChildCount();
 		// If customer is already set at creation, the rows are built right away instead of waiting
 		// for a later onCustomerReady call.
 		if (customer != null) {
@@ -143,12 +145,13 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
 	
 	
 	/**
-	 * Rows are appended to contractLayout without clearing it first. With no cards at all, the
+	 * Rows from an earlier call are removed before new ones are appended. With no cards at all, the
 	 * activity closes itself.
 	 */
 	@Override
 	protected void onCustomerReady() {
 		progressView.setVisibility(View.GONE);
+		contractLayout.removeViews(layoutChildCount, contractLayout.getChildCount() - layoutChildCount);
 		if (customer != null) {
 			List<CardDto> cards = customer.getCustomerCards().getCards();
 			if ((cards != null) && (cards.size() > 0)) {
