@@ -212,7 +212,8 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 				|| toStop.getName() == null
 				|| fromStop.getName().length() == 0
 				|| toStop.getName().length() == 0) {
-			buildItinerary(orderDetails.getTopology().getFromName(), orderDetails.getTopology().getToName(), "", "");
+			buildItinerary(orderDetails.getTopology() != null ? orderDetails.getTopology().getFromName() : "",
+					orderDetails.getTopology() != null ? orderDetails.getTopology().getToName() : "", "", "");
 		} else if(orderDetails.getTopology() != null && !fromStop.getName().toLowerCase().equals(orderDetails.getTopology().getFromName().toLowerCase())){
 			buildItinerary(orderDetails.getTopology().getFromName(), orderDetails.getTopology().getToName(), fromStop.getName(),
 							toStop.getName());
@@ -260,6 +261,8 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 
 				getPassengerCategories.execute(bundle);
 
+			} else {
+				progressDialog.dismiss();
 			}
 		}
 	}
@@ -628,7 +631,6 @@ public class ConfirmRuterTicketPurchase extends AbstractConfirmOrder {
 				this.isFavorite = true;
 			} else {
 				int effectedRecords = -1;
-				effectedRecords = db.removeFavoriteLocationTrip(trip.id);
 
 				if (trip.tripResource == AbstractTripDto.TripResource.nsbTrip) {
 					effectedRecords = db.removeFavoriteNsbTrip(trip.id);
