@@ -43,6 +43,7 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
   private List<OrderDetailsDto> orderList;
   private boolean periodTicket;
   protected AnalyticsContainer analyticsContainer;
+  private ProgressDialog progressDialog;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,14 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
     if (orderList == null) {
       fetchOrders();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
   }
 
   protected void refreshOrders() {
@@ -159,7 +168,7 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
   }
 
   private void fetchOrders() {
-    final ProgressDialog progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_loading));
+    progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_loading));
     Bundle param = new Bundle();
     ZoneOrderRequest request = new ZoneOrderRequest();
     // This needs fromStop, toStop and departureDateTime to have been passed in the intent.
@@ -192,7 +201,9 @@ public class RuterSelectOrdersFromList extends NsbRootActivity {
           toast.show();
         }
         // The dialog is dismissed on both the success and the error path.
-        progressDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+          progressDialog.dismiss();
+        }
       }
     }.execute(param);
   }
