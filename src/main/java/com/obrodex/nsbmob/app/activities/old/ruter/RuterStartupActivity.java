@@ -112,6 +112,9 @@ public class RuterStartupActivity extends LocalOperatorActivity implements OnCli
 	
 	@Override
 	public void onStop(){
+		if (progressDialog != null){
+			progressDialog.dismiss();
+		}
 		spiceManager.shouldStop();
 		super.onStop();
 	}
@@ -532,9 +535,12 @@ public class RuterStartupActivity extends LocalOperatorActivity implements OnCli
 					intent.putExtra("departureDateTime", NSBDate.getInstance());
 					intent.putExtra("timeChanged", false);
 					intent.putExtra("isPeriodTicket", order.getType() == OrderType.PeriodTicket?true:false);
-					intent.putExtra("passenger_category", order.getSelectedPassengerContainer().getPassengerCategory());
+					if (order.getSelectedPassengerContainer() != null){
+						intent.putExtra("passenger_category", order.getSelectedPassengerContainer().getPassengerCategory());
+					}
 					intent.putExtra("orderList",new OrderListWrapper(result));
-					intent.putExtra("analyticsContainer", new AnalyticsContainer(AnalyticsOperator.RUTER, AnalyticsTicketType.PERIOD_TICKET));
+					boolean isAdditional = order.getType() == OrderType.AdditionalTicket || order.getType() == OrderType.AdditionalTicketWithTopology || order.getType() == OrderType.AdditionalTicketWithZones;
+					intent.putExtra("analyticsContainer", new AnalyticsContainer(AnalyticsOperator.RUTER, isAdditional ? AnalyticsTicketType.ADDITIONAL_TICKET : AnalyticsTicketType.SINGLE_TICKET));
 					intent.putExtra("tripRequest", order);
 					startActivity(intent);
 				}
