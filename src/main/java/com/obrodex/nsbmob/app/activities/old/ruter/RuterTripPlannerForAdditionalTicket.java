@@ -209,11 +209,11 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
       else if (requestCode == 2316) {
           // The chosen via goes to the existing-ticket selector, and the buy flow resumes.
           if (resultCode == RESULT_OK) {
-              viaStop = (ViaAlternativeDto) data.getSerializableExtra("viaStop");
+              currentTicketviaStop = (ViaAlternativeDto) data.getSerializableExtra("viaStop");
               Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment);
               if (fragment instanceof  ZoneSelectionFragment) {
                   ZoneSelectionFragment zoneSelectionFragment = (ZoneSelectionFragment) fragment;
-                  zoneSelectionFragment.setViaStop(viaStop);
+                  zoneSelectionFragment.setViaStop(currentTicketviaStop);
                   onBuyClicked();
               }
           }
