@@ -67,6 +67,7 @@ public class NfcReaderActivity extends NsbRootDbActivity implements NfcEventList
 			if (pendingTag != null) {
 				nodService.setTag(pendingTag);
 				nodService.notifyTagRemoved();
+				pendingTag = null;
 			}
 		}
 
