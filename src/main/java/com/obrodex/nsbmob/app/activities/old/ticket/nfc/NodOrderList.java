@@ -56,6 +56,10 @@ public class NodOrderList extends NsbRootDbActivity {
 
 		// Every fragment is added in contract order in this single transaction, which is committed
 		// once after the loop.
+		if (getSupportFragmentManager().findFragmentById(R.id.order_list) != null) {
+			// Fragments restored from saved state are already in place.
+			return;
+		}
 		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		// Add all contracts
