@@ -59,6 +59,9 @@ public class ListOfDepartures extends NsbRootDbActivity {
 	 */
 	int refreshCount;
 	
+	private ProgressDialog loadingDialog;
+	private boolean destroyed;
+	
 	protected SwipeRefreshLayoutBottom swipeRefresh;
 	
 	@Override
@@ -146,6 +149,7 @@ public class ListOfDepartures extends NsbRootDbActivity {
 		final ProgressDialog progressDialog = (!swipeRefresh.isRefreshing())
 				? ProgressDialog.show(this, null, getString(R.string.tripplanner_loading_trips))
 				: null;
+		loadingDialog = progressDialog;
 				
 		ServerRequestTask departureRequester = new ServerRequestTask(this) {
 		
@@ -166,6 +170,9 @@ public class ListOfDepartures extends NsbRootDbActivity {
 			 allows further scrolling */
 			protected void handleResponse(ItineraryResponseDto response) {
 
+				if (destroyed) {
+					return;
+				}
 				// Dismissal failures are ignored so the response is still handled.
 				if (progressDialog != null && progressDialog.isShowing()) {
 					try {
@@ -186,6 +193,8 @@ public class ListOfDepartures extends NsbRootDbActivity {
 				response = normalizeResponse(response);
 				
 			
+				// A full load starts paging over from the first page.
+				refreshCount = 0;
 				if (response.getScrollForwardContext() != null) {
 					//keep reference for loading further departures
 					pageRef = response.getScrollForwardContext();
@@ -276,6 +285,10 @@ public class ListOfDepartures extends NsbRootDbActivity {
 	@Override
 	protected void onDestroy() {
 	
+		destroyed = true;
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		 super.onDestroy();
 	}
 
