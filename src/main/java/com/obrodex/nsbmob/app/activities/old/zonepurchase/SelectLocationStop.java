@@ -67,7 +67,9 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.add(R.id.stopListFragment, preselectStopFragment, "PRESELECT_FRAGMENT");
+        if (savedInstanceState == null) {
+            ft.add(R.id.stopListFragment, preselectStopFragment, "PRESELECT_FRAGMENT");
+        }
 
         ft.commit();
 
@@ -77,12 +79,13 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Typing into the field swaps in the search fragment just as a tap does.
-        onClick(searchField);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Typing into the field swaps in the search fragment just as a tap does.
+        onClick(searchField);
+
         // An empty query is sent as a wildcard
         if (s.length() <= 0) {
             s = "%";
@@ -161,6 +164,7 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
                 ft.replace(R.id.stopListFragment, newFragment, "SEARCH_FRAGMENT");
 
                 ft.commit();
+                fragmentManager.executePendingTransactions();
             }
         }
 
