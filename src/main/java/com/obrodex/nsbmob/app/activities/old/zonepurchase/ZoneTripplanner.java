@@ -318,10 +318,14 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
 
     private void buyPeriodTicket() {
 
-        // The selected item is cast to PeriodTicketDataDto, which holds only once a
-        // PeriodTicketAdapter is set. The buy button is enabled for period tickets only after
-        // availableProducts is loaded.
-        PeriodTicketDataDto dto = (PeriodTicketDataDto) periodSpinner.getSelectedItem();
+        // The spinner holds a PeriodTicketDataDto only once periods are offered for the selected
+        // passenger category; until then a tap on buy only shows an error.
+        Object selectedItem = periodSpinner.getSelectedItem();
+        if (!(selectedItem instanceof PeriodTicketDataDto)) {
+            Toast.makeText(this, getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PeriodTicketDataDto dto = (PeriodTicketDataDto) selectedItem;
 
         List<AvailableProductDto> list = availableProducts.getProducts(orderSession.getSelectedPassengers().getSelectedCategory().getCategoryId(), dto.getNumberOfHoursInPeriod());
 
