@@ -241,7 +241,7 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
     			selectedDetails = holder.orderDetails;
     		}
     	}
-    	nextButton.setText(getString(R.string.order_single_ticket_select_product_next_sum_lable, String.valueOf(selectedDetails.getTotalPriceNOK())));
+    	nextButton.setText(getString(R.string.order_single_ticket_select_product_next_sum_lable, selectedDetails != null ? String.valueOf(selectedDetails.getTotalPriceNOK()) : "0"));
     }
     
     @Override
