@@ -91,6 +91,7 @@ public class SelectPaymentCardActivity extends NsbRootActivity implements View.O
     if (selCertificates == null) {
       selCertificates = new ArrayList<>();
     }
+    giftCertificates.addAll(selCertificates);
     PaymentMethodContainer selectedPayment = selectedPaymentContainer.getSelectedPayment();
     if (selectedPayment == null) {
       // With no preselection the first row is chosen. When no saved cards were passed in, that row
