@@ -144,6 +144,7 @@ public class SpecialAccommodationsStepperGroup extends StepperGroup {
 			// Get count and specification on required category
 			Integer count = countByPassengerCategory.get(category);
 			Integer specification = specificationByPassengerCategory.get(category);
+			if (specification == null) continue;
 
 			// Add total to specification map
 			int total = countBySpecification.get(specification, 0);
