@@ -185,6 +185,7 @@ public class OrderSelectAccomondation extends NsbRootActivity implements
             final SeatAvailabilityTask seatAvailability = new SeatAvailabilityTask(this, this, loadingProductsDialog, accommodationItem);
             seatAvailability.execute(getSeatsRequestDto);
         } else {
+            loadingProductsDialog.dismiss();
             Toast.makeText(this,
                     getString(R.string.error_server_try_again),
                     Toast.LENGTH_LONG).show();
