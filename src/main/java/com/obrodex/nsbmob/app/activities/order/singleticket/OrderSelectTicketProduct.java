@@ -262,7 +262,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements
 								if (tmp != null) {
 									customerId = Integer.parseInt(tmp);
 									preferences.edit().putInt("customerID",
-											customerId);
+											customerId).commit();
 								}
 
 							}
@@ -275,7 +275,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements
 								if (tmp != null) {
 									customerId = Integer.parseInt(tmp);
 									preferences.edit().putInt("customerID",
-											customerId);
+											customerId).commit();
 								}
 
 							}
