@@ -131,7 +131,7 @@ public class ProfileLogin extends NsbRootActivity {
      */
     public static boolean isValidEmail(String email) {
         // pattern based on <username>@<domain>.<suffix>
-        String emailPattern = ".+@.+\\.[a-z]+";
+        String emailPattern = ".+@.+\\.[a-zA-Z]+";
         return Pattern.compile(emailPattern).matcher(email).matches();
     }
 
@@ -139,10 +139,11 @@ public class ProfileLogin extends NsbRootActivity {
      * Fjerner nokkelmateriale.
      */
     final void clearLoginToken() {
-        // Only "userhash" is removed; the other preferences are kept.
+        // Only the login token entries are removed; the other preferences are kept.
         SharedPreferences settings = getSharedPreferences("NSB_Preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("userhash");
+        editor.remove("11615ac427ae6a19d24e7380ef13dac5");
         editor.commit();
     }
 
