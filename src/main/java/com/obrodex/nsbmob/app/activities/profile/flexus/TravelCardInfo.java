@@ -87,6 +87,13 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
             return;
         }
 
+        // Rows from an earlier rendering are removed before new ones are appended.
+        for (int child = ticketLayout.getChildCount() - 1; child >= 0; child--) {
+            if (ticketLayout.getChildAt(child).getTag() instanceof CardContractDto) {
+                ticketLayout.removeViewAt(child);
+            }
+        }
+
         // Each contract of each card becomes one row appended to ticketLayout.
         for (int index = 0; index < cards.size(); index++) {
             final CardDto card = cards.get(index);
@@ -161,6 +168,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
                     downloadButton.setOnClickListener(new TicketDownloadClickListener(this));
                 }
 
+                journeyListView.setTag(contract);
                 cardLayout.addView(journeyListView);
             }
         }
