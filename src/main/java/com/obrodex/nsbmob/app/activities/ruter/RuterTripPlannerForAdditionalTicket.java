@@ -207,10 +207,10 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
       }
     } else if (requestCode == 2316) {
       if (resultCode == RESULT_OK) {
-        viaStop = (ViaAlternativeDto) data.getSerializableExtra("viaStop");
+        currentViaStop = (ViaAlternativeDto) data.getSerializableExtra("viaStop");
         final Fragment currentTicketFragment = getSupportFragmentManager().findFragmentById(R.id.tripSelectorCurrentTicketFragment);
         if (currentTicketFragment instanceof TripSelectorFragment) {
-          ((TripSelectorFragment) currentTicketFragment).setViaStop(viaStop);
+          ((TripSelectorFragment) currentTicketFragment).setViaStop(currentViaStop);
           buyTicket();
         }
       }
