@@ -11,6 +11,7 @@ import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -135,7 +136,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        fragmentTransaction.add(R.id.pickupCodeContainer,
+        fragmentTransaction.replace(R.id.pickupCodeContainer,
                 new PickupCodeFragment());
         fragmentTransaction.commit();
 
@@ -245,6 +246,16 @@ public class ActiveOrders extends NsbRootDbActivity implements
             final FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
 
+            final List<Fragment> existing = fragmentManager.getFragments();
+            if (existing != null) {
+                for (final Fragment old : existing) {
+                    if (old != null && (old.getId() == activeListContainer.getId()
+                            || old.getId() == downloadListContainer.getId())) {
+                        fragmentTransaction.remove(old);
+                    }
+                }
+            }
+
             for (final OrderHistoryDto active : activeOrders) {
                 final ActiveOrderFragment f = new ActiveOrderFragment();
                 final Bundle args = new Bundle();
@@ -314,6 +325,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
         while (activeCursor.moveToNext()) {
             activeOrders.add(TicketDatabase.orderFromCursor(activeCursor));
         }
+        activeCursor.close();
 
         if (expiredOrders != null) {
             expiredOrders.clear();
@@ -327,6 +339,7 @@ public class ActiveOrders extends NsbRootDbActivity implements
         while (expiredCursor.moveToNext()) {
             expiredOrders.add(TicketDatabase.orderFromCursor(expiredCursor));
         }
+        expiredCursor.close();
 
         populateFragments();
     }
