@@ -40,6 +40,8 @@ public class PickupCodeFragment extends Fragment {
 
         private final Context context;
 
+        private Exception error;
+
         PickupCodeTask(Context context) {
             this.context = context.getApplicationContext();
         }
@@ -52,6 +54,7 @@ public class PickupCodeFragment extends Fragment {
                 request.execute(RequestType.HTTP_GET);
                 return request.getStatusCode() == 200 ? CustomerJsonParser.parseOrder(request.getBody()) : null;
             } catch (Exception e) {
+                error = e;
                 return null;
             }
         }
@@ -61,7 +64,9 @@ public class PickupCodeFragment extends Fragment {
             if (getActivity() == null) {
                 return;
             }
-            if (order == null) {
+            if (error != null) {
+                Toast.makeText(getActivity(), R.string.dialog_text_no_connection, Toast.LENGTH_LONG).show();
+            } else if (order == null) {
                 Toast.makeText(getActivity(), R.string.ticket_pickup_code_unknown, Toast.LENGTH_LONG).show();
             } else {
                 getActivity().startActivityForResult(new Intent(getActivity(), ConfirmPickupCodeOrderActivity.class)
