@@ -26,7 +26,7 @@ public class TrafficInfoCallback implements RequestListener<TrafficInformationRe
         if (trafficInfo != null && trafficInfo.getTrafficInfoForTrainJourneys() != null
                 && !trafficInfo.getTrafficInfoForTrainJourneys().isEmpty()) {
             TrafficInfoForTrainJourneyDto first = trafficInfo.getTrafficInfoForTrainJourneys().get(0);
-            String key = String.valueOf(first.getTrainJourney().getTrainNumber());
+            String key = first.getTrainJourney() != null ? String.valueOf(first.getTrainJourney().getTrainNumber()) : null;
             pager.trafficInfoByKey.put(key, trafficInfo);
             pager.publishTrafficInfo(key, trafficInfo);
         }
