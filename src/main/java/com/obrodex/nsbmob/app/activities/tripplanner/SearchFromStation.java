@@ -25,6 +25,8 @@ public class SearchFromStation extends AbstractSearchStationActivity {
 
 	protected AbsListView.OnScrollListener scrollListener = new SearchFromStationScrollListener(this);
 
+	private Timer refreshTimer;
+
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +67,19 @@ public class SearchFromStation extends AbstractSearchStationActivity {
 		super.onResume();
 		SearchFromStationRefreshTask task = new SearchFromStationRefreshTask(this);
 		Timer timer = new Timer();
+		refreshTimer = timer;
 		// The refresh runs 200 ms after resume on the Timer's own thread, not the UI thread. Each
 		// resume starts a new Timer.
 		timer.schedule(task, 200);
+	}
+
+	@Override
+	protected void onPause() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onPause();
 	}
 
 	@Override
