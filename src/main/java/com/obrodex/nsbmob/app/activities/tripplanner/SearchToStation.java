@@ -31,6 +31,8 @@ public class SearchToStation extends AbstractSearchStationActivity {
 	/** We need to keep track of the "from" station stop */
 	protected PublicTransportStopDto fromStop;
 
+	private Timer refreshTimer;
+
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class SearchToStation extends AbstractSearchStationActivity {
 		}
 
 		// The from stop is passed on to the station query
-		SimplePublicTransportStopDto simpleStop = fromStop.getSimplePublicTransportStopDto();
+		SimplePublicTransportStopDto simpleStop = fromStop != null ? fromStop.getSimplePublicTransportStopDto() : null;
 		// Without a simple stop, the query uses station ID -1 and type NONE, the same unfiltered
 		// defaults as the departure search.
 		if (simpleStop == null) {
@@ -94,10 +96,19 @@ public class SearchToStation extends AbstractSearchStationActivity {
 	protected void onResume() {
 		super.onResume();
 		SearchToStationRefreshTask task = new SearchToStationRefreshTask(this);
-		Timer timer = new Timer();
+		refreshTimer = new Timer();
 		// As on the departure search, the refresh runs 200 ms later on the Timer thread, with a
 		// new Timer on every resume.
-		timer.schedule(task, 200);
+		refreshTimer.schedule(task, 200);
+	}
+
+	@Override
+	protected void onPause() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onPause();
 	}
 
 	@Override
