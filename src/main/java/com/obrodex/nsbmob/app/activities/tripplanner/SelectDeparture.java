@@ -162,13 +162,17 @@ public class SelectDeparture extends AbstractSelectStation {
 
 	/**
 	 * Adds a header and the nearby stations to the current stationList, then rebuilds the adapter.
-	 * stationList is only recreated in onResume, so each call appends another section.
+	 * stationList is recreated from favorites and all stations on each call, so only the latest
+	 * nearby section is shown.
 	 */
 	protected final void updateVicinityStations(Location location) {
 		TicketDatabase db = getLocalDb();
 		if (db != null) {
 			vicinityStations = db.getNearbyStations(location);
 		}
+		stationList = new StationCollector<ExtendedStationDto>();
+		stationList.addSection(selectedStations);
+		stationList.addSection(stations);
 		stationList.addHeader(this.getString(R.string.tripplanner_vicinityStations));
 		stationList.addItems(vicinityStations);
 		stationAdapter = buildSections(stationList.getItems());
