@@ -81,13 +81,13 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Every edit first makes sure the search fragment is shown. Its "searchText" argument
-        // holds the text from before this edit.
-        onClick(searchField);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Every edit first makes sure the search fragment is shown. Its "searchText" argument
+        // holds the text after this edit.
+        onClick(searchField);
         CharSequence filterValue = s;
         // empty input searches with the wildcard
         if (s.length() <= 0) {
@@ -150,6 +150,7 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
 
                 t.replace(R.id.stopListFragment, siteController, "SEARCH_FRAGMENT");
                 t.commit();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
