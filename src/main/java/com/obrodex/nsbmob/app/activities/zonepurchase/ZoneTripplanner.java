@@ -541,7 +541,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
 
         // Ruter trips go through a trip search carrying the order type; other operators only
         // refresh categories, and only for period-ticket orders.
-        if (orderSession.getFromStop().getOperator() == OperatorEnum.RUTER) {
+        if (orderSession.getFromStop() != null && orderSession.getFromStop().getOperator() == OperatorEnum.RUTER) {
             OrderType type = orderSession.getOrderType();
 
             if (null != orderSession.getFromStop() && null != orderSession.getToStop()) {
