@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.analytics;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * The analytics context of a purchase: who sells the ticket and what kind it is. It names the
@@ -27,6 +28,6 @@ public class AnalyticsContainer implements Serializable {
 
     /** For example "nsb/single_ticket". */
     public String getScreenName() {
-        return operator.name().toLowerCase() + "/" + ticketType.name().toLowerCase();
+        return operator.name().toLowerCase(Locale.ROOT) + "/" + ticketType.name().toLowerCase(Locale.ROOT);
     }
 }
