@@ -8,6 +8,7 @@ import com.obrodex.nsbmob.app.backend.RequestType;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryListWrapper;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 import com.obrodex.nsbmob.app.tasks.order.zone.ZoneBackend;
 
@@ -28,7 +29,14 @@ public class FetchPassengerCategoriesTask extends AsyncTask<Bundle, Void, List<P
     @Override
     protected List<PassengerCategoryDto> doInBackground(Bundle... params) {
         PassengerCategoryListWrapper answer = ZoneBackend.fetch(context, RequestType.HTTP_GET, "/order/passengercategories", null,
-                PassengerCategoryListWrapper.class, "operator", OperatorEnum.NSB.name(), "orderType", OrderType.SingleTicket.name());
+                PassengerCategoryListWrapper.class, "operator", OperatorEnum.NSB.name(), "orderType", OrderType.SingleTicket.name(),
+                "fromStation", number(params[0], "fromStation"), "toStation", number(params[0], "toStation"));
         return answer == null ? null : answer.getPassengerCategoryList();
+    }
+
+    /** The number of the Bundle's station (StationDto) under the key; null, left out of the query, when there is none. */
+    private static String number(Bundle stations, String key) {
+        StationDto station = (StationDto) stations.getSerializable(key);
+        return station == null ? null : String.valueOf(station.number);
     }
 }
