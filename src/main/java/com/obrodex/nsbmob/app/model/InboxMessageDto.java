@@ -71,6 +71,11 @@ public class InboxMessageDto implements Serializable, Comparable<InboxMessageDto
         return (other instanceof InboxMessageDto) && ((InboxMessageDto) other).getMessageId() == getMessageId();
     }
 
+    @Override
+    public int hashCode() {
+        return messageId;
+    }
+
     /**
      * Unread messages come before read ones. Within each group the newest delivery date comes
      * first. For example, an unread message from yesterday sorts before a read one from today.
