@@ -110,4 +110,9 @@ public class GiftCertificate implements Serializable {
 		GiftCertificate that = (GiftCertificate) o;
 		return id == that.id;
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }
