@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 public class AvailableProductDto implements Serializable {
 
-	private static long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 	private ProductDefinitionDto productDefinition;
 	private TopologyDto topology;
 	private PassengerCategoryDto passengerCategory;
