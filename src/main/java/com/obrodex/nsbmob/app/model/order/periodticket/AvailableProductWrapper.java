@@ -78,7 +78,9 @@ public class AvailableProductWrapper {
 		for (AvailableProductDto product : products) {
 			if (product.getPassengerCategory() != null && product.getPassengerCategory().getCategoryId() == categoryId) {
 				PeriodTicketDataDto wrapperDto = product.getPeriodTicketData();
-				periodMap.put(wrapperDto.getNumberOfHoursInPeriod(), wrapperDto);
+				if (wrapperDto != null) {
+					periodMap.put(wrapperDto.getNumberOfHoursInPeriod(), wrapperDto);
+				}
 			}
 		}
 
