@@ -128,7 +128,7 @@ public class CustomerDto implements Serializable {
         return "CustomerProfileDto [" + "email=" + email + ", mobilePhone=" + cellphone + ", firstName=" + firstName
                 + ", lastName=" + lastName + ", birthDate="
                 + (birthdate != null ? birthdate.formatDayForGui(NSBApplication.getContext()) : "null")
-                + ", password=" + password + "]";
+                + ", password=" + (password != null ? "****" : "null") + "]";
     }
 
     public void setAddress(AddressDto address) {
@@ -277,5 +277,21 @@ public class CustomerDto implements Serializable {
         }
         // The rule for ticketRight also applies to each element of this list.
         return relatedEmployeeTicketBearers != null ? relatedEmployeeTicketBearers.equals(that.relatedEmployeeTicketBearers) : that.relatedEmployeeTicketBearers == null;
+    }
+
+    /**
+     * Uses only fields whose equality is decided by equals above, so equal objects share a hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = customerId;
+        result = 31 * result + (subscriptionServiceOk ? 1 : 0);
+        result = 31 * result + (cardServiceOk ? 1 : 0);
+        result = 31 * result + (employeeTicket ? 1 : 0);
+        result = 31 * result + (cellphone != null ? cellphone.hashCode() : 0);
+        result = 31 * result + (email != null ? email.hashCode() : 0);
+        result = 31 * result + (firstName != null ? firstName.hashCode() : 0);
+        result = 31 * result + (lastName != null ? lastName.hashCode() : 0);
+        return result;
     }
 }
