@@ -110,4 +110,13 @@ public class CustomerProfileDto implements Serializable {
 
         return consentChoice == that.consentChoice;
     }
+
+    @Override
+    public int hashCode() {
+        int result = nsbInfo ? 1 : 0;
+        result = 31 * result + (nsbPartner ? 1 : 0);
+        result = 31 * result + (languageCode != null ? languageCode.hashCode() : 0);
+        result = 31 * result + (consentChoice != null ? consentChoice.hashCode() : 0);
+        return result;
+    }
 }
