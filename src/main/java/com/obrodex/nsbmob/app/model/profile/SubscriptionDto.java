@@ -189,4 +189,12 @@ public class SubscriptionDto implements Serializable {
         return isEqual;
     }
 
+    @Override
+    public int hashCode() {
+        if (departureStation == null || arrivalStation == null) {
+            return 0;
+        }
+        return getHash().hashCode();
+    }
+
 }
