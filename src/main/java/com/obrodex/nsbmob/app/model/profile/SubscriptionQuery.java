@@ -26,6 +26,9 @@ public class SubscriptionQuery implements Serializable {
 	private NSBDate to;
 
 	private TrainType trainType;
+
+	@Expose
+	private int exposedTrainType;
 	
 	@Expose
 	private List<DayEnum> days;
@@ -110,7 +113,7 @@ public class SubscriptionQuery implements Serializable {
 
 	public void setExposedTrainType(int exposedTrainType) {
 		if (trainType != null) {
-			exposedTrainType = trainType.ordinal();
+			this.exposedTrainType = trainType.ordinal();
 		}
 	}
 
