@@ -10,7 +10,7 @@ data class TicketLegDto
         val accommodationClass: String,
         val departureTime: java.util.Date,
         val arrivalTime: java.util.Date
-) {
+) : java.io.Serializable {
     // Defaults: car 0, empty strings, and both times set to the moment of construction.
     constructor() :
             this(0, "", "", "", "", "", java.util.Date(), java.util.Date())
