@@ -1,8 +1,9 @@
 package com.obrodex.nsbmob.app.model.ticket;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class ValidationDataDto {
+public class ValidationDataDto implements Serializable {
 
 	private String token;	
 	/**
