@@ -107,7 +107,7 @@ public class ItienararyInterpretator {
             for (LegDto legDto : legs) {
                 if (legDto.getTrainJourney() != null && hash.equals(legDto.getTrainJourney().getHash())) {
                     // The first leg has no previous leg
-                    if (previousLeg == null) {
+                    if (previousLeg == null || previousLeg.getTrainJourney() == null) {
                         return null;
                     }
                     return previousLeg.getTrainJourney().getArrivalTime();
