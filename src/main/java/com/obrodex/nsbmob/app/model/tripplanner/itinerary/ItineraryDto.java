@@ -128,7 +128,7 @@ public class ItineraryDto implements LabeledSortable, Serializable {
     @Override
     public int compareTo(LabeledSortable labeledSortable) {
         ItineraryDto other = (ItineraryDto) labeledSortable;
-        if (this.getDepartureTime() == null) return -1;
+        if (this.getDepartureTime() == null) return other.getDepartureTime() == null ? 0 : -1;
         if (other.getDepartureTime() == null) return 1;
         return this.getDepartureTime().compareTo(other.getDepartureTime());
     }
