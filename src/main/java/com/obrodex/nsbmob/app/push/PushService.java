@@ -55,9 +55,10 @@ public class PushService extends FirebaseMessagingService {
 
     if (data != null && data.size() > 0) {
       if (notification == null) {
-        Uri actionUri = Uri.parse(data.get("action"));
+        String actionValue = data.get("action");
+        Uri actionUri = actionValue == null ? Uri.EMPTY : Uri.parse(actionValue);
         String action = actionUri.getHost();
-        switch (action) {
+        switch (action == null ? "" : action) {
           case "wipe-ticket-db":
             beaconManager.clearTickets();
             Log.d("PUSH", "wipe-ticket-db");
@@ -119,7 +120,7 @@ public class PushService extends FirebaseMessagingService {
     // Opens Splash with the same action string. FLAG_ONE_SHOT lets the pending intent be sent only
     // once.
     PendingIntent pendingIntent = PendingIntent.getActivity(
-        this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     Uri sound = RingtoneManager
         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
