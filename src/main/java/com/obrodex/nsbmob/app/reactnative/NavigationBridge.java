@@ -439,7 +439,7 @@ public class NavigationBridge extends ReactContextBaseJavaModule {
         OrderProductsTask orderProductsTask = new OrderProductsTask(NSBApplication.getContext()) {
             @Override
             protected void onPostExecute(List<OrderDetailsDto> orderDetailsDtos) {
-                if(orderDetailsDtos != null){
+                if(orderDetailsDtos != null && orderDetailsDtos.size() > 0){
                     if(orderDetailsDtos.size() > 0){
                         session.setOrders(orderDetailsDtos);
                         // The traveller count is the number of passengers matched to a server
