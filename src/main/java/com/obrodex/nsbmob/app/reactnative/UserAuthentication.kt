@@ -141,7 +141,13 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
             promise.reject(java.lang.Error("Activity was null"))
             return
         }
-        DialogUtils.createPasswordDialog(options.getString("passwordTitle"), options.getString("passwordText"), activity) { dialog, id -> promise.resolve(DialogUtils.getPassword(dialog as Dialog)) }.show()
+        DialogUtils.createPasswordDialog(options.getString("passwordTitle"), options.getString("passwordText"), activity) { dialog, id ->
+            if (id == DialogInterface.BUTTON_POSITIVE) {
+                promise.resolve(DialogUtils.getPassword(dialog as Dialog))
+            } else {
+                promise.reject(java.lang.Error(AuthError.USER_CANCELLED.name))
+            }
+        }.show()
     }
 
     @ReactMethod
@@ -220,6 +226,7 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
         } catch (catchedException: Exception) {
             authenticatePasswordAndVerify(null, null, activity, null, callback)
             Analytics2.trackEvent("Unexpected Error", "In 'authenticateWithBiometrics'. Could not init keystore or cipher, error: " + catchedException.message, null)
+            return
         }
         val authenticationCallback = object : BiometricPromptCompat.c_2 {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
