@@ -214,7 +214,9 @@ public class NotificationScheduler extends BroadcastReceiver {
    		 			}
 		    	}
    		 	} catch (SQLException e) {
+   		 		Log.e("NSB", "NotificationScheduler - could not read tickets", e);
 			} catch (Exception e) {
+				Log.e("NSB", "NotificationScheduler - could not check ticket expirations", e);
 			}
    		 	try {
 		   		 	
