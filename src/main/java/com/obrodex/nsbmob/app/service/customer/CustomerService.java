@@ -62,12 +62,13 @@ public class CustomerService {
     }
 
     /**
-     * The profile of the customer of the login token given (the stored one when null), from the
-     * cache when it holds one.
+     * The profile of the customer of the login token given (the stored one when null); for the
+     * stored one, from the cache when it holds one.
      */
     public void loadCustomer(RequestListener<CustomerDto> listener, String loginToken) {
         spiceManager.execute(new CustomerRequest(context, loginToken != null ? loginToken : loginToken()), CACHE_KEY,
-                DurationInMillis.ALWAYS_RETURNED, listener != null ? listener : new RequestListener<CustomerDto>() {
+                loginToken != null ? DurationInMillis.ALWAYS_EXPIRED : DurationInMillis.ALWAYS_RETURNED,
+                listener != null ? listener : new RequestListener<CustomerDto>() {
                     @Override
                     public void onRequestFailure(SpiceException spiceException) {
                     }
