@@ -152,7 +152,11 @@ public class DownloadMasterdataService extends JobIntentService {
         } else {
 
             try {
-                fetchAndSaveInitData();
+                if (fetchAndSaveInitData() == null) {
+                    // Show splash regardless
+                    sendBroadcast(new Intent("com.obrodex.nsbmob.app.service.masterdata.DownloadMasterdataService.SplashDone"));
+                    return;
+                }
 
                 if (updater.isStationUpdateNeeded()) {
                     updater.performUpdate();
