@@ -67,6 +67,7 @@ public class NodBinderService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d("NSB", "onDestroy");
+        looper.quit();
     }
 
     @Override
