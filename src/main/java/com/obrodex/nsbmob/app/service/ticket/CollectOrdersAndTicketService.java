@@ -377,14 +377,19 @@ public class CollectOrdersAndTicketService extends IntentService {
 				
 				try {				
 					TicketResponseDto responseJson = gson.fromJson(request.getBody(), ticketsType);
-					this.storeTickets(orderNumber, responseJson.getTicketList());
+					final List<TicketDto> tickets = responseJson != null ? responseJson.getTicketList() : null;
+					this.storeTickets(orderNumber, tickets);
+					if (tickets == null) {
+						sendAcknowledgement(orderNumber, false, userHash);
+						return;
+					}
 					// A positive acknowledgement is sent only after storeTickets returned. Its
 					// TicketSaveException reaches the outer catch through the rethrow below, which
 					// sends a negative one with the generic text.
 					sendAcknowledgement(orderNumber, true, userHash);
 					
 					// check additional ticket eligibility of the downloaded tickets
-					this.checkAdditionalTicketEligibility(responseJson.getTicketList());
+					this.checkAdditionalTicketEligibility(tickets);
 				} catch (JsonSyntaxException e) {
 					Log.e("NSB", " JsonMapperUtil - Could not parse TicketDto", e);
 					
