@@ -113,6 +113,7 @@ public class TicketService {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     AppLog.log("Logged ticket event");
+                    response.close();
                 }
             });
         } catch (JSONException e) {
