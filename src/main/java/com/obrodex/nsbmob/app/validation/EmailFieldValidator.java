@@ -16,6 +16,6 @@ public class EmailFieldValidator extends FieldValidator {
 
     @Override
     public boolean validate() {
-        return super.validate() && (field.getText().toString().trim().matches(".+@.+\\.[a-z]+") || fail(context.getString(R.string.error_email_is_invalid)));
+        return super.validate() && (field.getText().toString().trim().matches(".+@.+\\.[a-zA-Z]+") || fail(context.getString(R.string.error_email_is_invalid)));
     }
 }
