@@ -120,6 +120,10 @@ public class VippsPaymentActivity extends Activity {
             // Shouldn't happen, UTF-8 is a known charset
             Log.e("NSB", e.toString(), e);
             return false;
+        } catch (IllegalArgumentException e) {
+            // Malformed percent-encoding, so not a callback
+            Log.w(TAG, "Could not decode data URI", e);
+            return false;
         }
     }
 }
