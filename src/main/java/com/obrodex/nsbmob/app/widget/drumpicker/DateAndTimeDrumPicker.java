@@ -172,6 +172,6 @@ public class DateAndTimeDrumPicker extends DrumPicker {
         // Fixes the height at 150 dp and keeps the parent's measure mode. For example, density 2.0
         // gives 300 px.
         int tempHeightSpec = (int) (DisplayUtil.getDensity(getContext()) * 150F);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(heightMeasureSpec), tempHeightSpec));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(tempHeightSpec, MeasureSpec.getMode(heightMeasureSpec)));
     }
 }
