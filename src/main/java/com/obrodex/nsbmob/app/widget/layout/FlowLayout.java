@@ -46,8 +46,9 @@ public class FlowLayout extends ViewGroup {
 
 		final TypedArray sAttr = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.FlowLayout, 0, 0);
 		try {
-			horizontalSpacing = sAttr.getDimension(0, 0);
-			verticalSpacing = sAttr.getDimension(3, 0);
+			final float density = context.getResources().getDisplayMetrics().density;
+			horizontalSpacing = sAttr.getDimension(0, 0) / density;
+			verticalSpacing = sAttr.getDimension(3, 0) / density;
 		} finally {
 			sAttr.recycle();
 		}
@@ -58,6 +59,7 @@ public class FlowLayout extends ViewGroup {
 	}
 	public void setHorizontal_spacing(int horizontal_spacing) {
 		this.horizontalSpacing = horizontal_spacing;
+		initSpacing();
 		invalidate();
 		requestLayout();
 	}
@@ -66,6 +68,7 @@ public class FlowLayout extends ViewGroup {
 	}
 	public void setVertical_spacing(int vertical_spacing) {
 		this.verticalSpacing = vertical_spacing;
+		initSpacing();
 		invalidate();
 		requestLayout();
 	}
