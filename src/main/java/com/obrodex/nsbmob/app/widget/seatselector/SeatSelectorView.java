@@ -33,9 +33,9 @@ public class SeatSelectorView extends ImageView {
 	SeatSelectorListener listener;
 
     /**
-     * Created in a field initializer, which runs after super(), so the context is already set.
+     * Created when the view is attached to a window and released when it is detached.
      */
-    MediaPlayer flushPlayer=MediaPlayer.create(getContext(), R.raw.toilet_flush);
+    MediaPlayer flushPlayer;
 
 
 	public SeatSelectorView(Context context, AttributeSet attrs, int defStyle) {
@@ -48,6 +48,23 @@ public class SeatSelectorView extends ImageView {
 
 	public SeatSelectorView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(flushPlayer==null){
+			flushPlayer=MediaPlayer.create(getContext(), R.raw.toilet_flush);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(flushPlayer!=null){
+			flushPlayer.release();
+			flushPlayer=null;
+		}
+		super.onDetachedFromWindow();
 	}
 
     private Bitmap mapBitmap;
@@ -150,7 +167,7 @@ public class SeatSelectorView extends ImageView {
                         flush=true;
                     }
 
-                    if(flush){
+                    if(flush && flushPlayer!=null){
                         try{
                             flushPlayer.start();
                         }catch (IllegalStateException e){
