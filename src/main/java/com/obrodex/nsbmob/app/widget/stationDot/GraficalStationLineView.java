@@ -122,7 +122,7 @@ public class GraficalStationLineView extends FrameLayout implements StationLineH
 		int maxWidth=0;
 		int maxHeight=0;
 		for(StationConnection connection:connections){
-			int width=connection.getStart().getX()+(int)connection.getStartHeight()+1;
+			int width=connection.getStart().getX()+(int)connection.getStartWidth()+1;
 			if(width>maxWidth)
 				maxWidth=width;
 			width=connection.getEnd().getX()+(int)connection.getEndWidth()+1;
@@ -203,9 +203,9 @@ public class GraficalStationLineView extends FrameLayout implements StationLineH
 
 			pointx=connection.getEnd().getX()+connection.getEndWidth()/2f;
 			pointy=connection.getEnd().getY()+connection.getEndHeight()/2f;
-			size=connection.getStartWidth();
-			if(connection.getStartHeight()<size)
-				size=connection.getStartHeight();
+			size=connection.getEndWidth();
+			if(connection.getEndHeight()<size)
+				size=connection.getEndHeight();
 			canvas.drawCircle(pointx, pointy, size/2, paint);
 		}
 
