@@ -63,13 +63,14 @@ object Ticket {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // A JSONException is logged with the status code and swallowed, so the caller gets
-                // neither onSuccess nor onFailure.
+                // A JSONException is logged with the status code and passed to the caller's
+                // onFailure as an IOException.
                 try {
                     callback.onSuccess(response)
                 } catch (e: JSONException) {
                     Log.d("PUSH", String.format("Could not fetch validation data via push: %s", e))
                     Log.d("PUSH", String.format("Response code: %s", response.code().toString()))
+                    callback.onFailure(IOException(e))
                 }
             }
         })
