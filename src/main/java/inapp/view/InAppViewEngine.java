@@ -732,7 +732,7 @@ public class InAppViewEngine extends BaseViewEngine {
         sdk.logger.log(() -> createCustomRatingBarLog(widget));
         MoECustomRatingBar ratingBar = ratingBarFactory.create(widget, layoutType, excludeDimension);
 
-        CustomRatingStyle style = (CustomRatingStyle) widget.getContent();
+        CustomRatingStyle style = (CustomRatingStyle) widget.getContent().style;
 
         // The listener captures the widget and its content style, so each bar runs only its own
         // rating-change action.
@@ -851,7 +851,7 @@ public class InAppViewEngine extends BaseViewEngine {
             ViewUtils.applyBackground(mainContainer, gradientDrawable, campaign.getDisplayType());
         }
 
-        ViewUtils.applyCornerRadius(borderWidth, mainContainer);
+        ViewUtils.applyCornerRadius(borderRadius, mainContainer);
     }
 
     /**
