@@ -685,6 +685,8 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
     public void clearAttestationSabotage(Promise promise) {
         submit("clearAttestationSabotage", () -> {
             this.sabotageDeviceAttestatorSupplier = null;
+
+            promise.resolve(null);
         });
     }
 
@@ -1770,6 +1772,8 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
         submit("setAttestationSabotage", () -> {
             try {
                 setAttestationSabotageImpl(config);
+
+                promise.resolve(null);
             } catch (Exception e) {
                 reject("Error setting attestation sabotage", e, promise);
             }
@@ -1916,11 +1920,6 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
 
                 this.nonceOnlyDeviceAttestator = new NonceOnlyDeviceAttestator(deviceDetailsProvider);
 
-                ReadableMap sabotageConfig = mobileTokenConfig.getMap("attestationSabotage");
-                if (sabotageConfig != null) {
-                    setAttestationSabotageImpl(sabotageConfig);
-                }
-
                 // The attestator is chosen once per start; getAttestor returns it unless sabotage
                 // is configured.
                 if (attestationType.equals("PlayIntegrityAPIAttestation")) {
@@ -1936,6 +1935,11 @@ public abstract class AbstractTokenCoreModule extends ReactContextBaseJavaModule
                 } else {
                     // Kept as a guard; the checks at the top already exclude other types.
                     throw new RuntimeException();
+                }
+
+                ReadableMap sabotageConfig = mobileTokenConfig.getMap("attestationSabotage");
+                if (sabotageConfig != null) {
+                    setAttestationSabotageImpl(sabotageConfig);
                 }
 
                 // One TokenContext per requested id, in the given order.
