@@ -139,7 +139,7 @@ public class TimeModule extends ReactContextBaseJavaModule implements LifecycleE
     @Override
     public void onHostResume() {
         if (clock != null) {
-            // Restores the state recorded at the last pause. Before any pause this is false.
+            // Restores the state recorded at the last pause. Before any pause this is the state set at start.
             clock.setEnabled(enableOnResume);
         }
     }
@@ -205,6 +205,7 @@ public class TimeModule extends ReactContextBaseJavaModule implements LifecycleE
                     this.clock = clock;
 
                     if (enable) {
+                        enableOnResume = clock.isEnabled();
                         reactContext.addLifecycleEventListener(this);
                     }
 
