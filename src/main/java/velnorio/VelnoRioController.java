@@ -12,7 +12,7 @@ import no.obnelin.abt.android.common.visual.service.UnableToDecryptVelnoRioExcep
 import time.Clock;
 
 /**
- * Shows time-based codes. One reused refresh task finds the code valid at the clock's time,
+ * Shows time-based codes. A refresh task, replaced on each start, finds the code valid at the clock's time,
  * reports it, and schedules itself for the next start or end.
  */
 public class VelnoRioController extends BaseController {
@@ -46,17 +46,20 @@ public class VelnoRioController extends BaseController {
     }
 
     @Override
-    public void start(boolean flag) {
+    public synchronized void start(boolean flag) {
         cancelScheduled();
+        this.refreshTask.cancelled = true;
+        this.refreshTask = new RefreshTask();
         // Submits immediately, so a refresh runs now whatever was pending.
         this.scheduledTask = this.executor.submit(this.refreshTask);
     }
 
     @Override
-    public void stop(boolean flag) {
+    public synchronized void stop(boolean flag) {
+        this.refreshTask.cancelled = true;
         Future scheduledFuture = this.scheduledTask;
         if (scheduledFuture != null) {
-            // The refresh is not interrupted. One already running may still schedule its next run.
+            // The refresh is not interrupted. One already running schedules no next run.
             scheduledFuture.cancel(false);
             this.scheduledTask = null;
         }
@@ -150,6 +153,9 @@ public class VelnoRioController extends BaseController {
     }
 
     private class RefreshTask implements Runnable {
+        // Guarded by the controller; set once this task must no longer run or reschedule.
+        private boolean cancelled;
+
         private RefreshTask() {
         }
 
@@ -157,6 +163,11 @@ public class VelnoRioController extends BaseController {
         @Override // java.lang.Runnable
         public void run() {
             boolean available;
+            synchronized (VelnoRioController.this) {
+                if (this.cancelled) {
+                    return;
+                }
+            }
             try {
                 // Clock times are compared with code start and end, and their differences are used
                 // as millisecond delays, so all must share a millisecond scale.
@@ -176,7 +187,11 @@ public class VelnoRioController extends BaseController {
                         long start = nextCode.getStart() - now;
                         if (start >= 0) {
                             VelnoRioController schedulingController = VelnoRioController.this;
-                            schedulingController.scheduledTask = schedulingController.executor.schedule(this, start, TimeUnit.MILLISECONDS);
+                            synchronized (schedulingController) {
+                                if (!this.cancelled) {
+                                    schedulingController.scheduledTask = schedulingController.executor.schedule(this, start, TimeUnit.MILLISECONDS);
+                                }
+                            }
                         }
                     }
                     VelnoRioListener listener = VelnoRioController.this.listener;
@@ -212,7 +227,11 @@ public class VelnoRioController extends BaseController {
                     long end = currentCode.getEnd() - now;
                     if (end >= 0) {
                         VelnoRioController schedulingController = VelnoRioController.this;
-                        schedulingController.scheduledTask = schedulingController.executor.schedule(this, end, TimeUnit.MILLISECONDS);
+                        synchronized (schedulingController) {
+                            if (!this.cancelled) {
+                                schedulingController.scheduledTask = schedulingController.executor.schedule(this, end, TimeUnit.MILLISECONDS);
+                            }
+                        }
                     }
                     // Expiry is reported only when no code follows seamlessly.
                     if (currentCode.isLast()) {
