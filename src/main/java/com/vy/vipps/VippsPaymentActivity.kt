@@ -78,6 +78,8 @@ class VippsPaymentActivity : Activity() {
             }
         } catch (e: UnsupportedEncodingException) {
             Log.e("NSB", e.toString(), e)
+        } catch (e: IllegalArgumentException) {
+            Log.w(tag, "Could not decode data URI", e)
         }
 
         return false
