@@ -46,6 +46,13 @@ public class PushServiceTest {
     }
 
     @Test
+    public void dataMessageWithoutActionIsLeftAlone() {
+        deliver(new Intent().putExtra("campaign", "spring"));
+
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    @Test
     public void notificationOpensTheLauncherWithItsAction() {
         deliver(new Intent().putExtra("action", "app://tickets?ticket_id=1")
                 .putExtra("gcm.notification.title", "Billett").putExtra("gcm.notification.body", "Ny billett"));

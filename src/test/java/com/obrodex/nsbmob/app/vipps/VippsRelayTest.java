@@ -47,6 +47,13 @@ public class VippsRelayTest {
 	}
 
 	@Test
+	public void aLinkWithAStrayPercentSignIsNoCallback() {
+		Activity payment = Robolectric.buildActivity(VippsPaymentActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("com.obrodex.nsbmob.app://vipps&status=OK&discount=100%"))).setup().get();
+		assertTrue(payment.isFinishing());
+	}
+
+	@Test
 	public void hiddenRelayOpensVippsAndReturnsItsReturnLinkAsResult() {
 		ActivityController<VippsHiddenActivity> controller = Robolectric.buildActivity(VippsHiddenActivity.class,
 				relay(VippsHiddenActivity.class, Uri.parse("vipps://pay?token=abc"))).setup();
