@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.p;
 import com.obrodex.nsbmob.app.R;
@@ -350,6 +351,10 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
      * selected period's hours, all valid from the same selected date.
      */
     private void orderPeriodTicket() {
+        if (!(periodSpinner.getSelectedItem() instanceof PeriodTicketDataDto)) {
+            Toast.makeText(this, getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();
+            return;
+        }
         PeriodTicketDataDto period = (PeriodTicketDataDto) periodSpinner.getSelectedItem();
         List<AvailableProductDto> products = availableProducts.getProducts(orderSession.getSelectedPassengers().getPrimaryCategory().getCategoryId(), period.getNumberOfHoursInPeriod());
         OrderFromTopologyRequest[] requests = new OrderFromTopologyRequest[products.size()];
