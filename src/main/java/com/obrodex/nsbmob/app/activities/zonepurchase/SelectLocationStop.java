@@ -68,7 +68,9 @@ public class SelectLocationStop extends NsbRootDbActivity implements TextWatcher
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Added without a back stack entry, so the preselect list is the base state that Back
         // returns to.
-        transaction.add(R.id.stopListFragment, preselectFragment, "PRESELECT_FRAGMENT");
+        if (savedInstanceState == null) {
+            transaction.add(R.id.stopListFragment, preselectFragment, "PRESELECT_FRAGMENT");
+        }
         transaction.commit();
 
         searchField.setOnClickListener(this);
