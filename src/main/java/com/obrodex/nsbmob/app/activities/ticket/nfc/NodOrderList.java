@@ -40,6 +40,10 @@ public class NodOrderList extends NsbRootDbActivity {
 			listLayout.removeAllViews();
 			
 			FragmentManager fm = getSupportFragmentManager();
+			if (fm.findFragmentById(R.id.order_list) != null) {
+				// Fragments restored from saved state are already in place.
+				return;
+			}
 			FragmentTransaction ft = fm.beginTransaction();
 			for (CardContractDto cardContractDto : contracts) {
 				Bundle bundle = new Bundle();
