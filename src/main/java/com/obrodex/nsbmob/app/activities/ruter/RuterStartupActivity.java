@@ -155,6 +155,9 @@ public class RuterStartupActivity extends NsbRootDbActivity implements View.OnCl
 	public void onStop()
 	{
 		// Stopped before super.onStop, mirroring the start after super.onStart.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		spiceManager.shouldStop();
 		super.onStop();
 
