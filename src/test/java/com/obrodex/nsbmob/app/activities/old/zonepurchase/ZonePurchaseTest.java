@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.obrodex.nsbmob.app.AppHost;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.order.periodticket.ConfirmPeriodTicketPurchase;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectHereAndNowTicketProduct;
 import com.obrodex.nsbmob.app.activities.old.ruter.ConfirmRuterTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterSelectMulitplePassengers;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterSelectOrdersFromList;
@@ -24,16 +25,20 @@ import com.obrodex.nsbmob.app.activities.old.ruter.RuterStartupActivity;
 import com.obrodex.nsbmob.app.activities.old.ruter.RuterTripPlannerForAdditionalTicket;
 import com.obrodex.nsbmob.app.activities.old.ruter.via.AdditionalTicketChooseViaZone;
 import com.obrodex.nsbmob.app.activities.old.zonepurchase.passengers.SelectedPassengers;
+import com.obrodex.nsbmob.app.model.AbstractTripDto;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderType;
 import com.obrodex.nsbmob.app.model.order.PassengerCategoryDto;
 import com.obrodex.nsbmob.app.model.tripplanner.PublicTransportStopDto;
+import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.ExtendedLocationDto;
 import com.obrodex.nsbmob.app.model.zonepurchase.LastBoughtOrder;
+import com.obrodex.nsbmob.app.model.zonepurchase.LocationTrip;
 import com.obrodex.nsbmob.app.model.zonepurchase.OperatorEnum;
 import com.obrodex.nsbmob.app.model.zonepurchase.ZoneOrderSession;
 import com.obrodex.nsbmob.app.storage.LastBoughtOrderStore;
 import com.obrodex.nsbmob.app.util.AppUtils;
+import com.obrodex.nsbmob.app.util.NSBDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +149,26 @@ public class ZonePurchaseTest {
         shadowOf(list).populateItems();
         list.getChildAt(1).findViewById(R.id.confirmButton).performClick();
         return start;
+    }
+
+    @Test
+    public void unmarkingATrainTripAsFavouriteKeepsTheZoneTripsFavourite() throws Exception {
+        ConfirmRuterTicketPurchase zoneTrip = AppHost.opened(buyAgain(OrderType.SingleTicket, 1), ConfirmRuterTicketPurchase.class);
+        shadowOf(zoneTrip).clickMenuItem(R.id.menu_toggle_favorite);
+
+        Intent hereAndNow = new Intent(app, OrderSelectHereAndNowTicketProduct.class)
+                .putExtra("fromStation", new PublicTransportStopDto(new StationDto(1, 47, 7600100, "Oslo S")))
+                .putExtra("toStation", new PublicTransportStopDto(new StationDto(2, 47, 7600350, "Hamar")))
+                .putExtra("departureDateTime", NSBDate.getInstance());
+        OrderSelectHereAndNowTicketProduct products = Robolectric.buildActivity(OrderSelectHereAndNowTicketProduct.class, hereAndNow).setup().get();
+        AppHost.await(() -> ((ViewGroup) products.findViewById(R.id.productList)).getChildCount() > 0);
+        products.findViewById(R.id.btn_next).performClick();
+        ConfirmRuterTicketPurchase trainTrip = AppHost.opened(products, ConfirmRuterTicketPurchase.class);
+        shadowOf(trainTrip).clickMenuItem(R.id.menu_toggle_favorite);
+        shadowOf(trainTrip).clickMenuItem(R.id.menu_toggle_favorite);
+
+        LocationTrip favourite = new LocationTrip(AbstractTripDto.TripType.FavortieTrip, lysaker(), jernbanetorget());
+        assertTrue(LastBoughtOrderStore.getInstance(app).getFavoriteLocationTripId(favourite) >= 0);
     }
 
     /** Answers the stop picker of a trip selector fragment with the stops given. */
