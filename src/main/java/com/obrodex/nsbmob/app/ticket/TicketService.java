@@ -66,13 +66,14 @@ public class TicketService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A JSONException from the callback is only logged. The caller's onFailure is not
-                // called in that case.
+                // A JSONException from the callback is logged and passed to the caller's onFailure
+                // as an IOException.
                 try {
                     callback.onSuccess(response);
                 } catch (JSONException e) {
                     Log.d("PUSH", String.format("Could not fetch validation data via push: %s", e));
                     Log.d("PUSH", String.format("Response code: %s", Integer.toString(response.code())));
+                    callback.onFailure(new IOException(e));
                 }
             }
         });
