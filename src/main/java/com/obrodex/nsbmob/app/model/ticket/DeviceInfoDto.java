@@ -1,9 +1,11 @@
 package com.obrodex.nsbmob.app.model.ticket;
 
+import java.io.Serializable;
+
 /**
  * Plain holder. Both fields stay null until their setters are called.
  */
-public class DeviceInfoDto {
+public class DeviceInfoDto implements Serializable {
 
 	private String belongsOn;
 	
