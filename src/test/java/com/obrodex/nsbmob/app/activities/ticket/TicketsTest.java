@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.nfc.NfcAdapter;
@@ -179,6 +180,20 @@ public class TicketsTest {
         TicketDto ticket = ((TicketListDto) pager.getIntent().getSerializableExtra("ticketList")).getTicketList().get(0);
         assertEquals(pager.getString(R.string.ticket_page_valid_to, ticket.getValidTo().getGermanDateFormatedString()),
                 ((TextView) pager.findViewById(R.id.ticket_page_validity)).getText().toString());
+    }
+
+    @Test
+    public void anOrdersTicketsGoToThePagerInAParcel() throws Exception {
+        AppHost.logIn("tog-til-bergen");
+        ActiveOrders screen = syncedOrders();
+
+        ((LinearLayout) screen.findViewById(R.id.activeTicketList)).getChildAt(0).performClick();
+        // Android parcels the intent on its way to the pager, and with it every ticket.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(screen).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(2, ((TicketListDto) received.getSerializableExtra("ticketList")).getTicketList().size());
     }
 
     @Test
