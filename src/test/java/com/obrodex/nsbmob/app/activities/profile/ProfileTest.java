@@ -30,6 +30,7 @@ import com.obrodex.nsbmob.app.activities.old.profile.flexus.TravelCardRenewSelec
 import com.obrodex.nsbmob.app.database.AppDatabase;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.service.RetrieveMessagesService;
+import com.obrodex.nsbmob.app.service.customer.CustomerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +71,14 @@ public class ProfileTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_failed_login_not_authorized), ShadowToast.getTextOfLatestToast());
         assertNull(preferences.getString("userhash", null));
+    }
+
+    @Test
+    public void aFailedLoginForgetsTheEarlierLogin() throws Exception {
+        AppHost.logIn("tog-til-bergen");
+        AppHost.logIn("wrong");
+
+        assertNull(preferences.getString(CustomerService.LOGIN_TOKEN_KEY, null));
     }
 
     @Test
