@@ -1,6 +1,7 @@
 package com.obrodex.nsbmob.app.activities.old.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,9 +17,11 @@ import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.itinerary.BookingActivity;
 import com.obrodex.nsbmob.app.activities.order.ticketlist.TicketListActivity;
 import com.obrodex.nsbmob.app.activities.tripplanner.SelectDeparture;
+import com.obrodex.nsbmob.app.constants.PreferenceKeys;
 import com.obrodex.nsbmob.app.model.adapter.SectionHeader;
 import com.obrodex.nsbmob.app.model.tripplanner.StationDto;
 import com.obrodex.nsbmob.app.service.NSBLocationService;
+import com.obrodex.nsbmob.app.util.ApiUrlProvider;
 import com.obrodex.nsbmob.app.AppHost;
 
 import org.junit.After;
@@ -93,6 +96,17 @@ public class SplashTest {
 		assertEquals(BookingActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("JOURNEY", home.getStringExtra(BottomNavigationActivity.EXTRA_ACTIVE_NAVIGATION_ITEM));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aDownloadThatCannotReachTheBackendOpensTheHomeRouteAndStaysDue() throws Exception {
+		Splash splash = startSplash(new Intent(context, Splash.class));
+		context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).edit()
+				.putString(ApiUrlProvider.PREFERENCE_KEY, "http://127.0.0.1:1").commit();
+		AppHost.runMasterdataDownload();
+
+		assertEquals(BookingActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertFalse(context.getSharedPreferences("NSB_Preferences", Context.MODE_PRIVATE).contains(PreferenceKeys.KEY_LAST_FULL_UPDATE));
 	}
 
 	@Test
