@@ -197,6 +197,22 @@ public class ReactNativeBridgesTest {
 	}
 
 	@Test
+	public void aCancelledStoredPasswordDialogRejects() {
+		UserAuthentication auth = (UserAuthentication) context.getNativeModule("UserAuthentication");
+		WritableMap options = Arguments.createMap();
+		options.putString("passwordTitle", "Password");
+		options.putString("passwordText", "Enter your password");
+		PromiseImpl password = new PromiseImpl();
+		auth.getStoredPassword(options, password);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText("tog-til-bergen");
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(password.isRejected());
+	}
+
+	@Test
 	public void nativeBridgeBlocksScreenshotsAndStoresTheLanguage() {
 		NSBNativeBridge bridge = (NSBNativeBridge) context.getNativeModule("NSBNativeBridge");
 		bridge.blockScreenshots();
