@@ -197,8 +197,11 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
 
     protected final void changePassword(String password) {
 
-        // Does nothing when the password is null or empty, or when no customer has been loaded
-        // yet.
+        // Turns the toggle back off when the password is null or empty, or when no customer has
+        // been loaded yet.
+        if (password == null || password.equals("") || customer == null) {
+            rememberPasswordToggle.setChecked(false);
+        }
         if (password != null && !password.equals("")) {
             if (customer != null) {
                 ProgressDialog progress = ProgressDialog.show(this, null,
