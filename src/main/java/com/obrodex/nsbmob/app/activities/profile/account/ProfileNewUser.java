@@ -240,6 +240,7 @@ public class ProfileNewUser extends NsbRootActivity {
     void removeUserHash() {
     	SharedPreferences.Editor editor = getSharedPreferences("NSB_Preferences", 0).edit();
     	editor.remove("userhash");
+    	editor.remove("11615ac427ae6a19d24e7380ef13dac5");
     	editor.commit();
     }
     
