@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
@@ -26,6 +27,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
@@ -283,5 +285,32 @@ public class ReactNativeBridgesTest {
 		ViewGroup chosen = products.findViewById(R.id.passengerList);
 		assertEquals(2, chosen.getChildCount());
 		assertEquals("Barn", ((TextView) chosen.getChildAt(1).findViewById(R.id.selected_passenger_category)).getText().toString());
+	}
+
+	@Test
+	public void aPassengerLeftAfterAnUnknownOneTakesTheDiscountTypeChosenForIt() throws Exception {
+		String day = java.time.LocalDate.now().plusDays(1).toString();
+		WritableNativeArray passengers = new WritableNativeArray();
+		for (int id : new int[] {99, 2}) {
+			WritableMap passenger = Arguments.createMap();
+			passenger.putInt("id", id);
+			passengers.pushMap(passenger);
+		}
+		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToTripDetails(
+				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
+		TripDetails details = AppHost.opened(activity, TripDetails.class);
+		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
+		OrderSelectTicketProduct products = AppHost.opened(details, OrderSelectTicketProduct.class);
+		ViewGroup chosen = products.findViewById(R.id.passengerList);
+
+		chosen.getChildAt(0).findViewById(R.id.btn_change_discount_type).performClick();
+		ChooseDiscountType discounts = AppHost.opened(products, ChooseDiscountType.class);
+		ListView list = discounts.findViewById(R.id.tripplanner_choose_discount_list_view);
+		Shadows.shadowOf(list).populateItems();
+		list.getChildAt(0).performClick();
+		discounts.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+		Shadows.shadowOf(products).receiveResult(discounts.getIntent(), android.app.Activity.RESULT_OK, Shadows.shadowOf(discounts).getResultIntent());
+
+		assertEquals("Voksen", ((TextView) chosen.getChildAt(0).findViewById(R.id.selected_passenger_category)).getText().toString());
 	}
 }
