@@ -77,4 +77,22 @@ public class GiftCardTest {
         assertEquals(25000, ((com.obrodex.nsbmob.app.model.order.payment.SelectedPaymentContainer)
                 result.getSerializableExtra("defaultPaymentCards")).getTotalGiftCertificateValueInOre());
     }
+
+    @Test
+    public void aChosenCertificateIsListedWhenTheChoiceOpensAgainAndCountsOnce() throws Exception {
+        backend.issueGiftCertificate("54321", 25000);
+        screen.addGiftCertificateByCode("54321");
+        AppHost.await(() -> ((LinearLayout) screen.findViewById(R.id.giftCerificateList)).getChildCount() == 1);
+        screen.findViewById(R.id.next).performClick();
+
+        screen = Robolectric.buildActivity(SelectPaymentCardActivity.class, new Intent(screen.getIntent())
+                .putExtra("defaultPaymentCards", org.robolectric.Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("defaultPaymentCards"))).setup().get();
+        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.giftCerificateList)).getChildCount());
+        screen.addGiftCertificateByCode("54321");
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.next).performClick();
+        assertEquals(25000, ((com.obrodex.nsbmob.app.model.order.payment.SelectedPaymentContainer) org.robolectric.Shadows.shadowOf(screen)
+                .getResultIntent().getSerializableExtra("defaultPaymentCards")).getTotalGiftCertificateValueInOre());
+    }
 }
