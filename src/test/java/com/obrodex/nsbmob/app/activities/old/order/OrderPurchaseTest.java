@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
 import com.obrodex.nsbmob.app.activities.ticket.TicketsTest;
 import com.obrodex.nsbmob.app.backend.tasks.OrderProductsTask;
 import com.obrodex.nsbmob.app.backend.tripplanner.ServerRequestTask;
+import com.obrodex.nsbmob.app.model.order.DiscountIntent;
 import com.obrodex.nsbmob.app.model.order.DiscountTypeEnum;
 import com.obrodex.nsbmob.app.model.order.OrderDetailsDto;
 import com.obrodex.nsbmob.app.model.order.OrderSession;
@@ -236,5 +239,25 @@ public class OrderPurchaseTest {
         Button next = products.findViewById(R.id.btn_next);
         AppHost.await(() -> next.getText().toString().equals(products.getString(R.string.order_single_ticket_select_product_next_sum_lable, "86")));
         assertEquals(1001, ((Passenger) shadowOf(screen).getResultIntent().getSerializableExtra("passenger")).getCustomerNumber());
+    }
+
+    @Test
+    public void anEmployeeTicketChosenForALonePassengerIsItsDefaultNextTime() throws Exception {
+        AppHost.logIn("tog-til-bergen");
+        OrderSelectTicketProduct products = buyFromTripDetails(app);
+        View change = products.findViewById(R.id.btn_change_discount_type);
+        // The employee ticket is offered once the logged-in customer has loaded.
+        AppHost.await(() -> { change.performClick(); return shadowOf(products).getNextStartedActivity().hasExtra("passengerList"); });
+        change.performClick();
+        ChooseDiscountType screen = AppHost.opened(products, ChooseDiscountType.class);
+        ListView list = screen.findViewById(R.id.tripplanner_choose_discount_list_view);
+        shadowOf(list).populateItems();
+        list.getChildAt(list.getCount() - 1).performClick();
+        screen.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+        shadowOf(products).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+
+        View passenger = ((ViewGroup) buyFromTripDetails(app).findViewById(R.id.passengerList)).getChildAt(0);
+        AppHost.await(() -> ((Passenger) passenger.getTag()).getDiscountIntent() == DiscountIntent.EMPLOYEE_TICKET);
+        assertEquals(1001, ((Passenger) passenger.getTag()).getCustomerNumber());
     }
 }
