@@ -269,19 +269,7 @@ public class ReactNativeBridgesTest {
 
 	@Test
 	public void navigationBridgesTripDetailsHandTheChosenPassengersOnToTheProducts() throws Exception {
-		String day = java.time.LocalDate.now().plusDays(1).toString();
-		WritableNativeArray passengers = new WritableNativeArray();
-		for (int id : new int[] {1, 2}) {
-			WritableMap passenger = Arguments.createMap();
-			passenger.putInt("id", id);
-			passengers.pushMap(passenger);
-		}
-		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToTripDetails(
-				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
-		TripDetails details = AppHost.opened(activity, TripDetails.class);
-		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
-
-		OrderSelectTicketProduct products = AppHost.opened(details, OrderSelectTicketProduct.class);
+		OrderSelectTicketProduct products = productsFromTripDetails(1, 2);
 		ViewGroup chosen = products.findViewById(R.id.passengerList);
 		assertEquals(2, chosen.getChildCount());
 		assertEquals("Barn", ((TextView) chosen.getChildAt(1).findViewById(R.id.selected_passenger_category)).getText().toString());
@@ -289,18 +277,7 @@ public class ReactNativeBridgesTest {
 
 	@Test
 	public void aPassengerLeftAfterAnUnknownOneTakesTheDiscountTypeChosenForIt() throws Exception {
-		String day = java.time.LocalDate.now().plusDays(1).toString();
-		WritableNativeArray passengers = new WritableNativeArray();
-		for (int id : new int[] {99, 2}) {
-			WritableMap passenger = Arguments.createMap();
-			passenger.putInt("id", id);
-			passengers.pushMap(passenger);
-		}
-		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToTripDetails(
-				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
-		TripDetails details = AppHost.opened(activity, TripDetails.class);
-		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
-		OrderSelectTicketProduct products = AppHost.opened(details, OrderSelectTicketProduct.class);
+		OrderSelectTicketProduct products = productsFromTripDetails(99, 2);
 		ViewGroup chosen = products.findViewById(R.id.passengerList);
 
 		chosen.getChildAt(0).findViewById(R.id.btn_change_discount_type).performClick();
@@ -312,5 +289,21 @@ public class ReactNativeBridgesTest {
 		Shadows.shadowOf(products).receiveResult(discounts.getIntent(), android.app.Activity.RESULT_OK, Shadows.shadowOf(discounts).getResultIntent());
 
 		assertEquals("Voksen", ((TextView) chosen.getChildAt(0).findViewById(R.id.selected_passenger_category)).getText().toString());
+	}
+
+	/** Opens tomorrow's 05:20 trip's details from JavaScript for the passenger categories given, and buys from there. */
+	private OrderSelectTicketProduct productsFromTripDetails(int... categoryIds) throws Exception {
+		String day = java.time.LocalDate.now().plusDays(1).toString();
+		WritableNativeArray passengers = new WritableNativeArray();
+		for (int id : categoryIds) {
+			WritableMap passenger = Arguments.createMap();
+			passenger.putInt("id", id);
+			passengers.pushMap(passenger);
+		}
+		((NavigationBridge) context.getNativeModule("NavigationBridge")).navigateToTripDetails(
+				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
+		TripDetails details = AppHost.opened(activity, TripDetails.class);
+		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
+		return AppHost.opened(details, OrderSelectTicketProduct.class);
 	}
 }
