@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.react.ReactApplication;
@@ -26,6 +27,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.obrodex.nsbmob.app.R;
+import com.obrodex.nsbmob.app.activities.old.order.singleticket.ChooseDiscountType;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.ConfirmTicketPurchase;
 import com.obrodex.nsbmob.app.activities.old.order.singleticket.OrderSelectTicketProduct;
 import com.obrodex.nsbmob.app.activities.tripplanner.TripDetails;
@@ -197,6 +199,22 @@ public class ReactNativeBridgesTest {
 	}
 
 	@Test
+	public void aCancelledStoredPasswordDialogRejects() {
+		UserAuthentication auth = (UserAuthentication) context.getNativeModule("UserAuthentication");
+		WritableMap options = Arguments.createMap();
+		options.putString("passwordTitle", "Password");
+		options.putString("passwordText", "Enter your password");
+		PromiseImpl password = new PromiseImpl();
+		auth.getStoredPassword(options, password);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText("tog-til-bergen");
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(password.isRejected());
+	}
+
+	@Test
 	public void nativeBridgeBlocksScreenshotsAndStoresTheLanguage() {
 		NSBNativeBridge bridge = (NSBNativeBridge) context.getNativeModule("NSBNativeBridge");
 		bridge.blockScreenshots();
@@ -251,9 +269,33 @@ public class ReactNativeBridgesTest {
 
 	@Test
 	public void navigationBridgesTripDetailsHandTheChosenPassengersOnToTheProducts() throws Exception {
+		OrderSelectTicketProduct products = productsFromTripDetails(1, 2);
+		ViewGroup chosen = products.findViewById(R.id.passengerList);
+		assertEquals(2, chosen.getChildCount());
+		assertEquals("Barn", ((TextView) chosen.getChildAt(1).findViewById(R.id.selected_passenger_category)).getText().toString());
+	}
+
+	@Test
+	public void aPassengerLeftAfterAnUnknownOneTakesTheDiscountTypeChosenForIt() throws Exception {
+		OrderSelectTicketProduct products = productsFromTripDetails(99, 2);
+		ViewGroup chosen = products.findViewById(R.id.passengerList);
+
+		chosen.getChildAt(0).findViewById(R.id.btn_change_discount_type).performClick();
+		ChooseDiscountType discounts = AppHost.opened(products, ChooseDiscountType.class);
+		ListView list = discounts.findViewById(R.id.tripplanner_choose_discount_list_view);
+		Shadows.shadowOf(list).populateItems();
+		list.getChildAt(0).performClick();
+		discounts.findViewById(R.id.tripplanner_choose_discount_btn).performClick();
+		Shadows.shadowOf(products).receiveResult(discounts.getIntent(), android.app.Activity.RESULT_OK, Shadows.shadowOf(discounts).getResultIntent());
+
+		assertEquals("Voksen", ((TextView) chosen.getChildAt(0).findViewById(R.id.selected_passenger_category)).getText().toString());
+	}
+
+	/** Opens tomorrow's 05:20 trip's details from JavaScript for the passenger categories given, and buys from there. */
+	private OrderSelectTicketProduct productsFromTripDetails(int... categoryIds) throws Exception {
 		String day = java.time.LocalDate.now().plusDays(1).toString();
 		WritableNativeArray passengers = new WritableNativeArray();
-		for (int id : new int[] {1, 2}) {
+		for (int id : categoryIds) {
 			WritableMap passenger = Arguments.createMap();
 			passenger.putInt("id", id);
 			passengers.pushMap(passenger);
@@ -262,10 +304,6 @@ public class ReactNativeBridgesTest {
 				"R10-" + day.replace("-", "") + "0520", day + "T05:20:00", passengers);
 		TripDetails details = AppHost.opened(activity, TripDetails.class);
 		details.findViewById(R.id.tripplanner_trip_purchase_btn).performClick();
-
-		OrderSelectTicketProduct products = AppHost.opened(details, OrderSelectTicketProduct.class);
-		ViewGroup chosen = products.findViewById(R.id.passengerList);
-		assertEquals(2, chosen.getChildCount());
-		assertEquals("Barn", ((TextView) chosen.getChildAt(1).findViewById(R.id.selected_passenger_category)).getText().toString());
+		return AppHost.opened(details, OrderSelectTicketProduct.class);
 	}
 }
