@@ -20,7 +20,7 @@ import no.obnelin.abt.android.token.TokenPropertyStoreException;
 import no.obnelin.abt.android.token.keystore.TokenKeystoreException;
 
 /**
- * Holds the collaborators created by Builder. The token context is null when the attestator had no
+ * Holds the collaborators created by Builder. The token context is null when the token store had no
  * current context at build time.
  */
 public class TokenManager {
@@ -104,7 +104,7 @@ public class TokenManager {
         private LoggerFactory loggerFactory;
 
         /**
-         * The attestator is created first because both the token service and the current-context
+         * The token store is created first because both the token service and the current-context
          * lookup depend on it.
          */
         public TokenManager build() throws TokenKeystoreException {
@@ -112,7 +112,7 @@ public class TokenManager {
                 this.lock = new ReentrantLock();
             }
             // This lock is separate and used only by the crypto config, so crypto work does not
-            // contend with the attestator's lock.
+            // contend with the token store's lock.
             if (this.networkLock == null) {
                 this.networkLock = new ReentrantLock();
             }
@@ -121,12 +121,12 @@ public class TokenManager {
             if (this.prefs == null) {
                 this.prefs = this.context.getSharedPreferences("appPrefs", 0);
             }
-            // -1 marks an unset timeout. It then becomes 5000 ms, which both the attestator lock
+            // -1 marks an unset timeout. It then becomes 5000 ms, which both the token store lock
             // and the crypto lock wait for.
             if (this.timeoutMs == -1L) {
                 this.timeoutMs = 5000L;
             }
-            NonceOnlyDeviceAttestator store = new NonceOnlyDeviceAttestator(this.prefs, this.lock, this.timeoutMs);
+            PreferencesTokenStore store = new PreferencesTokenStore(this.prefs, this.lock, this.timeoutMs);
             CryptoConfig tokenCrypto = CryptoConfig.builder()
                     .withLock(this.networkLock, this.timeoutMs)
                     .withKeystore(this.keystore)

@@ -23,10 +23,10 @@ public class TokenMapper implements TokenService {
     private final CryptoConfig crypto;
     private final ClockSource clock;
     private final Object monitor;
-    private final NonceOnlyDeviceAttestator store;
+    private final PreferencesTokenStore store;
     private final TokenKeystore keystore;
 
-    public TokenMapper(CryptoConfig crypto, ClockSource clock, RealtimeClock client, Object monitor, NonceOnlyDeviceAttestator store, TokenKeystore keystore) {
+    public TokenMapper(CryptoConfig crypto, ClockSource clock, RealtimeClock client, Object monitor, PreferencesTokenStore store, TokenKeystore keystore) {
         this.crypto = crypto;
         this.clock = clock;
         this.monitor = monitor != null ? monitor : this;

@@ -15,7 +15,7 @@ import no.obnelin.abt.android.token.TokenPropertyStoreException;
  * ("token/<context>/<property>"), and the current context. An editor holds the store's lock until it
  * is closed, waiting at most the timeout for it.
  */
-public class NonceOnlyDeviceAttestator implements TokenStore {
+public class PreferencesTokenStore implements TokenStore {
     private static final String PREFIX = "token/";
     private static final String CURRENT_CONTEXT = "currentContext";
 
@@ -23,7 +23,7 @@ public class NonceOnlyDeviceAttestator implements TokenStore {
     private final Lock lock;
     private final long timeoutMs;
 
-    public NonceOnlyDeviceAttestator(SharedPreferences prefs, Lock lock, long timeoutMs) {
+    public PreferencesTokenStore(SharedPreferences prefs, Lock lock, long timeoutMs) {
         this.prefs = prefs;
         this.lock = lock;
         this.timeoutMs = timeoutMs;
