@@ -140,9 +140,9 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
       return (this.bitField0_ & 1) != 0;
    }
 
-   public NonceOnlyDeviceAttestator getType() {
-      NonceOnlyDeviceAttestator result = NonceOnlyDeviceAttestator.forNumber(this.type_);
-      return result == null ? NonceOnlyDeviceAttestator.UNRECOGNIZED : result;
+   public SignatureType getType() {
+      SignatureType result = SignatureType.forNumber(this.type_);
+      return result == null ? SignatureType.UNRECOGNIZED : result;
    }
 
    public int getTypeValue() {
@@ -153,7 +153,7 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
       this.type_ = value;
    }
 
-   private void setType(NonceOnlyDeviceAttestator value) {
+   private void setType(SignatureType value) {
       this.type_ = value.getNumber();
    }
 
@@ -286,7 +286,7 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
          return this;
       }
 
-      public Builder setType2(NonceOnlyDeviceAttestator value) {
+      public Builder setType2(SignatureType value) {
          copyOnWrite();
          ((SignatureInfo) this.instance).setType(value);
          return this;

@@ -6,7 +6,7 @@ import com.google.protobuf.Internal;
  * Signature type of a {@link SignatureInfo}. Only the default that an unset field reads as, number 0,
  * is named.
  */
-public enum NonceOnlyDeviceAttestator implements Internal.EnumLite {
+public enum SignatureType implements Internal.EnumLite {
   SIGNATURE_TYPE_UNSPECIFIED,
   UNRECOGNIZED,
   ;
@@ -22,7 +22,7 @@ public enum NonceOnlyDeviceAttestator implements Internal.EnumLite {
   /**
    * @return the constant for a wire number, or null for a number this enum doesn't name.
    */
-  public static NonceOnlyDeviceAttestator forNumber(int value) {
+  public static SignatureType forNumber(int value) {
     return value == 0 ? SIGNATURE_TYPE_UNSPECIFIED : null;
   }
 }
