@@ -18,10 +18,10 @@ public class NonceOnlyDeviceAttestator implements DeviceAttestator {
 
     static AttestationRequest request(DeviceInfoSource deviceInfoSource, byte[] nonce, byte[] publicKey) {
         return AttestationRequest.newBuilder()
-                .setNonce2(ByteString.copyFrom(nonce))
-                .setSignaturePublicKey2(ByteString.copyFrom(publicKey))
-                .setEncryptionPublicKey2(ByteString.copyFrom(publicKey))
-                .addAllDeviceInfo2(deviceInfoSource.collectInfo())
+                .setNonce(ByteString.copyFrom(nonce))
+                .setSignaturePublicKey(ByteString.copyFrom(publicKey))
+                .setEncryptionPublicKey(ByteString.copyFrom(publicKey))
+                .addAllDeviceInfo(deviceInfoSource.collectInfo())
                 .build();
     }
 

@@ -108,16 +108,16 @@ public abstract class AttestationResult {
         }
         byte[] payload = request.build().toByteArray();
         SignatureInfo.Builder signature = SignatureInfo.newBuilder()
-                .setIssuer2(id)
-                .setSignature3(ByteString.copyFrom(crypto.sign(keys.getPrivate(), payload)));
+                .setIssuer(id)
+                .setSignature(ByteString.copyFrom(crypto.sign(keys.getPrivate(), payload)));
         if (bundle.isValid()) {
             byte[] certificate = getCertificate();
             if (certificate == null) {
                 throw new UnableToIncludeCertificateException();
             }
-            signature.setCertificate2(ByteString.copyFrom(certificate));
+            signature.setCertificate(ByteString.copyFrom(certificate));
         }
-        return (SignedPayloads) SignedPayloads.newBuilder().setSignedPayloads2(ByteString.copyFrom(payload)).setSignature2(signature).build();
+        return (SignedPayloads) SignedPayloads.newBuilder().setSignedPayloads(ByteString.copyFrom(payload)).setSignature(signature).build();
     }
 
     void writeTo(DataOutputStream out) throws IOException {

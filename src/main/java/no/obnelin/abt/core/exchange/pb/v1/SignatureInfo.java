@@ -268,25 +268,25 @@ public final class SignatureInfo extends GeneratedMessageLite implements Message
          super(SignatureInfo.DEFAULT_INSTANCE);
       }
 
-      public Builder setCertificate2(ByteString value) {
+      public Builder setCertificate(ByteString value) {
          copyOnWrite();
          ((SignatureInfo) this.instance).setCertificate(value);
          return this;
       }
 
-      public Builder setIssuer2(String value) {
+      public Builder setIssuer(String value) {
          copyOnWrite();
          ((SignatureInfo) this.instance).setIssuer(value);
          return this;
       }
 
-      public Builder setSignature3(ByteString value) {
+      public Builder setSignature(ByteString value) {
          copyOnWrite();
          ((SignatureInfo) this.instance).setSignature(value);
          return this;
       }
 
-      public Builder setType2(SignatureType value) {
+      public Builder setType(SignatureType value) {
          copyOnWrite();
          ((SignatureInfo) this.instance).setType(value);
          return this;

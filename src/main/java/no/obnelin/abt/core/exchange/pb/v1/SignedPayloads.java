@@ -176,13 +176,13 @@ public final class SignedPayloads extends GeneratedMessageLite implements Messag
          super(SignedPayloads.DEFAULT_INSTANCE);
       }
 
-      public Builder setSignedPayloads2(ByteString value) {
+      public Builder setSignedPayloads(ByteString value) {
          copyOnWrite();
          ((SignedPayloads) this.instance).setSignedPayloads(value);
          return this;
       }
 
-      public Builder setSignature2(SignatureInfo.Builder value) {
+      public Builder setSignature(SignatureInfo.Builder value) {
          copyOnWrite();
          ((SignedPayloads) this.instance).setSignature((SignatureInfo)value.build());
          return this;

@@ -327,25 +327,25 @@ public final class AttestationRequest extends
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
-        public Builder setNonce2(ByteString value) {
+        public Builder setNonce(ByteString value) {
             copyOnWrite();
             ((AttestationRequest) instance).setNonce(value);
             return this;
         }
 
-        public Builder setSignaturePublicKey2(ByteString value) {
+        public Builder setSignaturePublicKey(ByteString value) {
             copyOnWrite();
             ((AttestationRequest) instance).setSignaturePublicKey(value);
             return this;
         }
 
-        public Builder addAllDeviceInfo2(
+        public Builder addAllDeviceInfo(
                 Iterable<? extends DeviceInfo> values) {
             copyOnWrite();
             ((AttestationRequest) instance).addAllDeviceInfo(values);
             return this;
         }
-        public Builder setEncryptionPublicKey2(ByteString value) {
+        public Builder setEncryptionPublicKey(ByteString value) {
             copyOnWrite();
             ((AttestationRequest) instance).setEncryptionPublicKey(value);
             return this;
