@@ -26,7 +26,7 @@ public class SeatBridge {
 
     @JavascriptInterface
     public String getSpecificationType() {
-        return activity.getSpecificationType2().name();
+        return activity.getSpecificationType().name();
     }
 
     @JavascriptInterface

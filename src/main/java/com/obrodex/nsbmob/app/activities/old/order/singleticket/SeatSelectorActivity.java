@@ -179,7 +179,7 @@ public class SeatSelectorActivity extends NsbRootActivity {
         return numberOfPassengers;
     }
 
-    public SpecificationTypeEnum getSpecificationType2() {
+    public SpecificationTypeEnum getSpecificationType() {
         return specificationType;
     }
 
