@@ -212,7 +212,7 @@ public class OrderSelectAccomondation extends NsbRootActivity implements View.On
 	public void onAccomodationSelected(AccomodationListItem accomodationItem) {
 		// If the leg has no train journey, or the lookup fails, a server error is shown instead of
 		// the seat selector.
-		if(getTrainJourney2(accomodationItem.legNumber) != null){
+		if(getTrainJourney(accomodationItem.legNumber) != null){
 			openSeatSelector(accomodationItem.getIdentifier(), accomodationItem);
 		} else {
 			showServerError();
@@ -229,8 +229,8 @@ public class OrderSelectAccomondation extends NsbRootActivity implements View.On
 		seatSelectorIntent.putExtra("passenger", orderSession.getNumberOfTravellers());
 		seatSelectorIntent.putExtra("identifier", registrationNumber);
 		seatSelectorIntent.putExtra("accomondation", accomodationItem.accommodation);
-		seatSelectorIntent.putExtra("trainJourney", getTrainJourney2(accomodationItem.legNumber));
-		seatSelectorIntent.putExtra("journeyDetail", getJourneyDetail2(accomodationItem.legNumber));
+		seatSelectorIntent.putExtra("trainJourney", getTrainJourney(accomodationItem.legNumber));
+		seatSelectorIntent.putExtra("journeyDetail", getJourneyDetail(accomodationItem.legNumber));
 		
 		startActivityForResult(seatSelectorIntent, 5565);
 	}
@@ -239,22 +239,18 @@ public class OrderSelectAccomondation extends NsbRootActivity implements View.On
 	 * legNumber is 1-based. Any exception, such as a missing leg or a null in the chain, is logged
 	 * and gives null.
 	 */
-	private JourneyDetailDto getJourneyDetail2(int legNumber){
+	private JourneyDetailDto getJourneyDetail(int legNumber){
 		try {
-			JourneyDetailDto journeyDetail = orderSession.getItinerary().getLegs().get(legNumber-1).getJourneyDetail();
-			
-			return journeyDetail;
+			return orderSession.getItinerary().getLegs().get(legNumber-1).getJourneyDetail();
 		}catch (Exception e) {
 			Log.e("TicketApp", "unable to get journeyDetail", e);
 			return null;
 		}
 	}
 	
-	private TrainJourneyDto getTrainJourney2(int legNumber){
+	private TrainJourneyDto getTrainJourney(int legNumber){
 		try {
-			TrainJourneyDto trainJourney = orderSession.getItinerary().getLegs().get(legNumber-1).getTrainJourney();
-			
-			return trainJourney;
+			return orderSession.getItinerary().getLegs().get(legNumber-1).getTrainJourney();
 		}catch (Exception e) {
 			Log.e("TicketApp", "unable to get trainJouney", e);
 			return null;
