@@ -148,9 +148,9 @@ open class MainActivity : ReactActivity() {
         object : a_2(this, mainComponentName, com.facebook.react.defaults.a_2.a()) {
             override fun e(): Bundle? {
                 val bundle = Bundle()
-                val statusBarStyle = LinkKeys.uriPrefix
+                val uriPrefixKey = LinkKeys.uriPrefix
                 // Falls back to "nsb" when the key is missing.
-                val prefix = d().getString(statusBarStyle) ?: "nsb"
+                val prefix = d().getString(uriPrefixKey) ?: "nsb"
                 val uriString = intent?.data
 
                 bundle.putString("uriPrefix", prefix)
