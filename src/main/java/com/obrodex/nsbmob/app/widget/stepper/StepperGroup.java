@@ -50,13 +50,13 @@ public class StepperGroup<K> extends LinearLayout implements StepperGroupListene
         return result;
     }
 
-    public void setItems(List<StepperItem2<K>> items, StepperItemListener<K> listener, StepperGroupListener<K> groupListener) {
+    public void setItems(List<StepperItem<K>> items, StepperItemListener<K> listener, StepperGroupListener<K> groupListener) {
         // Replaces any earlier listener. Views added by an earlier call stay, and a duplicate key
         // replaces the map entry while both views remain.
         listeners = new ArrayList<StepperGroupListener<K>>();
         listeners.add(groupListener);
         this.setOrientation(VERTICAL);
-        for(StepperItem2<K> item: items) {
+        for(StepperItem<K> item: items) {
             StepperItem<K> stepperItem = new StepperItem<K>(item, this);
             if(listener != null)
                 stepperItem.setItemListener(listener);

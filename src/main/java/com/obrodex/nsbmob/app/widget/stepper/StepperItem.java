@@ -11,7 +11,13 @@ import android.widget.TextView;
  * the item data; minus stops at 0, plus asks the item listener first and reports a refused step to
  * the group listener as onCountChanged.
  */
-public class StepperItem<K> extends StepperItem2<K> {
+public class StepperItem<K> {
+
+    // The data of one stepper: its key, count, label and whether it can be used.
+    protected final K key;
+    protected int count;
+    protected final String text;
+    protected final boolean enabled;
 
     private View view;
     private TextView countText;
@@ -20,11 +26,14 @@ public class StepperItem<K> extends StepperItem2<K> {
     private StepperGroupListener<K> groupListener;
 
     public StepperItem(K key, int count, String text, boolean enabled) {
-        super(key, count, text, enabled);
+        this.key = key;
+        this.count = count;
+        this.text = text;
+        this.enabled = enabled;
     }
 
-    public StepperItem(StepperItem2<K> item, ViewGroup parent) {
-        super(item.key, item.count, item.text, item.enabled);
+    public StepperItem(StepperItem<K> item, ViewGroup parent) {
+        this(item.key, item.count, item.text, item.enabled);
         LinearLayout row = new LinearLayout(parent.getContext());
         TextView label = new TextView(parent.getContext());
         label.setText(text);
@@ -41,6 +50,18 @@ public class StepperItem<K> extends StepperItem2<K> {
         plus.setOnClickListener(v -> increase());
         plus.setEnabled(enabled);
         view = row;
+    }
+
+    public K getKey() {
+        return key;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
     public void setItemListener(StepperItemListener<K> itemListener) {
