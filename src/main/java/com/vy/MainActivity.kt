@@ -12,6 +12,7 @@ import android.util.Log
 
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
+import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 
 import app.util2.LanguageResolver
@@ -27,8 +28,6 @@ import pushhandler.DataMessageHandler
 
 import p5.a_2
 
-import x8.h_2
-
 import java.util.Locale
 
 import com.obrodex.nsbmob.app.NSBApplication as MainApplication
@@ -36,18 +35,18 @@ import com.obrodex.nsbmob.app.NSBApplication as MainApplication
 open class MainActivity : ReactActivity() {
 	private var appReady = false
 
-	private fun requestFcmToken(): h_2<String> =
+	private fun requestFcmToken(): Task<String> =
 		FirebaseMessaging
 			.l()
 			.o()
-			.d {
+			.addOnCompleteListener {
 				// On failure nothing is stored, so the store stays empty and the next onResume
 				// requests a token again.
-				if (!it.q()) {
-					Log.w("PUSH", "Firebase getInstanceId failed", it.l())
-					return@d
+				if (!it.isSuccessful) {
+					Log.w("PUSH", "Firebase getInstanceId failed", it.exception)
+					return@addOnCompleteListener
 				}
-				val token = it.m()
+				val token = it.result
 				Log.d("PUSH", "New firebase token: $token")
 				PushTokenStore.put(token)
 				DataMessageHandler.getInstance().passPushToken(applicationContext, token!!)

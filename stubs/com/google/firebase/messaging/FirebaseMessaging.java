@@ -9,7 +9,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
 
-import x8.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseMessaging {
 
@@ -19,8 +20,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public h_2<String> o() {
+    public Task<String> o() {
         String token = FirebaseInstanceId.getInstance().getToken();
-        return token != null ? h_2.forResult(token) : h_2.<String>forException(new IOException("SERVICE_NOT_AVAILABLE"));
+        return token != null ? Tasks.forResult(token) : Tasks.<String>forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
 }
