@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics' hit builders (see GoogleAnalytics): each builds the parameter map
- * of one hit. Hd() is the app's obfuscated name for build().
+ * of one hit.
  */
 package com.google.android.gms.analytics;
 
@@ -14,10 +14,6 @@ public class HitBuilders {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "screenview");
             return hit;
-        }
-
-        public Map<String, String> Hd() {
-            return build();
         }
     }
 
@@ -42,8 +38,7 @@ public class HitBuilders {
             return hit;
         }
 
-        /** The app's obfuscated name for setLabel. */
-        public EventBuilder co(String label) {
+        public EventBuilder setLabel(String label) {
             this.label = label;
             return this;
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics' Tracker (see GoogleAnalytics): keeps the screen name and the hits
- * sent, so a caller can read what was tracked. The short names are the app's obfuscated calls.
+ * sent, so a caller can read what was tracked.
  */
 package com.google.android.gms.analytics;
 
@@ -18,17 +18,11 @@ public class Tracker {
         fields.put(key, value);
     }
 
-    /** setScreenName */
-    public void cs(String screenName) {
+    public void setScreenName(String screenName) {
         set("&cd", screenName);
     }
 
-    public void setScreenName(String screenName) {
-        cs(screenName);
-    }
-
-    /** enableAdvertisingIdCollection */
-    public void bN(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         set("&ate", enabled ? "1" : "0");
     }
 
@@ -36,10 +30,5 @@ public class Tracker {
         Map<String, String> sent = new HashMap<>(fields);
         sent.putAll(hit);
         sentHits.add(sent);
-    }
-
-    /** send */
-    public void f(Map<String, String> hit) {
-        send(hit);
     }
 }

@@ -91,7 +91,7 @@ public class NSBApplication extends NSBReactNativeApplication {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             tracker = analytics.newTracker(R.xml.global_tracker);
-            tracker.bN(true);
+            tracker.enableAdvertisingIdCollection(true);
         }
         return tracker;
     }

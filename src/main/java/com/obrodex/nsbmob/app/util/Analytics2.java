@@ -12,7 +12,7 @@ public class Analytics2 {
 
     public static void trackScreenView(String screenName) {
         NSBApplication application = (NSBApplication) NSBApplication.getContext();
-        application.getTracker().cs(screenName);
+        application.getTracker().setScreenName(screenName);
         application.getTracker().send(new HitBuilders.ScreenViewBuilder().build());
     }
 

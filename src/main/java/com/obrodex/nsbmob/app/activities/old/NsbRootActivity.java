@@ -79,8 +79,8 @@ public class NsbRootActivity extends BottomNavigationActivity {
         Tracker tracker = ((NSBApplication) getApplication()).getTracker();
         String name = getScreenName(getResources().getIdentifier(getClass().getName(), "string", getPackageName()));
         Log.d("GoogleAnalytics", "Tracking screen with name " + name);
-        tracker.cs(name);
-        tracker.f(new HitBuilders.ScreenViewBuilder().Hd());
+        tracker.setScreenName(name);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     private String getScreenName(int resId) {

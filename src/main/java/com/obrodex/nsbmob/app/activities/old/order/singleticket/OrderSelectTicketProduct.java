@@ -456,7 +456,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements View.On
 		Tracker t = ( (NSBApplication) NSBApplication.getContext() ).getTracker();
 		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder("rn_to_native_order_selection", "passenger_transition");
 		// The event records whether every preselected passenger found a category.
-		builder.co(unmappedPassengerCategory ? "error" : "succeed");
+		builder.setLabel(unmappedPassengerCategory ? "error" : "succeed");
 		t.send(builder.build());
 		if(unmappedPassengerCategory)
 		{
