@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Google Analytics v3 EasyTracker (the screen tracker that other screens call
- * under the short name p). Analytics can't be had: it keeps the screen on show, the fields set and
- * the hits sent, and sends nothing anywhere.
+ * Stand-in for the Google Analytics v3 EasyTracker, the screen tracker. Analytics can't be had: it
+ * keeps the activity on show, the fields set and the hits sent, and sends nothing anywhere.
  */
 package com.google.analytics.tracking.android;
 
@@ -13,12 +12,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EasyTracker extends p implements Tracker {
+public class EasyTracker implements Tracker {
 
     private static EasyTracker instance;
 
     private final Map<String, String> fields = new HashMap<>();
     private final List<Map<String, String>> hits = new ArrayList<>();
+
+    private Activity current;
 
     public static synchronized EasyTracker getInstance(Context context) {
         if (instance == null) {
@@ -27,12 +28,14 @@ public class EasyTracker extends p implements Tracker {
         return instance;
     }
 
+    /** An activity starts: it becomes the screen tracked. */
     public void activityStart(Activity activity) {
-        a(activity);
+        current = activity;
     }
 
+    /** The tracked activity stops. */
     public void activityStop() {
-        a();
+        current = null;
     }
 
     @Override

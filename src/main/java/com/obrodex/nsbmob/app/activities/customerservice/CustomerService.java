@@ -1,12 +1,11 @@
 package com.obrodex.nsbmob.app.activities.customerservice;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 import com.obrodex.nsbmob.app.activities.main.UrlViewer;
@@ -41,13 +40,13 @@ public class CustomerService extends NsbRootActivity implements View.OnClickList
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop. Keep both so every start has a matching stop.
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 import com.obrodex.nsbmob.app.validation.EmailFieldValidator;
@@ -69,12 +69,12 @@ public class FeedbackForm extends NsbRootActivity {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -1,9 +1,8 @@
 package com.obrodex.nsbmob.app.activities.customerservice;
 
-import android.content.Context;
 import android.os.Bundle;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 
@@ -25,12 +24,12 @@ public class FeedbackFormResult extends NsbRootActivity {
     @Override
     public void onStart() {
         super.onStart();
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 }

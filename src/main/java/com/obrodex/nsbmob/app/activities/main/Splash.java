@@ -55,7 +55,7 @@ public class Splash extends NsbRootDbActivity {
     public void onStart() {
        super.onStart();
        
-       com.google.analytics.tracking.android.p.a((Context) this).a(this);
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
        // Registered on every start and unregistered in onStop, so the receiver is only live while
        // the splash is visible.
@@ -158,7 +158,7 @@ public class Splash extends NsbRootDbActivity {
     @Override
     public void onStop() {
        super.onStop();
-       com.google.analytics.tracking.android.p.a((Context) this).a();
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
        unregisterReceiver(splashDoneReceiver);
     }
     

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.main;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -37,12 +36,12 @@ public class UpdateApplicationInformation extends NsbRootActivity {
     @Override
     public void onStart() {
        super.onStart();
-       com.google.analytics.tracking.android.p.a((Context) this).a(this);
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     public void onStop() {
        super.onStop();
-       com.google.analytics.tracking.android.p.a((Context) this).a();
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.main;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,13 +70,13 @@ public class UrlViewer extends NsbRootActivity implements ProgressIndicator {
 	@Override
 	public void onStart() {
        super.onStart();
-       com.google.analytics.tracking.android.p.a((Context) this).a(this);
+       com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
 	}
 	
 	/**

@@ -2,7 +2,6 @@ package com.obrodex.nsbmob.app.activities.order;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -139,7 +138,7 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
     	   screenName = analyticsContainer.getScreenName();
        }
        
-       bf t = com.google.analytics.tracking.android.p.a((Context) this);
+       bf t = com.google.analytics.tracking.android.EasyTracker.getInstance(this);
        if (t != null) {
     	   t.a("&cd", screenName);
     	   t.a(au.b().a());

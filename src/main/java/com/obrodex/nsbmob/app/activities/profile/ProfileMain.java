@@ -2,7 +2,6 @@ package com.obrodex.nsbmob.app.activities.profile;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -140,13 +139,13 @@ public class ProfileMain extends AbstractLoggedInActivity implements OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
         // Cleared on stop so the dialog does not outlive the window, and so refreshProfileView
         // never dismisses a stale dialog.
         if (errorDialog != null) {

@@ -1,14 +1,13 @@
 package com.obrodex.nsbmob.app.activities.ruter;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.analytics.AnalyticsCategory;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
@@ -142,7 +141,7 @@ public class RuterStartupActivity extends NsbRootDbActivity implements View.OnCl
 		super.onStart();
 		spiceManager.start(this);
 
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		
 		loadingDialog = ProgressDialog.show(this, null, getString(R.string.order_single_ticket_updating_ticket_categories));
 		// The cache duration below is in milliseconds: 7 × 24 × 3600 × 1000 = 604800000.
@@ -161,7 +160,7 @@ public class RuterStartupActivity extends NsbRootDbActivity implements View.OnCl
 		spiceManager.shouldStop();
 		super.onStop();
 
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 	private void buildItems()

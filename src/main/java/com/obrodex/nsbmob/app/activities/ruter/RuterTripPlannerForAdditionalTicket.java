@@ -2,7 +2,6 @@ package com.obrodex.nsbmob.app.activities.ruter;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -149,7 +148,7 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
   public void onStart() {
     super.onStart();
     spiceManager.start(this);
-    com.google.analytics.tracking.android.p.a((Context) this).a(this);
+    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
     // Cleared so that a restart never builds an order from zones of an earlier query. Categories
     // are only fetched when not yet loaded.
@@ -162,7 +161,7 @@ public class RuterTripPlannerForAdditionalTicket extends NsbRootDbActivity imple
     // Stops the request manager before the superclass finishes stopping.
     spiceManager.shouldStop();
     super.onStop();
-    com.google.analytics.tracking.android.p.a((Context) this).a();
+    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
   }
 
   @Override

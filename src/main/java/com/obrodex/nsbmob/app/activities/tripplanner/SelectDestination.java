@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.tripplanner;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -80,14 +79,14 @@ public class SelectDestination extends AbstractSelectStation {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	// Sent when the activity is not visible to the user at all
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
 	}
 
 	/** The station lists are only shown when the from station is a train station */

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.tripplanner;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -85,7 +84,7 @@ public class StationsOnATrip extends NsbRootActivity {
 		super.onStart();
 
 		// Report the activity start to analytics
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -93,6 +92,6 @@ public class StationsOnATrip extends NsbRootActivity {
 		super.onStop();
 
 		// Stop the analytics tracking
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
 	}
 }

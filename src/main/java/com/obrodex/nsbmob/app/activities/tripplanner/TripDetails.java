@@ -2,7 +2,6 @@ package com.obrodex.nsbmob.app.activities.tripplanner;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -173,7 +172,7 @@ public class TripDetails extends NsbRootDbActivity
 		super.onStart();
 
 		// Report the activity start to analytics
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -181,7 +180,7 @@ public class TripDetails extends NsbRootDbActivity
 		super.onStop();
 
 		// Stop the analytics tracking
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
 	}
 	private static int countDeviations(List<LegDto> legs)
 	{

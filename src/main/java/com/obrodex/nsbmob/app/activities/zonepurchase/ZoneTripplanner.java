@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.activities.zonepurchase.fragments.PassengerCategoryFragment;
@@ -250,7 +250,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
     public void onStart() {
         super.onStart();
         spiceManager.start(this);
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
         // Runs on every start; loadTicketCategories skips the request once passengerCategories is
         // set.
         loadTicketCategories(false);
@@ -260,7 +260,7 @@ public class ZoneTripplanner extends NsbRootDbActivity implements View.OnClickLi
     public void onStop() {
         spiceManager.b();
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     @Override

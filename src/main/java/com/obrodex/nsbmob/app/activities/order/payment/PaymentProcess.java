@@ -3,7 +3,6 @@ package com.obrodex.nsbmob.app.activities.order.payment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.order.payment.BrowserPaymentRequestDto;
@@ -69,13 +68,13 @@ public class PaymentProcess extends NsbRootActivity implements PaymentCallback, 
     @Override
     public void onStart() {
         super.onStart();
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     final void startPaymentRequest() {

@@ -1,11 +1,10 @@
 package com.obrodex.nsbmob.app.activities.order.receipt;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.miscellaneous.EnvironmentalCalculatioResult;
@@ -95,7 +94,7 @@ public class OrderReceipt extends NsbRootActivity {
 		// Started here and checked again in onStop, so every visible period has a running manager.
 		this.spiceManager.start(this);
 
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 
 		// A missing preference counts as enabled.
 		boolean environmentalInfoEnabled = this.getSharedPreferences("NSB_Preferences", 0).getBoolean("985725ac34c7d4ebf9a8b0dc51f1fe3c", true);
@@ -119,7 +118,7 @@ public class OrderReceipt extends NsbRootActivity {
 			this.spiceManager.shouldStop();
 		}
 		
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 	protected final void showEnvironmentalInfo(EnvironmentalCalculatioResult environmentalResult) {

@@ -208,7 +208,7 @@ public class OrderSelectTicketProduct extends NsbRootActivity implements
 	protected void onStop() {
 		super.onStop();
 
-		EasyTracker.getInstance(this).a();
+		EasyTracker.getInstance(this).activityStop();
 
 		// The dialog is dismissed on stop so it does not outlive the window.
 		if (progressDialog != null) {

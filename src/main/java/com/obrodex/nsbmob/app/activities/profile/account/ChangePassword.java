@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.validation.FieldValidator;
@@ -90,14 +90,14 @@ public class ChangePassword extends AbstractLoggedInActivity {
 	public void onStart() {
 	    super.onStart();
 	    // Google Anaytics
-	    p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	  @Override
 	  public void onStop() {
 	    super.onStop();
 	    // Google Anaytics
-	    p.a((Context) this).a();
+	    EasyTracker.getInstance(this).activityStop();
 	  }
 
 	/**

@@ -1,14 +1,13 @@
 package com.obrodex.nsbmob.app.activities.profile.account;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.dialogs.DeleteConfirmDialog;
@@ -51,14 +50,14 @@ public class DeletePaymentAgreementActivity extends AbstractLoggedInActivity imp
   public void onStart() {
     super.onStart();
     // Google Analytics
-    p.a((Context) this).a(this);
+    EasyTracker.getInstance(this).activityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
     // Google Analytics
-    p.a((Context) this).a();
+    EasyTracker.getInstance(this).activityStop();
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.dialogs.ProfileResultListener;
@@ -73,14 +73,14 @@ public class ProfileAccount extends AbstractLoggedInActivity implements ProfileR
 	public void onStart() {
 	    super.onStart();
 	    // Google Anaytics
-	    p.a((Context) this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	  @Override
 	  public void onStop() {
 	    super.onStop();
 	    // Google Anaytics
-	    p.a((Context) this).a();
+	    EasyTracker.getInstance(this).activityStop();
 	  }
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.old.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.async.profile.UpdateProfileTask;
@@ -145,7 +145,7 @@ public class ProfileEditUser extends AbstractLoggedInActivity {
 	public void onStart() {
 		super.onStart();
 		// Google Anaytics
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		// Runs on every start, not only on create.
 		loadCustomerInfo(userHash);
 	}
@@ -154,7 +154,7 @@ public class ProfileEditUser extends AbstractLoggedInActivity {
 	public void onStop() {
 		super.onStop();
 		// Google Anaytics
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.model.travelcard.CardContractDto;
@@ -53,7 +53,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
     @Override
     public void onStart() {
         super.onStart();
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
         // The profile is reloaded on every start with the stored hash.
         loadCustomerProfile(userHash);
     }
@@ -61,7 +61,7 @@ public class TravelCardInfo extends AbstractLoggedInActivity {
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.obrodex.nsbmob.app.activities.profile.flexus;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.profile.AbstractLoggedInActivity;
 import com.obrodex.nsbmob.app.model.travelcard.CardContractDto;
@@ -44,13 +43,13 @@ public class TravelCardRenewSelectPickupPoint extends AbstractLoggedInActivity {
     @Override
     public void onStart() {
         super.onStart();
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.obrodex.nsbmob.app.activities.ruter.stop;
 
-import android.content.Context;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.activities.zonepurchase.SelectLocationStop;
 
 /**
@@ -16,7 +15,7 @@ public class SelectArrivalStop extends SelectLocationStop {
         super.onStart();
 
         // Report the activity start to the Analytics tracker
-        p.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
@@ -24,7 +23,7 @@ public class SelectArrivalStop extends SelectLocationStop {
         super.onStop();
 
         // Stop the analytics tracking
-        p.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
 
 }

@@ -15,7 +15,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.background.task.BackgroundTask;
@@ -110,7 +110,7 @@ public class NfcReaderActivity extends NsbRootDbActivity implements NfcCallback 
 		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         
 		// Report the activity start to the Analytics tracker
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
     }
        
 	@Override
@@ -132,7 +132,7 @@ public class NfcReaderActivity extends NsbRootDbActivity implements NfcCallback 
 		}
 		
 		// Stop the analytics tracking
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.ticket.nfc;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -8,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.model.nod.CardContractDto;
@@ -67,7 +66,7 @@ public class NodOrderList extends NsbRootDbActivity {
 		super.onStart();
 		
 		// Report the activity start to the Analytics tracker
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -75,7 +74,7 @@ public class NodOrderList extends NsbRootDbActivity {
 		super.onStop();
 		
 		// Stop the analytics tracking
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 

@@ -1,7 +1,6 @@
 package com.obrodex.nsbmob.app.activities.ticket.nfc;
 
 import android.app.ActionBar;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 import com.obrodex.nsbmob.app.model.nod.CardContractDto;
@@ -75,7 +74,7 @@ public class NodTicket extends NsbRootActivity {
 		super.onStart();
 		
 		// Report the activity start to the Analytics tracker
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -83,7 +82,7 @@ public class NodTicket extends NsbRootActivity {
 		super.onStop();
 		
 		// Stop the analytics tracking
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 	
 

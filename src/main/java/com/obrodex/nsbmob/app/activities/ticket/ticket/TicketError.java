@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.ticket.ticket;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class TicketError extends NsbRootActivity{
     {
         super.onStart();
         // Pairs with the call in onStop. Keep both in onStart and onStop.
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
     }
 
@@ -42,6 +41,6 @@ public class TicketError extends NsbRootActivity{
     public void onStop()
     {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
     }
 }

@@ -1,6 +1,5 @@
 package com.obrodex.nsbmob.app.activities.ticket.ticket;
 
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -85,7 +84,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
     {
         super.onStart();
 
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 
         if (this.spiceManager != null) {
             // Paired with the call in onStop, so the requests run only while the activity is
@@ -97,7 +96,7 @@ public class TicketFragmentPagerSupport extends NsbRootActivity implements Traff
     @Override
     public void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop();
         spiceManager.shouldStop();
     }
 
