@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.au;
-import com.google.analytics.tracking.android.bf;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
 import com.obrodex.nsbmob.app.R;
 import com.obrodex.nsbmob.app.activities.NsbRootActivity;
 import com.obrodex.nsbmob.app.analytics.AnalyticsContainer;
@@ -138,10 +138,10 @@ public abstract class OrderSelectSimpleTicketProduct extends NsbRootActivity imp
     	   screenName = analyticsContainer.getScreenName();
        }
        
-       bf t = com.google.analytics.tracking.android.EasyTracker.getInstance(this);
+       Tracker t = com.google.analytics.tracking.android.EasyTracker.getInstance(this);
        if (t != null) {
-    	   t.a("&cd", screenName);
-    	   t.a(au.b().a());
+    	   t.set("&cd", screenName);
+    	   t.send(MapBuilder.createAppView().build());
        }
 
     }
