@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase's FirebaseApp, which no registry serves: records that the app initialised
- * Firebase. bu(Context) is the app's obfuscated name for initializeApp(Context).
+ * Firebase.
  */
 package com.google.firebase;
 
@@ -10,7 +10,7 @@ public class FirebaseApp {
 
     private static FirebaseApp instance;
 
-    public static synchronized FirebaseApp bu(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) {
             instance = new FirebaseApp();
         }

@@ -37,8 +37,8 @@ open class MainActivity : ReactActivity() {
 
 	private fun requestFcmToken(): Task<String> =
 		FirebaseMessaging
-			.l()
-			.o()
+			.getInstance()
+			.token
 			.addOnCompleteListener {
 				// On failure nothing is stored, so the store stays empty and the next onResume
 				// requests a token again.

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Firebase's FirebaseMessaging, under the obfuscated names the app calls: l() is the
- * instance, o() asks for the registration token. No push server is reached: the token is the one
- * handed in (FirebaseInstanceId), and the request fails while there is none.
+ * Stand-in for Firebase's FirebaseMessaging: getToken() asks for the registration token. No push
+ * server is reached: the token is the one handed in (FirebaseInstanceId), and the request fails
+ * while there is none.
  */
 package com.google.firebase.messaging;
 
@@ -16,11 +16,11 @@ public class FirebaseMessaging {
 
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    public static FirebaseMessaging l() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public Task<String> o() {
+    public Task<String> getToken() {
         String token = FirebaseInstanceId.getInstance().getToken();
         return token != null ? Tasks.forResult(token) : Tasks.<String>forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }

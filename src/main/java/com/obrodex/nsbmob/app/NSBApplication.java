@@ -35,7 +35,7 @@ public class NSBApplication extends NSBReactNativeApplication {
         // instance ID token.
         new StartupInitializer().initialize();
 
-        FirebaseApp.bu(this);
+        FirebaseApp.initializeApp(this);
         h_2.C(getApplicationContext());
 
         // handle situations where we got a token before the app was launched
