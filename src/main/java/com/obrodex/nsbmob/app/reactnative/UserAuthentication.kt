@@ -31,7 +31,7 @@ import com.obrodex.nsbmob.app.util.CryptoUtil
 import com.obrodex.nsbmob.app.util.LoginState
 import com.obrodex.nsbmob.app.util.StringCipher
 import com.octo.android.robospice.SpiceManager
-import moe.feng.support.biometricprompt.k as BiometricPromptCompat
+import moe.feng.support.biometricprompt.BiometricPromptCompat
 import no.nsb.app.dialogs.AlertDialogs
 import okhttp3.Response
 import java.io.IOException

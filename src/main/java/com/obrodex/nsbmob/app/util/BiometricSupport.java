@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import moe.feng.support.biometricprompt.k;
+import moe.feng.support.biometricprompt.BiometricPromptCompat;
 
 /**
  * Whether the device can confirm the customer by fingerprint, as the biometric prompt library
@@ -14,17 +14,17 @@ import moe.feng.support.biometricprompt.k;
 public class BiometricSupport {
 
     public static boolean isAvailable(Context context) {
-        return k.isAvailable(context);
+        return BiometricPromptCompat.isAvailable(context);
     }
 
     /** The stand-in's sensor is there only when it is available. */
     public static boolean isHardwareSupported(Context context) {
-        return k.isAvailable(context);
+        return BiometricPromptCompat.isAvailable(context);
     }
 
     /** The stand-in has a finger enrolled only when it is available. */
     public static boolean hasEnrolledFingerprints(Context context) {
-        return k.isAvailable(context);
+        return BiometricPromptCompat.isAvailable(context);
     }
 
     /** The key store's fingerprint-bound keys need Android 6. */

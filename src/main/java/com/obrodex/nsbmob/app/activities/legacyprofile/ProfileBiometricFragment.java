@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import javax.crypto.Cipher;
 
-import moe.feng.support.biometricprompt.k;
+import moe.feng.support.biometricprompt.BiometricPromptCompat;
 
 import okhttp3.Response;
 
@@ -52,7 +52,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 		cryptoUtil.setBiometricEnabled(false);
 
 		Cipher bioCipher = cryptoUtil.createCipher(Cipher.ENCRYPT_MODE, true);
-		k.c_2 bioAuth = new k.c_2() {
+		BiometricPromptCompat.c_2 bioAuth = new BiometricPromptCompat.c_2() {
 
 			@Override
 			public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -72,7 +72,7 @@ public class ProfileBiometricFragment extends FragmentActivity {
 			}
 
 			@Override
-			public void a(k.d_2 result) {
+			public void a(BiometricPromptCompat.d_2 result) {
 				Log.d("Profile.Auth", "Succeeded");
 				// The authenticated cipher is passed on, because the password step checks the
 				// entered password with it.
@@ -86,13 +86,13 @@ public class ProfileBiometricFragment extends FragmentActivity {
 		};
 
 		CancellationSignal cancellationSignal = new CancellationSignal();
-		new k.a_2(context).B(context.getString(R.string.user_authentication_activation_bio_title))
+		new BiometricPromptCompat.Builder(context).B(context.getString(R.string.user_authentication_activation_bio_title))
 						.C(context.getString(R.string.user_authentication_bio_message))
 						.c(context.getString(R.string.cancel), (dialog, which) -> {
 							Log.d("Profile.Auth", "Biometric user canceled");
 							cancellationSignal.cancel();
 							paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
-						}).aAy().a(new k.b_2(bioCipher), cancellationSignal, bioAuth);
+						}).build().a(new BiometricPromptCompat.b_2(bioCipher), cancellationSignal, bioAuth);
 	}
 
 	private void onBiometricSuccess(Cipher biometricCipher) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the biometric prompt library (moe.feng.support.biometricprompt, its prompt
- * BiometricPromptCompat under the obfuscated name k), a device service: there is no fingerprint sensor here. It reports "not
+ * BiometricPromptCompat), a device service: there is no fingerprint sensor here. It reports "not
  * available", and a prompt ends at once with error 1 (hardware unavailable), unless a test calls
  * setAvailable(true); then a prompt succeeds at once with the crypto object it was given.
  */
@@ -12,19 +12,19 @@ import android.os.CancellationSignal;
 
 import javax.crypto.Cipher;
 
-public class k {
+public class BiometricPromptCompat {
 
     private static boolean available;
 
     public static void setAvailable(boolean available) {
-        k.available = available;
+        BiometricPromptCompat.available = available;
     }
 
     public static boolean isAvailable(Context context) {
         return available;
     }
 
-    k() {
+    BiometricPromptCompat() {
     }
 
     public void a(b_2 cryptoObject, CancellationSignal cancellationSignal, c_2 callback) {
@@ -36,35 +36,24 @@ public class k {
     }
 
     /** The prompt's builder: title (B), message (C) and negative button (c). */
-    public static class a_2 {
-        public a_2(Context context) {
-        }
-
-        public a_2 B(CharSequence title) {
-            return this;
-        }
-
-        public a_2 C(CharSequence message) {
-            return this;
-        }
-
-        public a_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
-            return this;
-        }
-
-        public k aAy() {
-            return new k();
-        }
-
-        public k build() {
-            return aAy();
-        }
-    }
-
-    /** The builder under its own name (BiometricPromptCompat.Builder). */
-    public static class Builder extends a_2 {
+    public static class Builder {
         public Builder(Context context) {
-            super(context);
+        }
+
+        public Builder B(CharSequence title) {
+            return this;
+        }
+
+        public Builder C(CharSequence message) {
+            return this;
+        }
+
+        public Builder c(CharSequence text, DialogInterface.OnClickListener listener) {
+            return this;
+        }
+
+        public BiometricPromptCompat build() {
+            return new BiometricPromptCompat();
         }
     }
 
