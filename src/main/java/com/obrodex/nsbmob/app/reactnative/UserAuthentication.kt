@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.SharedPreferences
+import android.hardware.biometrics.BiometricPrompt
 import android.os.CancellationSignal
 import android.util.Log
 import com.facebook.react.bridge.Arguments
@@ -232,10 +233,8 @@ class UserAuthentication(private val reactContext: ReactApplicationContext) : Re
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 Log.d("ReactNative.Auth", "Biometric error: Code, $errorCode. String, $errString")
                 when (errorCode) {
-                    // 5: the operation was canceled
-                    5 -> return
-                    // 10: the user canceled the operation
-                    10 -> {
+                    BiometricPrompt.BIOMETRIC_ERROR_CANCELED -> return
+                    BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED -> {
                         callback.onResult(false, null, AuthError.USER_CANCELLED)
                         cancellationSignal.cancel()
                     }

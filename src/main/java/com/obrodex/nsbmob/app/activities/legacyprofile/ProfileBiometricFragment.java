@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.support.v4.app.FragmentActivity;
@@ -57,9 +58,9 @@ public class ProfileBiometricFragment extends FragmentActivity {
 			@Override
 			public void onAuthenticationError(int errorCode, CharSequence errString) {
 				Log.d("Profile.Auth", "Biometric error: Code, " + errorCode + ". String, " + errString);
-				// Codes 5 and 10 are reported as USER_CANCELLED. Every other error is reported as
+				// A cancelled prompt is reported as USER_CANCELLED. Every other error is reported as
 				// BIOMETRIC_FAILED.
-				if (errorCode == 10 || errorCode == 5) {
+				if (errorCode == BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED || errorCode == BiometricPrompt.BIOMETRIC_ERROR_CANCELED) {
 					paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.USER_CANCELLED);
 				} else {
 					paymentCallback.onBiometricResult(ProfilePaymentMethods.BiometricResult.BIOMETRIC_FAILED);
