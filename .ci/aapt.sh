@@ -14,8 +14,13 @@ for file in "$out"/aar/*.aar; do
   [ -f "$aar/classes.jar" ] && unzip -qqo "$aar/classes.jar" -d "$out/classes"
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     # androidx 1.0 resources are the support library's under new packages: aapt v1 can't load both
-    # sets, so androidx R classes are made from the support library's resources.
-    case "$aar" in */androidx.*) ;; *) res+=(-S "$aar/res") ;; esac
+    # sets, so androidx R classes are made from the support library's resources. The splash screen's
+    # are its own; its values-v31 names attributes newer than the framework resources aapt links to.
+    case "$aar" in
+      */androidx.core.core-splashscreen) rm -rf "$aar/res/values-v31"; res+=(-S "$aar/res") ;;
+      */androidx.*) ;;
+      *) res+=(-S "$aar/res") ;;
+    esac
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done

@@ -1,7 +1,5 @@
 package com.vy
 
-import B.c_2
-
 import activityresult.ActivityResultHandler
 
 import android.content.Intent
@@ -13,6 +11,7 @@ import android.util.Log
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.google.android.gms.tasks.Task
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.google.firebase.messaging.FirebaseMessaging
 
 import app.util2.LanguageResolver
@@ -71,7 +70,7 @@ open class MainActivity : ReactActivity() {
 	}
 
 	private fun setupSplashDelays() {
-        val splash = c_2.b.a(this)
+        val splash = installSplashScreen()
         // The splash stays while maxDelay is false and either minDelay is false or the app is not
         // ready. Ready at 0.5 s hides it at 1.25 s, ready at 1.5 s hides it then, never ready
         // hides it at 2 s.
@@ -79,7 +78,7 @@ open class MainActivity : ReactActivity() {
         var maxDelay = false
 
         // Keep the splash screen until the app is ready after the minimum delay, or the maximum delay passed
-        splash.c {
+        splash.setKeepOnScreenCondition {
             (!minDelay || !appReady) && !maxDelay
         }
 
