@@ -9,12 +9,16 @@ import android.widget.TextView;
 import com.obrodex.nsbmob.app.activities.old.NsbRootDbActivity;
 import com.obrodex.nsbmob.app.data.adapter.StationCursorAdapter;
 
+import java.util.Timer;
+
 public abstract class AbstractSearchStationActivity extends NsbRootDbActivity  {
 	protected EditText searchField;
 	protected ListView stationListView;
 	protected TextView emptyView;
 	protected StationCursorAdapter stationAdapter;
 	protected TextView headerView;
+	/** The station list's refresh that onResume schedules; cancelled when the screen pauses. */
+	protected Timer refreshTimer;
 	
 	protected abstract StationItemClickListener createAdapter();
 	
@@ -33,4 +37,13 @@ public abstract class AbstractSearchStationActivity extends NsbRootDbActivity  {
 	 * not touch views in its constructor.
 	 */
 	protected TextWatcher searchWatcher = new StationSearchTextWatcher(this);
+
+	@Override
+	protected void onPause() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onPause();
+	}
 }

@@ -25,8 +25,6 @@ public class SearchFromStation extends AbstractSearchStationActivity {
 
 	protected AbsListView.OnScrollListener scrollListener = new SearchFromStationScrollListener(this);
 
-	private Timer refreshTimer;
-
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,20 +64,10 @@ public class SearchFromStation extends AbstractSearchStationActivity {
 	protected void onResume() {
 		super.onResume();
 		SearchFromStationRefreshTask task = new SearchFromStationRefreshTask(this);
-		Timer timer = new Timer();
-		refreshTimer = timer;
+		refreshTimer = new Timer();
 		// The refresh runs 200 ms after resume on the Timer's own thread, not the UI thread. Each
 		// resume starts a new Timer.
-		timer.schedule(task, 200);
-	}
-
-	@Override
-	protected void onPause() {
-		if (refreshTimer != null) {
-			refreshTimer.cancel();
-			refreshTimer = null;
-		}
-		super.onPause();
+		refreshTimer.schedule(task, 200);
 	}
 
 	@Override

@@ -31,8 +31,6 @@ public class SearchToStation extends AbstractSearchStationActivity {
 	/** We need to keep track of the "from" station stop */
 	protected PublicTransportStopDto fromStop;
 
-	private Timer refreshTimer;
-
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,15 +98,6 @@ public class SearchToStation extends AbstractSearchStationActivity {
 		// As on the departure search, the refresh runs 200 ms later on the Timer thread, with a
 		// new Timer on every resume.
 		refreshTimer.schedule(task, 200);
-	}
-
-	@Override
-	protected void onPause() {
-		if (refreshTimer != null) {
-			refreshTimer.cancel();
-			refreshTimer = null;
-		}
-		super.onPause();
 	}
 
 	@Override
