@@ -60,7 +60,6 @@ public class ListOfDepartures extends NsbRootDbActivity {
 	int refreshCount;
 	
 	private ProgressDialog loadingDialog;
-	private boolean destroyed;
 	
 	protected SwipeRefreshLayoutBottom swipeRefresh;
 	
@@ -170,7 +169,7 @@ public class ListOfDepartures extends NsbRootDbActivity {
 			 allows further scrolling */
 			protected void handleResponse(ItineraryResponseDto response) {
 
-				if (destroyed) {
+				if (isDestroyed()) {
 					return;
 				}
 				// Dismissal failures are ignored so the response is still handled.
@@ -285,7 +284,6 @@ public class ListOfDepartures extends NsbRootDbActivity {
 	@Override
 	protected void onDestroy() {
 	
-		destroyed = true;
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
