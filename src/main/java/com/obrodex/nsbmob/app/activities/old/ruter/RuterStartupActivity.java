@@ -499,6 +499,7 @@ public class RuterStartupActivity extends LocalOperatorActivity implements OnCli
 			@Override
 			protected void onPostExecute(List<OrderDetailsDto> result){
 				progressDialog.dismiss();
+				boolean isAdditional = order.getType() == OrderType.AdditionalTicket || order.getType() == OrderType.AdditionalTicketWithTopology || order.getType() == OrderType.AdditionalTicketWithZones;
 				// Exactly one match goes straight to confirmation. Several matches go to the
 				// selection list. Null or empty results show a toast.
 				if (result != null && result.size() == 1){
@@ -517,7 +518,7 @@ public class RuterStartupActivity extends LocalOperatorActivity implements OnCli
 					intent.putExtra("selectedPassengers", order.getSelectedPassengerContainer());
 					intent.putExtra("tripRequest", order);
 					//AdditionalTicket
-					if (order.getType() == OrderType.AdditionalTicket || order.getType() == OrderType.AdditionalTicketWithTopology || order.getType() == OrderType.AdditionalTicketWithZones){
+					if (isAdditional){
 						orderDetails.setAdditionalTicket(true);
 						intent.putExtra("analyticsContainer", new AnalyticsContainer(AnalyticsOperator.RUTER,	AnalyticsTicketType.ADDITIONAL_TICKET));
 					}
@@ -539,7 +540,6 @@ public class RuterStartupActivity extends LocalOperatorActivity implements OnCli
 						intent.putExtra("passenger_category", order.getSelectedPassengerContainer().getPassengerCategory());
 					}
 					intent.putExtra("orderList",new OrderListWrapper(result));
-					boolean isAdditional = order.getType() == OrderType.AdditionalTicket || order.getType() == OrderType.AdditionalTicketWithTopology || order.getType() == OrderType.AdditionalTicketWithZones;
 					intent.putExtra("analyticsContainer", new AnalyticsContainer(AnalyticsOperator.RUTER, isAdditional ? AnalyticsTicketType.ADDITIONAL_TICKET : AnalyticsTicketType.SINGLE_TICKET));
 					intent.putExtra("tripRequest", order);
 					startActivity(intent);
