@@ -60,10 +60,10 @@ public class TokenMapper implements TokenService {
 
     private ActivatedResult activate(ActivatedResult token, AttestationResult replaced) throws TokenPropertyStoreException, TokenKeystoreException {
         token.getTokenContext().setToken(token);
+        persist(token.getTokenContext());
         if (replaced != null) {
             keystore.deleteKey(replaced.alias);
         }
-        persist(token.getTokenContext());
         return token;
     }
 
