@@ -49,7 +49,9 @@ public class RetrieveMessagesService extends Service {
         boolean isCheckDue = isCheckDue();
 
         if (isCheckDue) {
-            fetchInboxMessages();
+            fetchInboxMessages(startId);
+        } else {
+            stopSelf(startId);
         }
 
         // The system does not restart the service after killing it; the next start request makes
@@ -62,7 +64,7 @@ public class RetrieveMessagesService extends Service {
      * onStartCommand runs on the main thread, so the network request goes on a new thread. Nothing
      * joins or stops that thread.
      */
-    private void fetchInboxMessages() {
+    private void fetchInboxMessages(final int startId) {
 
         Runnable task = new Runnable() {
 
@@ -77,6 +79,7 @@ public class RetrieveMessagesService extends Service {
                 // A missing or empty token ends the task without a request and without recording a
                 // check time, so the next start checks again.
                 if (securityToken == null || securityToken.equals("")) {
+                    stopSelf(startId);
                     return;
                 }
 
@@ -101,6 +104,7 @@ public class RetrieveMessagesService extends Service {
                     Log.e("TravelApp", e.getMessage());
 
                 }
+                stopSelf(startId);
 
             }
 

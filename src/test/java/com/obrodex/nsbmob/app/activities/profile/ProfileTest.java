@@ -140,11 +140,13 @@ public class ProfileTest {
     @Test
     public void theMessagesServiceStoresTheCustomersMessages() throws Exception {
         AppHost.logIn("tog-til-bergen");
-        Robolectric.buildService(RetrieveMessagesService.class).create().startCommand(0, 1);
+        RetrieveMessagesService service = Robolectric.buildService(RetrieveMessagesService.class).create().startCommand(0, 1).get();
 
         AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         AppHost.await(() -> database.hasMessage(2));
         assertTrue(database.hasMessage(1));
+        // Its work done, the service stops itself.
+        AppHost.await(() -> shadowOf(service).isStoppedBySelf());
     }
 
     private static String text(android.app.Activity screen, int id) {
