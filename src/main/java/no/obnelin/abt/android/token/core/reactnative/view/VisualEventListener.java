@@ -42,8 +42,10 @@ public class VisualEventListener implements VelnoRioListener {
 
     @Override
     public void onAvailabilityChanged(boolean b) {
-        // Sent as exhausted for both values of the flag.
-        UIManagerHelper.b(reactContext, surfaceId).dispatchEvent(new VisualEvent("onVisualCodesExhausted"));
+        // Sent as exhausted only when no later code will come.
+        if (!b) {
+            UIManagerHelper.b(reactContext, surfaceId).dispatchEvent(new VisualEvent("onVisualCodesExhausted"));
+        }
     }
 
     @Override

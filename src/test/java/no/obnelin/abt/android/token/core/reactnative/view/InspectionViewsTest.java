@@ -4,6 +4,7 @@ import static com.obrodex.nsbmob.app.AppHost.await;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.message;
 import static no.obnelin.abt.android.token.state.reactnative.TokenStateModuleTest.settled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -126,10 +127,10 @@ public class InspectionViewsTest {
 		}
 	}
 
-	/** Begins inspection with one visual code of the given version, valid for the hour around now. */
-	private void beginInspection(int version, byte[] code) throws Exception {
+	/** Begins inspection with one visual code of the given version, valid from startsIn after now until an hour from now. */
+	private void beginInspection(int version, byte[] code, long startsIn) throws Exception {
 		long now = System.currentTimeMillis();
-		byte[] ticket = Base64.decode(message(1, code, 2, now - HOUR, 3, now + HOUR, 4, Base64.decode(message(1, version), Base64.NO_WRAP)), Base64.NO_WRAP);
+		byte[] ticket = Base64.decode(message(1, code, 2, now + startsIn, 3, now + HOUR, 4, Base64.decode(message(1, version), Base64.NO_WRAP)), Base64.NO_WRAP);
 		WritableNativeMap nonces = new WritableNativeMap();
 		nonces.putString("tokenId", "t1");
 		nonces.putString("value", message(1, ticket));
@@ -146,7 +147,7 @@ public class InspectionViewsTest {
 		ThreadSafeCodeView view = (ThreadSafeCodeView) show("VisualInspectionView");
 
 		// Version 1: the code's bits as pixels, most significant first.
-		beginInspection(1, new byte[] {(byte) 0xA0, 0});
+		beginInspection(1, new byte[] {(byte) 0xA0, 0}, -HOUR);
 		await(() -> shown(view.getVelnoRioView()) != null);
 		assertEquals(View.VISIBLE, view.getVelnoRioView().getVisibility());
 		assertEquals(View.INVISIBLE, view.getAnimatedImageVelnoRioView().getVisibility());
@@ -159,7 +160,7 @@ public class InspectionViewsTest {
 		Bitmap image = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 100, png);
-		beginInspection(2, png.toByteArray());
+		beginInspection(2, png.toByteArray(), -HOUR);
 		await(() -> shown(view.getAnimatedImageVelnoRioView()) != null);
 		assertEquals(View.VISIBLE, view.getAnimatedImageVelnoRioView().getVisibility());
 		assertEquals(View.INVISIBLE, view.getVelnoRioView().getVisibility());
@@ -170,11 +171,18 @@ public class InspectionViewsTest {
 	public void unsupportedOrExhaustedCodesSendTheirEvents() throws Exception {
 		ThreadSafeCodeView view = (ThreadSafeCodeView) show("VisualInspectionView");
 		// No token yet, so the barcode has no payload.
-		beginInspection(3, new byte[] {1});
+		beginInspection(3, new byte[] {1}, -HOUR);
 		await(() -> events().contains("onVelnoRioVersionNotSupported"));
 		await(() -> view.getChildAt(view.getChildCount() - 1) instanceof ErrorView
 				&& view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE);
 		await(() -> events().contains("onBarcodeExhausted"));
+
+		// A code that only starts later clears the view, but the codes are not exhausted.
+		beginInspection(1, new byte[] {1}, HOUR / 2);
+		await(() -> view.getChildAt(view.getChildCount() - 1).getVisibility() == View.INVISIBLE);
+		beginInspection(3, new byte[] {1}, -HOUR);
+		await(() -> view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE);
+		assertFalse(events().contains("onVisualCodesExhausted"));
 
 		// Without codes the view is cleared and told that the codes are exhausted.
 		PromiseImpl cleared = new PromiseImpl();
