@@ -211,7 +211,7 @@ public class SeatSelectorActivity extends NsbRootActivity implements OnClickList
             ScrollView scrollview = (ScrollView) findViewById(R.id.train_scroller);
 
             // get offset of target view from current view
-            int offset = seatSelectorView.getMinAvailablePrice();
+            int offset = seatSelectorView.getTop();
 
             // if not inside current view port
             // (scrolling is needed to make it visible)
